@@ -1,0 +1,119 @@
+package app.admission;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.liu.app.R;
+
+/**
+ * Admission menu: each of three tiles opens its own screen inside admissioncontainer.
+ */
+public class AdmissionFragment extends Fragment
+{
+
+    LinearLayout applyLayout,schoolLayout,importantInfoLayout;
+    private String firstParam, secondParam;
+
+    @Override
+    public void A0() {
+        super.A0();
+    }
+    @Override
+    public void p0(Context context)
+    {
+        super.p0(context);
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState)
+    {
+        super.s0(savedInstanceState);
+
+        if (B() != null) {
+            // Both keys are optional: a missing key leaves the field null.
+            firstParam = B().getString("param1");
+            secondParam = B().getString("param2");
+        }
+    }
+
+    @Override
+    public View w0(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.newadm, container, false);
+
+        // All three ids must exist in newadm, or the matching setOnClickListener below throws on
+        // null.
+        importantInfoLayout = rootView.findViewById(R.id.imprtantinfo);
+        applyLayout = rootView.findViewById(R.id.aplynow);
+        schoolLayout = rootView.findViewById(R.id.school);
+
+        importantInfoLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                // A new fragment instance is built on every tap, so no screen state carries over
+                // between taps.
+                ImportantInfoFragment importantInfoFragment = new ImportantInfoFragment ();
+                Bundle args = new Bundle();
+                androidx.fragment.app.o_2 transaction = w().r().a();
+                transaction.l(new AdmissionFragment());
+                // This tile alone passes the tag "overview" along with the container id.
+                transaction.n(R.id.admissioncontainer, importantInfoFragment, "overview");
+                transaction.f(null);
+                transaction.g();
+
+            }
+
+        });
+        applyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                AdmissionApplyFragment admissionApplyFragment = new AdmissionApplyFragment();
+                androidx.fragment.app.o_2 transaction = w().r().a();
+
+                // Same container id as the other tiles, and no tag.
+                transaction.b(R.id.admissioncontainer, admissionApplyFragment);
+                transaction.f(null);
+                transaction.g();
+
+
+            }
+
+        });
+
+        schoolLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v)
+            {
+                AdmissionMajorsFragment admissionMajorsFragment = new AdmissionMajorsFragment();
+                Bundle arg = new Bundle();
+                androidx.fragment.app.o_2 transaction = w().r().a();
+
+                transaction.b(R.id.admissioncontainer, admissionMajorsFragment );
+                transaction.f(null);
+                transaction.g();
+
+
+            }
+
+        });
+        return rootView;
+    }
+
+    @Override
+    public void z0()
+    {
+        ViewGroup root = (ViewGroup) w().findViewById(R.id.admissioncontainer);
+
+        super.z0();
+    }
+}

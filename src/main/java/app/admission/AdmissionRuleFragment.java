@@ -1,0 +1,132 @@
+package app.admission;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.liu.app.R;
+
+import java.util.ArrayList;
+
+/**
+ * Screen of four buttons, each opening UniversityInfoFragment with a "from" value naming the
+ * button: freshman, undergrad, graduate or transfer.
+ */
+public class AdmissionRuleFragment extends Fragment  {
+    ArrayList<View> views = new ArrayList<>();
+    Button freshmanButton, undergradButton, graduateButton, transferButton;
+    private String firstParam;
+    private String secondParam;
+    public AdmissionRuleFragment() {
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+    };
+    @Override
+    public void p0(Context context) {
+        super.p0(context);
+
+    }
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        if (B() != null) {
+            // The keys "param1" and "param2" are read only when the bundle exists; otherwise both
+            // fields stay null.
+            firstParam = B().getString("param1");
+            secondParam = B().getString("param2");
+        }
+    }
+
+    @Override
+    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(
+                R.layout.fragment_academicrule, container, false);
+        // The casts assume these ids are Buttons in fragment_academicrule; a missing id makes the
+        // listener setup below throw.
+        freshmanButton= (Button) rootView.findViewById(R.id.freshman);
+        undergradButton= (Button) rootView.findViewById(R.id.undergrad);
+        graduateButton= (Button) rootView.findViewById(R.id.graduate);
+        transferButton= (Button) rootView.findViewById(R.id.transfer);
+        freshmanButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Fragment fragment = new UniversityInfoFragment();
+                Bundle args = new Bundle();
+                // The "from" string is the only thing that differs between the fragments these
+                // buttons create, so the destination must tell the cases apart by it alone.
+                args.putString("from", "freshman");
+                fragment.y1(args);
+                FragmentTransaction transaction = w().r().a();
+                new AdmissionRuleFragment();
+                transaction.c(R.id.admissioncontainer, fragment, "freshman");
+                // Every button passes the same container id and the name "admission", so the
+                // destinations differ only in their bundle and tag.
+                transaction.f("admission");
+                transaction.g();
+            }
+        });
+        undergradButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Fragment fragment = new UniversityInfoFragment();
+                Bundle args = new Bundle();
+                FragmentTransaction transaction = w().r().a();
+                new AdmissionRuleFragment();
+                args.putString("from", "undergrad");
+                fragment.y1(args);
+                transaction.c(R.id.admissioncontainer, fragment, "undergrad");
+                transaction.f("admission");
+                transaction.g();
+
+            }
+        });
+        graduateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Fragment fragment = new UniversityInfoFragment();
+                Bundle args = new Bundle();
+                FragmentTransaction transaction = w().r().a();
+                new AdmissionRuleFragment();
+                args.putString("from", "graduate");
+                fragment.y1(args);
+                transaction.c(R.id.admissioncontainer, fragment, "graduate");
+                transaction.f("admission");
+                transaction.g();
+            }
+        });
+        transferButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Fragment fragment = new UniversityInfoFragment();
+                Bundle args = new Bundle();
+                FragmentTransaction transaction = w().r().a();
+                new AdmissionRuleFragment();
+                args.putString("from", "transfer");
+
+                fragment.y1(args);
+                transaction.c(R.id.admissioncontainer, fragment, "overview");
+                transaction.f("admission");
+                transaction.g();
+            }
+        });
+
+        return rootView;
+
+    }
+
+    @Override
+    public void z0() {
+        ViewGroup container = (ViewGroup) w().findViewById(R.id.admissioncontainer);
+
+        super.z0();
+    }
+}

@@ -1,0 +1,217 @@
+package app.admission;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.courses.MajorPagerAdapter;
+import app.courses.PreferenceStore;
+import com.liu.app.R;
+import com.liu.app.activity.MainActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CampaignFragment extends Fragment {
+
+    private ViewPager viewPager;
+    private ArrayList<String> imageUrls;
+
+    private androidx.fragment.app.n_2 pagerAdapter;
+    private LinearLayout container;
+    private View nextButton;
+    private View prevButton;
+    private BitmapFactory.Options bitmapOptions;
+
+    private String firstArg;
+    private String secondArg;
+
+    private void loadImages() {
+        if (imageUrls != null || imageUrls.size() != 0) {
+            for (int i = 0; i < imageUrls.size(); i++) {
+                //generate a segment
+                View view = w().getLayoutInflater().inflate(R.layout.item_image, null);
+                ImageView imageView = (ImageView) view.findViewById(R.id.img_thumb);
+                imageView.setOnClickListener(thumbClickListener(i));
+
+                bitmapOptions = new BitmapFactory.Options();
+                bitmapOptions.inSampleSize = 3;
+                bitmapOptions.inDither = false;
+
+                v0.c_2.u(this).s(PreferenceStore.readPreference("stdpic")).t(l1.c_2.h()).s(.5f).a(s1.e_2.h(b1.i_2.a)).l(imageView);
+                container.addView(view);
+            }
+        }
+    }
+
+    private View.OnClickListener thumbClickListener(final int position) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(position);
+            }
+        };
+    }
+
+
+    // A positive direction moves to the next page, anything else to the previous one
+    private View.OnClickListener arrowClickListener(final int direction) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (direction > 0) {
+                    if (viewPager.getCurrentItem() >= viewPager.getAdapter().f() - 1)
+                        return;
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                } else {
+                    if (viewPager.getCurrentItem() <= 0) {
+                        return;
+                    }
+                    viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+                }
+            }
+        };
+    }
+
+    @Override
+    public void A0() {
+        super.A0();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        if (B() != null) {
+            firstArg = B().getString("param1");
+            secondArg = B().getString("param2");
+
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_compaign, container, false);
+        imageUrls = new ArrayList<String>();
+        if (MainActivity.isNetworkConnected(D()) == false) {
+            o0.f_2 appDialog = new o0.f_2.d_2(D())
+                    .o("Configuration Error!")
+                    .c("Please connect to internet")
+                    .j(R.string.agree)
+                    .a();
+            appDialog.show();
+        } else {
+            CampaignLoadTask loadTask = new CampaignLoadTask();
+            loadTask.execute(new String[]{""});
+        }
+
+        viewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        viewPager.setClipToPadding(false);
+        viewPager.setPadding(0, 0, 0, 0);
+        viewPager.setPageMargin(0);
+        this.container = (LinearLayout) view.findViewById(R.id.container);
+        nextButton = (View) view.findViewById(R.id.next);
+        prevButton = (View) view.findViewById(R.id.prev);
+        prevButton.setOnClickListener(arrowClickListener(0));
+        nextButton.setOnClickListener(arrowClickListener(1));
+        return view;
+    }
+
+
+    private class CampaignLoadTask extends AsyncTask<String, Void, JSONArray> {
+        o0.f_2 progressDialog;
+
+        @Override
+        protected JSONArray doInBackground(String... params) {
+            Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+            o5.k_2 httpResponse = null;
+            JSONArray jsonArray = null;
+            try {
+                k6.k_2 httpclient = new k6.k_2();
+                HttpParams params2 = (HttpParams) httpclient.P0();
+                HttpConnectionParams.setConnectionTimeout(params2, 5000);
+                HttpConnectionParams.setSoTimeout(params2, 5000);
+                HttpConnectionParams.setTcpNoDelay(params2, true);
+                t5.f_2 httpGet = new t5.f_2("http://campus.example/androidCMS/getCompaigns.php");
+                httpResponse = httpclient.c(httpGet).b();
+            } catch (q5.f_2 e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (httpResponse != null) {
+                try {
+                    String line = u6.f_2.b(httpResponse);
+                    jsonArray = new JSONArray(line);
+                    jsonArray.getJSONObject(0);
+                } catch (JSONException | IOException e) {
+                    e.printStackTrace();
+                }
+
+            }
+            return jsonArray;
+        }
+
+
+        @Override
+        protected void onPostExecute(JSONArray result) {
+            progressDialog.dismiss();
+            if (result == null || result.length() == 0) {
+                o0.f_2 appDialog = new o0.f_2.d_2(D())
+                        .o("No Events!")
+                        .c("Please Check your internet connectivity")
+                        .j(R.string.agree)
+                        .a();
+                appDialog.show();
+            } else {
+                for (int j = 0; j < result.length(); j++) {
+                    JSONObject jsonrs = null;
+                    try {
+                        jsonrs = result.getJSONObject(j);
+                        imageUrls.add("http://campus.example/androidCMS/Category/categoryPictures/" + jsonrs.getString("pictureName"));
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+                loadImages();
+                pagerAdapter = new MajorPagerAdapter(w().r(), imageUrls);
+                viewPager.setAdapter(pagerAdapter);
+
+            }
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progressDialog = new o0.f_2.d_2(w())
+                    .o("Loading")
+                    .c("please wait")
+                    .l(true,0)
+                    .m();
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+    }
+
+}

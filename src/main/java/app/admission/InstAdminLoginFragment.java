@@ -1,0 +1,277 @@
+package app.admission;
+
+import android.annotation.SuppressLint;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.courses.PreferenceStore;
+
+import com.liu.app.R;
+import com.liu.app.activity.MainActivity;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import java.util.ArrayList;
+
+import c6.PlainSocketFactory;
+import c6.Scheme;
+import c6.SchemeRegistry;
+import d6.SSLSocketFactory;
+import k6.DefaultHttpClient;
+import o0.MaterialDialog;
+import o5.HttpEntity;
+import o5.HttpVersion;
+import q6.BasicNameValuePair;
+import r6.BasicHttpParams;
+import r6.HttpParams;
+import r6.HttpProtocolParams;
+import s5.UrlEncodedFormEntity;
+import t5.HttpPost;
+import u6.EntityUtils;
+
+public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.d_2{
+
+    private String firstParam;
+    private String secondParam;
+    AdvancedWebView webView;
+    String userName;
+    String password;
+    String responseHtml;
+
+
+    public static DefaultHttpClient createHttpClient(){
+        HttpParams params = new BasicHttpParams();
+        HttpProtocolParams.setVersion(params, HttpVersion.g);
+        HttpProtocolParams.c(params, "utf-8");
+        params.setBooleanParameter("http.protocol.expect-continue", false);
+        SchemeRegistry schemeRegistry = new SchemeRegistry();
+        schemeRegistry.d(new Scheme("http", PlainSocketFactory.i(), 80));
+        schemeRegistry.d(new Scheme("https", SSLSocketFactory.l(), 443));
+        l6.p_2 manager = new l6.p_2(params, schemeRegistry);
+        return new DefaultHttpClient(manager, params);
+    }
+
+    @Override
+    public void A0(){
+        super.A0();
+
+    }
+    @Override
+    @SuppressLint("NewApi")
+    public void I0() {
+        webView.onPause();
+        super.I0();
+    }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        webView.e(requestCode, resultCode, intent);
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+
+        if (B() != null) {
+            firstParam = B().getString("param1");
+            secondParam = B().getString("param2");
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_insadminloginnew, container, false);
+        webView = (AdvancedWebView) rootView.findViewById(R.id.webView1);
+        Log.e("LoginInstAdmFragment","LoginInstAdmFragment");
+
+
+        webView.setEnabled(true);
+        final WebSettings webSettings = webView.getSettings();
+        webView.getSettings().setSupportMultipleWindows(true);
+        webSettings.setJavaScriptEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(false);
+        webView.getSettings().setSupportZoom(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+        Bundle arguments = B();
+        //allows the web view to access files from the internal storage, the assets folder and content providers
+        webSettings.setAllowFileAccess(true);
+        //keeps pages loaded via file:// scheme from accessing other file URLs
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        if (arguments != null) {
+            userName =  arguments.getString("userdif");
+            password = arguments.getString("passdif");
+        }
+        if (!MainActivity.isNetworkConnected(D())) {
+            new MaterialDialog.Builder(D())
+                    .o("Configuration Error!")
+                    .c("Please connect to internet")
+                    .j(R.string.agree)
+                    .a().show();
+        } else {
+            new LoginTask().execute("");
+        }
+        return rootView;
+    }
+
+    @Override
+    public void x0() {
+        webView.f();
+        super.x0();
+    }
+
+    private class LoginTask extends AsyncTask<String, Void, String> {
+        MaterialDialog progressDialog;
+        @Override
+        protected void onPreExecute() {
+
+            progressDialog = new MaterialDialog.Builder(D())
+                    .o("Loading")
+                    .c("please wait")
+                    .l(true, 0)
+                    .m();
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        @Override
+        protected String doInBackground(String... strings) {
+            try {
+                k6.h_2 httpClient =  createHttpClient();
+                HttpPost httpPost = new HttpPost("https://portal.example/loginAndroid1.php");
+                ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+
+                nameValuePairs.add(new BasicNameValuePair("USER", PreferenceStore.readPreference("username")));
+                nameValuePairs.add(new BasicNameValuePair("PASS", PreferenceStore.readPreference("password")));
+
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpEntity response = httpClient.c(httpPost).b();
+                if(response != null){
+                    responseHtml = EntityUtils.b(response);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return "done";
+        }
+
+        @Override
+        protected void onPostExecute(final String result) {
+            progressDialog.dismiss();
+            Log.e("LoginInstAdmFragment",result);
+            if(result!=null){
+                if (responseHtml == null || responseHtml.equalsIgnoreCase("")) {
+                    new MaterialDialog.Builder(D())
+                            .o("Configuration Error!")
+                            .c("Please try later")
+                            .j(R.string.agree)
+                            .a().show();
+                } else {
+                    webView.setEnabled(true);
+                    final WebSettings webSettings = webView.getSettings();
+                    webSettings.setJavaScriptEnabled(true);
+                    webView.getSettings().setSupportMultipleWindows(true);
+                    webView.getSettings().setSupportZoom(true);
+
+                    webView.setDownloadListener(new DownloadListener() {
+                        @Override
+                        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                            if (w().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+                                request.setMimeType(mimetype);
+                                String cookies = CookieManager.getInstance().getCookie(url);
+                                request.addRequestHeader("cookie", cookies);
+                                request.addRequestHeader("User-Agent", userAgent);
+                                request.setDescription("Downloading file...");
+                                String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
+                                request.setTitle(fileName);
+                                request.allowScanningByMediaScanner();
+                                request.setNotificationVisibility(1);
+                                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
+                                DownloadManager dm = (DownloadManager) w().getSystemService(Context.DOWNLOAD_SERVICE);
+                                dm.enqueue(request);
+                                Toast.makeText(D(), "Downloading File", 1).show();
+                            } else {
+                                q.b_2.n(w(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                            }
+                        }
+                    });
+
+                    webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+                    webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+                    webView.getSettings().setDomStorageEnabled(true);
+
+                    webView.getSettings().setBuiltInZoomControls(true);
+                    webView.getSettings().setDisplayZoomControls(true);
+
+                    webSettings.setPluginState(WebSettings.PluginState.ON);
+                    webView.loadDataWithBaseURL(null,responseHtml,"text/html", "UTF-8",null);
+                    webView.setWebViewClient(new WebViewClient(){
+
+                        @Override
+                        public void onPageFinished(WebView view, String url) {
+                            progressDialog.dismiss();
+                        }
+                        @Override
+                        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                            view.loadUrl(url);
+                            return true;
+                        }
+                    });
+                }
+            }
+
+        }
+    }
+    @Override
+    public void j(String url, Bitmap favicon) {
+
+    }
+
+    @Override
+    public void l(String url) {
+
+    }
+
+
+    @Override
+    public void o(String url) {
+
+    }
+
+    @Override
+    public void g(int errorCode, String description, String failingUrl) {
+
+    }
+    @Override
+    public void r(String url, String userAgent, String contentDisposition, long length, String mimeType, String dl) {
+
+    }
+
+}

@@ -1,0 +1,103 @@
+package app.admission;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.fragment.app.Fragment;
+
+import com.liu.app.R;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class RegisterGuideFragment extends Fragment {
+
+    private String param1;
+    private String param2;
+    VideoView videoView;
+    /**
+     * The guide video is streamed from this fixed address each time the screen is created.
+     */
+    String videoUrl = "http://university.example/androidCMS/Registration-HD_x264.3gp";
+    ProgressDialog progressDialog;
+
+
+    @Override
+    public void A0()
+    {
+        super.A0();
+    }
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.fragment_registerguide, container, false);
+        //video players
+        videoView = (VideoView)v.findViewById(R.id.VideoView);
+
+
+        progressDialog = new ProgressDialog(D());
+        progressDialog.setTitle("Please wait........");
+        progressDialog.setMessage("Buffering...");
+        progressDialog.setIndeterminate(false);
+        // The user cannot cancel it. Only onPrepared dismisses it, so it stays up until the video
+        // is ready.
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        try {
+            //Set MediaController  to enable play, pause, forward, etc options.
+            MediaController mediaController = new MediaController(D());
+            // Anchoring places the playback controls over the video view.
+            mediaController.setAnchorView(videoView);
+
+            //Location of Media File
+
+            Uri uri = Uri.parse(videoUrl);
+            //Starting VideView by setting MediaController and URI
+            videoView.setMediaController(mediaController);
+            videoView.setVideoURI(uri);
+
+        } catch (Exception e) {
+            Log.e("Error", e.getMessage());
+            e.printStackTrace();
+        }
+
+        videoView.requestFocus();
+        // Preparation runs asynchronously after setVideoURI, so this listener, set afterwards,
+        // still receives the callback. Playback starts only once preparation completes.
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            // Close the progress bar and play the video
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                progressDialog.dismiss();
+                videoView.start();
+            }
+        });
+        return v;
+
+    }
+
+
+
+}

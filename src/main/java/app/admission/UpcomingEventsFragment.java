@@ -1,0 +1,273 @@
+package app.admission;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.courses.DividerDecoration;
+import app.courses.UpcomingItem;
+
+import com.liu.app.R;
+import com.liu.app.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o0.f_2;
+import o0.f_2.d_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists upcoming events fetched once when the view is created. Each event becomes one row.
+ */
+public class UpcomingEventsFragment extends Fragment {
+
+    private String param1Value;
+    private String param2Value;
+    /**
+     * The six event lists are parallel: index i in each belongs to the same event, and each row is
+     * built by reading all six at that index.
+     */
+    ArrayList<String> eventTitles = new ArrayList<>();
+    ArrayList<String> eventDescriptions = new ArrayList<>();
+    ArrayList<String> eventDates= new ArrayList<>();
+    ArrayList<String> eventTimes = new ArrayList<>();
+
+    ArrayList<String> eventCampuses = new ArrayList<>();
+    ArrayList<String> eventLocations = new ArrayList<>();
+
+
+
+
+
+
+    private UpcomingItem.UpcomingAdapter adapter;
+    private List<UpcomingItem> events = new ArrayList<>();
+    private RecyclerView recyclerView;
+    /**
+     * These statics only carry the fields of the event being parsed.
+     */
+    static String eventTitle;
+    static String eventDescription;
+    static String eventStartDate;
+    static String eventTime;
+    static String eventCampus;
+    static String eventLocation;
+
+
+
+
+
+
+
+
+
+
+
+
+    public UpcomingEventsFragment() {
+        // Required empty public constructor
+    }
+
+
+
+    @Override
+    public void A0() {
+        super.A0();
+
+    }
+
+    @Override
+    public void onAttach(Context activityParent) {
+        super.onAttach(activityParent);
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        if (B() != null) {
+            param1Value = B().getString("param1");
+            param2Value = B().getString("param2");
+        }
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+
+        View view = inflater.inflate(R.layout.fragment_upcomingevnt, container, false);
+        if (!MainActivity.isConnectingToInternet( D() )) {
+            Log.e("no internet","isConnectingToInternet()");
+            // pop up
+            new d_2( D() )
+                    .o( "Configuration Error!" )
+                    .c( "Please connect to internet" )
+                    .j( R.string.agree)
+                    .a()
+                    .show();
+
+        }
+        else {
+
+            // The task starts before recyclerView is assigned below. This still works because
+            // onPostExecute runs on the main thread, which cannot happen until onCreateView has
+            // returned.
+            new LoadEventsTask().execute("");
+
+        }
+
+
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+
+
+        return view;
+    }
+
+
+    private class LoadEventsTask extends AsyncTask<String, Void, String> {
+
+        f_2 progressDialog;
+
+        @Override
+        protected String doInBackground(String... params) {
+
+            String httpResponseText= "";
+            try {
+
+                o5.k_2 responseEntity = new k6.k_2()
+                        .c( new t5.h_2( "http://www.university.example/androidCMS/getUpcomingEvents.php" ) )
+                        .b();
+
+
+
+                // Without a response body the text stays empty, the event lists stay empty and no
+                // rows are shown.
+                if ( responseEntity != null ) {
+                    httpResponseText = u6.f_2.b( responseEntity );
+                    httpResponseText = Html.fromHtml( httpResponseText ).toString();
+                }
+
+                if ( httpResponseText == null    ) {
+                    return httpResponseText ; }
+                if ( httpResponseText.isEmpty()  ) {
+                    return httpResponseText; }
+
+                try {
+
+                    // A missing "Events" key adds nothing. A missing field stops parsing at that
+                    // event, and earlier events are kept.
+                    JSONObject jsonObj = new JSONObject(httpResponseText);
+                    JSONArray events = jsonObj.getJSONArray("Events");
+                    Log.e("Events",""+events);
+
+
+
+                    for (int i = 0; i < events.length(); i++) {
+
+
+
+                        JSONObject c = events.getJSONObject(i);
+                        eventTitle = c.getString("title");
+                        eventDescription = c.getString("description");
+                        eventStartDate = c.getString("sDate");
+                        eventTime = c.getString("sTime");
+                        eventCampus = c.getString("campus");
+                        eventLocation = c.getString("eventLocation");
+
+
+                        eventTitles.add(eventTitle);
+                        eventDescriptions.add(eventDescription);
+                        eventDates.add(eventStartDate);
+                        eventTimes.add(eventTime);
+                        eventCampuses.add(eventCampus);
+                        eventLocations.add(eventLocation);
+
+
+
+
+                    }
+
+
+
+
+                } catch (JSONException t) {
+                    Log.e("JSONException", t.toString());
+
+                }
+
+            }
+
+            catch ( Exception e ) {
+                return httpResponseText; }
+            return httpResponseText;
+
+        }
+
+        // onPostExecute displays the results of the AsyncTask.
+        // here executed by main thread
+        @Override
+        protected void onPostExecute(String result) {
+
+
+            progressDialog.dismiss();
+            Log.e("eventtitles",""+eventTitles);
+            // Values are passed as title, description, date, location, campus, time. This is not
+            // the order the lists are declared in.
+            for (int i = 0; i < eventTitles.size(); i++) {
+
+                UpcomingItem item = new UpcomingItem(eventTitles.get(i), eventDescriptions.get(i),
+                        eventDates.get(i), eventLocations.get(i), eventCampuses.get(i),
+                        eventTimes.get(i));
+                events.add(item);
+
+            }
+
+
+
+            adapter = new UpcomingItem.UpcomingAdapter(events);
+            recyclerView.setHasFixedSize(true);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(D());
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.addItemDecoration(new DividerDecoration(D()));
+            recyclerView.addItemDecoration(new c5.c_2(D(), LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerDecoration(D()));
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.setAdapter(adapter);
+            adapter.h();
+
+
+        }
+        @Override
+        protected void onPreExecute() {
+
+
+            progressDialog = new d_2( w() )
+                    .o( "Loading" )
+                    .c( "please wait" )
+                    .l( true , 0 ).m();
+            // The loading dialog cannot be closed by an outside touch; it is dismissed only in
+            // onPostExecute.
+            progressDialog.setCanceledOnTouchOutside( false );
+
+        }
+
+    }
+}

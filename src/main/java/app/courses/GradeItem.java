@@ -1,0 +1,214 @@
+package app.courses;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liu.app.R;
+
+import java.util.List;
+
+/**
+ * One row of the grade table. A field equal to "Empty", in any case, leaves that view's text
+ * unchanged. A score of "Grade" is shown as fixed, disabled text.
+ */
+public class GradeItem {
+
+    private String school;
+    private String undergrad;
+    private String grade;
+    private String score;
+
+    public GradeItem() {
+    }
+
+    public GradeItem(String school, String undergrad, String grade, String score) {
+        this.school = school;
+        this.undergrad = undergrad;
+        this.grade = grade;
+        this.score = score;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getSchool() {
+
+        return school;
+    }
+
+    public String getUndergrad() {
+        return undergrad;
+    }
+
+    public String getGrade() {
+        return grade;
+    }
+
+    public static class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeViewHolder> {
+        /**
+         * Weighted value of the last typed score. One adapter-wide value shared by all rows.
+         */
+        double examContribution = 0;
+        private List<GradeItem> items;
+        private Context context;
+
+        public GradeAdapter(List<GradeItem> items) {
+            this.items = items;
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+
+        @Override
+        public void onBindViewHolder(final GradeViewHolder holder, int i) {
+            // Row 0 gets a blue background and white text. Other rows alternate between two
+            // backgrounds by even or odd position.
+            if (i == 0) {
+                holder.rootView.setBackgroundResource(R.color.blue);
+                // context is assigned in GradeViewHolder's constructor, and RecyclerView always
+                // creates a holder before binding it.
+                holder.gradeView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.undergradView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.schoolView.setTextColor(context.getResources().getColor(R.color.white));
+                holder.examInput.setTextColor(context.getResources().getColor(R.color.white));
+            } else {
+                if (i % 2 == 0) {
+                    holder.rootView.setBackgroundResource(R.color.tuitiohlight);
+                } else {
+                    holder.rootView.setBackgroundResource(R.color.tuitiondark);
+                }
+            }
+            GradeItem item = items.get(i);
+
+            // A null field throws NullPointerException here.
+            if (!item.getSchool().equalsIgnoreCase("Empty")) {
+                holder.schoolView.setText(item.getSchool());
+            }
+            if (!item.getUndergrad().equalsIgnoreCase("Empty")) {
+                holder.undergradView.setText(item.getUndergrad());
+            }
+            if (!item.getGrade().equalsIgnoreCase("Empty")) {
+                holder.gradeView.setText(item.getGrade());
+            }
+            Log.e("Tags", String.valueOf(item.getScore()));
+
+            // A stored score is shown read-only, and its weighted value is added to "TotalGrade".
+            // For example, score 80 with weight 25 adds 80 * 25 / 100 = 20.
+            if (!item.getScore().equalsIgnoreCase("Empty") && !item.getScore().equalsIgnoreCase("Grade")) {
+                holder.examGradeView.setVisibility(View.VISIBLE);
+                holder.examInput.setVisibility(View.GONE);
+                holder.examGradeView.setText(item.getScore());
+                // "TotalGrade" must already hold a number. An unset key reads as "", which makes
+                // parseDouble throw NumberFormatException. A failed read gives null, which throws
+                // NullPointerException.
+                String prestr = PreferenceStore.readPreference("TotalGrade");
+                double prescore = Double.parseDouble(prestr);
+                double addexamscore = Double.parseDouble(holder.examGradeView.getText().toString());
+                // The weight is whatever gradeView shows now. With an "Empty" grade, that is the
+                // text the view held before.
+                double examweight = Double.parseDouble(holder.gradeView.getText().toString());
+                double newscore = addexamscore * examweight / 100;
+                prescore = prescore + newscore;
+                String newstr = String.valueOf(prescore);
+                PreferenceStore.writePreference("TotalGrade", newstr);
+                String chkstr = PreferenceStore.readPreference("TotalGrade");
+                Log.e("TotalGrade", chkstr);
+                holder.examGradeView.setEnabled(false);
+            } else {
+                // A typed score is added to the total once it parses to a value above 10 and at
+                // most 100.
+                if (!item.getScore().equalsIgnoreCase("Grade")) {
+                    holder.examInput.addTextChangedListener(new TextWatcher() {
+                        int count = 0;
+                        @Override
+                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        }
+                        @Override
+                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        }
+                        @Override
+                        public void afterTextChanged(Editable editable) {
+                            // Empty text is skipped. Text such as "." or "-" still reaches
+                            // parseDouble and throws NumberFormatException.
+                            if (!holder.examInput.getText().toString().equalsIgnoreCase("")) {
+                                // Typing "85" ignores "8" and accepts at "85". Typing "100"
+                                // ignores "1" and "10" and accepts at "100".
+                                if (Double.parseDouble(holder.examInput.getText().toString()) > 10 &&
+                                        Double.parseDouble(holder.examInput.getText().toString()) <= 100) {
+                                    String prestr = PreferenceStore.readPreference("TotalGrade");
+                                    double prescore = Double.parseDouble(prestr);
+
+                                    double addexamscore = Double.parseDouble(holder.examInput.getText().toString());
+                                    holder.examGradeView.setText(String.valueOf(addexamscore));
+
+                                    double examweight = Double.parseDouble(holder.gradeView.getText().toString());
+                                    examContribution = addexamscore * examweight / 100;
+                                    prescore = prescore + examContribution;
+
+                                    String newstr = String.valueOf(prescore);
+                                    PreferenceStore.writePreference("TotalGrade", newstr);
+                                    String chkstr = PreferenceStore.readPreference("TotalGrade");
+                                    Log.e("TotalGrade", chkstr);
+                                    // The input is locked, cleared and hidden after one accepted
+                                    // value. setText("") runs afterTextChanged again, and the
+                                    // empty check stops it there.
+                                    holder.examInput.setClickable(false);
+                                    holder.examInput.setEnabled(false);
+                                    holder.examInput.setText("");
+                                    holder.examInput.setVisibility(View.GONE);
+                                    holder.examGradeView.setVisibility(View.VISIBLE);
+                                }
+                            }
+                        }
+                    });
+                }else{
+                    // The "Grade" text goes into the input, which is then disabled.
+                    holder.examInput.setText(item.getScore());
+                    holder.examInput.setEnabled(false);
+                }
+            }
+
+        }
+
+        @Override
+        public GradeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View v = LayoutInflater.from(viewGroup.getContext())
+                    .inflate(R.layout.grade_list_row, viewGroup, false);
+            return new GradeViewHolder(v);
+        }
+
+        public class GradeViewHolder extends RecyclerView.ViewHolder {
+            public TextView gradeView;
+            RelativeLayout rootView;
+            public TextView undergradView;
+            public TextView schoolView;
+            public EditText examInput;
+            public TextView examGradeView;
+
+            public GradeViewHolder(View itemView) {
+                super(itemView);
+                j();
+                context = itemView.getContext();
+                gradeView = (TextView) itemView.findViewById(R.id.grad);
+                rootView = (RelativeLayout) itemView.findViewById(R.id.rootView);
+                undergradView = (TextView) itemView.findViewById(R.id.undergrad);
+                schoolView = (TextView) itemView.findViewById(R.id.school);
+                examInput = (EditText) itemView.findViewById(R.id.examgarde);
+                examGradeView = (TextView) itemView.findViewById(R.id.examgardeText);
+            }
+        }
+    }
+}

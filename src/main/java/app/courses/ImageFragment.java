@@ -1,0 +1,72 @@
+package app.courses;
+
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.liu.app.R;
+
+/**
+ * Shows a single image loaded from the source string it was created with.
+ */
+public class ImageFragment extends Fragment {
+    private String imageSource;
+
+    /**
+     * Stores the source under "image_source", the key that s0 reads back.
+     */
+    public static ImageFragment newInstance(String imageResource) {
+        ImageFragment f = new ImageFragment();
+
+        // Supply the image source as an argument.
+        Bundle args = new Bundle();
+        args.putString("image_source", imageResource);
+        f.y1(args);
+
+        return f;
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+
+        // Throws NullPointerException if the arguments bundle is missing. The value is null if the
+        // key is absent.
+        imageSource = B().getString("image_source");
+        Log.e("imageResource", imageSource );
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout container.
+        return inflater.inflate(R.layout.fragment_page, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ImageView image = (ImageView) view.findViewById(R.id.image);
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // inSampleSize 4 decodes at a quarter of the width and height.
+        options.inSampleSize = 4;
+        options.inDither=false;
+        v0.c_2.u(this).s(imageSource).t(l1.c_2.h()).s(0.5f).
+                a(s1.e_2.h(b1.i_2.a)).
+                l(image);
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+    }
+}

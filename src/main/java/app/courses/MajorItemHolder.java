@@ -1,0 +1,105 @@
+package app.courses;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liu.app.R;
+
+import app.admission.MajorDetailFragment;
+
+/**
+ * Row holder for a major. Tapping the label opens a detail fragment for the bound item in place of
+ * R.id.listcontainer, and the Back key returns to the list.
+ */
+public class MajorItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    private final TextView label;
+    private final Context context;
+    MajorItem item;
+    /**
+     * These are static, so every holder shares them, and they keep the values from the most recent
+     * tap in any row.
+     */
+    static String credits;
+    static String code;
+    static String title;
+    static String level;
+    static String price;
+
+    public MajorItemHolder(View itemView) {
+        super(itemView);
+        context = itemView.getContext();
+
+        label = (TextView) itemView.findViewById(R.id.tvText);
+        label.setOnClickListener(this);
+    }
+
+    /**
+     * onClick reads this item, so bind must run before the label can be tapped.
+     */
+    public void bind(MajorItem item) {
+        label.setText("\u25cf  " + item.getTitle());
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final SharedPreferences m_shared = PreferenceManager.getDefaultSharedPreferences(context);
+        // An unset school gives "", which matches no branch below, so sendname stays empty.
+        String sch = m_shared.getString("majorschool", "");
+
+        credits = item.getCredits();
+        code = item.getCode();
+        title = item.getTitle();
+        level = "UnderGraduate";
+        price = item.getPrice();
+
+        String sendname = "";
+
+        // Matching ignores case. "eng" is sent as "engi", and the other known codes pass through
+        // unchanged.
+        if (sch.equalsIgnoreCase("eng")) {
+            sendname = "engi";
+        }
+        else if (sch.equalsIgnoreCase("arts")) {
+            sendname = "arts";
+        }
+        else if (sch.equalsIgnoreCase("business")) {
+            sendname = "business";
+        }
+        else if (sch.equalsIgnoreCase("educat")) {
+            sendname = "educat";
+        }
+        else if (sch.equalsIgnoreCase("phar")) {
+            sendname = "phar";
+        }
+
+        Fragment fragment = new MajorDetailFragment();
+        Bundle args = new Bundle();
+        args.putString("sendname", sendname);
+        args.putInt("tosendpos", m());
+        args.putString("level", level);
+        args.putString("credits", credits);
+        args.putString("mjrcode", code);
+        args.putString("mjr_title", title);
+        args.putString("mjrprice", price);
+        fragment.y1(args);
+
+        // The context is cast to FragmentActivity, so this throws ClassCastException if the row's
+        // view was created under any other context.
+        FragmentTransaction transaction = ((FragmentActivity)context).getSupportFragmentManager().a();
+        transaction.m(R.id.listcontainer, fragment);
+        transaction.r(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.f(null);
+        transaction.g();
+    }
+}

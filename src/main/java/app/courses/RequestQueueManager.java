@@ -1,0 +1,59 @@
+package app.courses;
+
+import android.content.Context;
+
+/**
+ * Holds one request queue for the whole process.
+ */
+public class RequestQueueManager {
+
+    private static RequestQueueManager instance;
+    private r0.n_2 requestQueue;
+    private static Context appContext ;
+    /**
+     * make sure we are the only ones that can construct
+     * @param appContext the context used to create the request queue
+     */
+    private  RequestQueueManager(Context appContext) {
+
+        RequestQueueManager.appContext = appContext;
+        requestQueue = getRequestQueue();
+
+    }
+
+    /**
+     * method to get the singleton Request Queue manager
+     * @param appContext the application context
+     * @return the shared instance of RequestQueueManager
+     */
+    public static synchronized RequestQueueManager getInstance(Context appContext){
+        // Synchronized so that two threads cannot each build an instance. Only the first caller's
+        // context is used; contexts passed on later calls are ignored.
+        if (instance == null) instance = new RequestQueueManager(appContext);
+        return instance;
+    }
+
+    /**
+     * will be used to queue the request.
+     * @param request the request to queue
+     * @param <T> the response type of the request
+     */
+    public <T> void addToRequestQueue(r0.m_2<T> request){
+          requestQueue.a(request);
+    }
+
+
+
+    /** will create a new instance of the request queue if it was null
+     * @return the request queue
+     */
+    public r0.n_2 getRequestQueue() {
+        if (requestQueue == null){
+            // The queue is built from the application context rather than the context that was
+            // passed in.
+            requestQueue=s0.k_2.a(appContext.getApplicationContext());
+
+        }
+        return requestQueue;
+    }
+}

@@ -1,0 +1,291 @@
+package com.liu.app.activity;
+
+import android.app.FragmentManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Base64;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o_2;
+
+import app.admission.HomeFragment;
+import app.admission.HomeLoginFragment;
+import app.courses.PreferenceStore;
+import app.courses.ProfileImageLoader;
+
+import b1.i_2;
+
+import com.google.android.material.navigation.NavigationView;
+import com.liu.app.R;
+
+import s1.e_2;
+
+public class LoginMainActivity extends d_2 {
+   private Toolbar toolbar;
+   private Handler handler;
+   private DrawerLayout drawerLayout;
+   private NavigationView navigationView;
+   private View headerView;
+   private TextView welcomeText;
+   private ImageView headerBackground;
+   private ImageView profileImage;
+   private String[] navTitles;
+   private boolean loadOnStart = true;
+   /**
+    * Static, so the selection and tag are shared by every instance and outlive a single activity.
+    * onCreate resets them only on a fresh start.
+    */
+   public static int selectedItemIndex;
+   public static String currentPageTag = "loginhome";
+
+
+   /**
+    * Any failure, such as malformed Base64 or null input, returns the input unchanged, so callers
+    * cannot tell decoded text from text that was never encoded.
+    */
+   public static String decodeBase64(String str) {
+      try {
+         byte[] bytes = Base64.decode(str, 0);
+         return new String(bytes, "UTF-8");
+      } catch (Exception ex) {
+         return str;
+      }
+   }
+
+   /**
+    * Flag 0 is Base64.DEFAULT, which wraps long output and ends it with a newline: "hi" becomes
+    * "aGk=\n". If encoding fails, including on null input, the input is returned unchanged.
+    */
+   public static String encodeBase64(String str) {
+      try {
+         str = Base64.encodeToString(str.getBytes("UTF-8"), 0);
+      } catch (Exception ex) {
+         ;
+      }
+      return str;
+   }
+
+   // The home entry shows the login home page, every other entry the general one
+   private Fragment createPageFragment() {
+      // Only index 0 gets the login home page. Indices 1 to 14 all get the general page and differ
+      // only by their tag.
+      if (selectedItemIndex != 0) {
+         return new HomeFragment();
+      }
+      return new HomeLoginFragment();
+   }
+
+   private void showCurrentPage() {
+      this.syncMenuSelection();
+      // Posting defers the swap to a later pass of the main loop, so the drawer close and menu
+      // invalidation below are issued first.
+      final Runnable pendingRunnable = new Runnable() {
+         public void run() {
+            Fragment fragment = LoginMainActivity.this.createPageFragment();
+            o_2 fragmentTransaction = LoginMainActivity.this.r().a();
+            fragmentTransaction.o(17432576, 17432577);
+            // currentPageTag is read when the runnable runs, not when it is posted.
+            fragmentTransaction.n(R.id.frame, fragment, LoginMainActivity.currentPageTag);
+            fragmentTransaction.h();
+         }
+      };
+      this.handler.post(pendingRunnable);
+      this.drawerLayout.h();
+      this.invalidateOptionsMenu();
+   }
+
+
+   private void setupHeader() {
+      this.welcomeText.setText("Welcome");
+
+      v0.c_2.v(this).s(PreferenceStore.readPreference("stdpic"))
+              .t(l1.c_2.h())
+              .s(0.5F)
+              .a(e_2.c(new ProfileImageLoader(this)))
+              .a(e_2.h(i_2.a))
+              .l(profileImage);
+
+   }
+
+
+
+
+   private void syncMenuSelection() {
+      // selectedItemIndex must be a valid position in the drawer menu, and the switch indices
+      // assume the menu's item order.
+      this.navigationView.getMenu().getItem(selectedItemIndex).setChecked(true);
+   }
+
+   private void setupNavigation() {
+      this.navigationView.setNavigationItemSelectedListener(new NavigationView.c_2() {
+         public boolean a(MenuItem item) {
+            switch (item.getItemId()) {
+               case R.id.nav_home:
+                  selectedItemIndex = 0;
+                  LoginMainActivity.currentPageTag = "loginhome";
+                  break;
+               case R.id.nav_admission:
+                  selectedItemIndex = 1;
+                  LoginMainActivity.currentPageTag = "admission";
+                  break;
+               case R.id.nav_campusmap:
+                  selectedItemIndex = 2;
+                  LoginMainActivity.currentPageTag = "campusmap";
+                  break;
+               case R.id.nav_contactus:
+                  selectedItemIndex = 3;
+                  LoginMainActivity.currentPageTag = "contactus";
+                  break;
+               // An unknown id resets the index to 0 but keeps the previous currentPageTag, so the
+               // login home page is shown under that older tag.
+               default:
+                  selectedItemIndex = 0;
+                  break;
+               case R.id.nav_calendar:
+                  selectedItemIndex = 4;
+                  LoginMainActivity.currentPageTag = "calendar";
+                  break;
+               case R.id.nav_sesmtertimline:
+                  selectedItemIndex = 5;
+                  LoginMainActivity.currentPageTag = "semestertimeline";
+                  break;
+               case R.id.nav_events:
+                  selectedItemIndex = 6;
+                  LoginMainActivity.currentPageTag = "events";
+                  break;
+               case R.id.nav_library:
+                  selectedItemIndex = 7;
+                  LoginMainActivity.currentPageTag = "library";
+                  break;
+               case R.id.nav_campaign:
+                  selectedItemIndex = 8;
+                  LoginMainActivity.currentPageTag = "campaign";
+                  break;
+               case R.id.nav_login:
+                  selectedItemIndex = 9;
+                  LoginMainActivity.currentPageTag = "login";
+                  break;
+               case R.id.nav_registerguide:
+                  selectedItemIndex = 10;
+                  LoginMainActivity.currentPageTag = "regsiterguide";
+                  break;
+               case R.id.nav_alerts:
+                  selectedItemIndex = 11;
+                  LoginMainActivity.currentPageTag = "notifications";
+                  break;
+               case R.id.nav_alumni:
+                  selectedItemIndex = 12;
+                  LoginMainActivity.currentPageTag = "alumni";
+                  break;
+               case R.id.nav_askliu:
+                  selectedItemIndex = 13;
+                  LoginMainActivity.currentPageTag = "ask";
+                  break;
+               case R.id.nav_about:
+                  selectedItemIndex = 14;
+                  LoginMainActivity.currentPageTag = "about";
+            }
+
+            // Whatever this toggle does, the line after it leaves the item checked.
+            if (item.isChecked()) {
+               item.setChecked(false);
+            } else {
+               item.setChecked(true);
+            }
+
+            item.setChecked(true);
+            LoginMainActivity.this.showCurrentPage();
+            return true;
+         }
+      });
+      b_2 actionBarDrawerToggle = new b_2(this, this.drawerLayout, this.toolbar, R.string.openDrawer, R.string.closeDrawer) {
+         public void c(View drawerView) {
+            super.c(drawerView);
+         }
+
+         public void d(View drawerView) {
+            super.d(drawerView);
+         }
+      };
+      this.drawerLayout.setDrawerListener(actionBarDrawerToggle);
+      actionBarDrawerToggle.i();
+   }
+
+   public void onBackPressed() {
+      FragmentManager fm = this.getFragmentManager();
+      // This pops one entry from the platform fragment manager's back stack before letting the
+      // activity close.
+      if (fm.getBackStackEntryCount() > 0) {
+         fm.popBackStack();
+      } else {
+         super.onBackPressed();
+      }
+
+   }
+
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.setContentView(R.layout.loginactivity_main);
+      this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+      this.I(this.toolbar);
+      this.B().t(false);
+      this.handler = new Handler();
+      this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+      this.navigationView = (NavigationView) this.findViewById(R.id.nav_view);
+      this.headerView = this.navigationView.f(0);
+      this.welcomeText = (TextView) this.headerView.findViewById(R.id.user);
+      this.headerBackground = (ImageView) this.headerView.findViewById(R.id.img_header_bg);
+      this.profileImage = (ImageView) this.headerView.findViewById(R.id.img_profile);
+      this.navTitles = this.getResources().getStringArray(R.array.nav_item_activity_titles);
+
+      this.setupHeader();
+      this.setupNavigation();
+      // On recreation no page transaction is posted here, and the static index and tag keep their
+      // current values.
+      if (savedInstanceState == null) {
+         selectedItemIndex = 0;
+         currentPageTag = "loginhome";
+         this.showCurrentPage();
+      }
+
+   }
+
+
+   public boolean onCreateOptionsMenu(Menu menu) {
+      this.getMenuInflater().inflate(R.menu.main, menu);
+      return true;
+   }
+
+
+   /**
+    * The fb item shows its toast and consumes the event. The tw and insta items show a toast and
+    * then fall through to the superclass, which decides the return value.
+    */
+   public boolean onOptionsItemSelected(MenuItem item) {
+      int itemId = item.getItemId();
+      if (itemId == R.id.fb) {
+         Toast.makeText(this.getApplicationContext(), "Logout user!", Toast.LENGTH_LONG).show();
+         return true;
+      } else {
+         if (itemId == R.id.tw) {
+            Toast.makeText(this.getApplicationContext(), "All notifications marked as read!", Toast.LENGTH_LONG).show();
+         }
+
+         if (itemId == R.id.insta) {
+            Toast.makeText(this.getApplicationContext(), "Clear all notifications!", Toast.LENGTH_LONG).show();
+         }
+
+         return super.onOptionsItemSelected(item);
+      }
+   }
+}
