@@ -27,7 +27,7 @@ import app.courses.DividerItemDecoration;
 import app.courses.RequestQueueManager;
 import app.courses.TuitionFeeItem;
 import app.courses.TuitionItem;
-import app.dialogs.AppDialog;
+import o0.AppDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import app.courses.AlumniEntry;
 import app.courses.DividerDecoration;
 import app.courses.DividerItemDecoration;
 import app.courses.PreferenceStore;
-import app.dialogs.AppDialog;
+import o0.AppDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import app.courses.CardAdapter;
 import app.courses.HighlightDayDecorator;
 import app.courses.HighlightDecorator;
 import app.courses.SelectorDecorator;
-import app.dialog.AppDialog;
+import o0.AppDialog;
 
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;

@@ -90,7 +90,7 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 // A new detail fragment is built on each tap, so no state is shared between taps.
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 // The instance passed here is newly created, not this fragment.
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
@@ -114,7 +114,7 @@ public class CampusMapFragment2 extends Fragment {
         bekaaView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
                 transaction.l(toBeReplaced);
@@ -133,7 +133,7 @@ public class CampusMapFragment2 extends Fragment {
         saidaView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
                 transaction.l(toBeReplaced);
@@ -152,7 +152,7 @@ public class CampusMapFragment2 extends Fragment {
         nabatiehView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
                 transaction.l(toBeReplaced);
@@ -171,7 +171,7 @@ public class CampusMapFragment2 extends Fragment {
         mlView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
                 transaction.l(toBeReplaced);
@@ -190,7 +190,7 @@ public class CampusMapFragment2 extends Fragment {
         rayakView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
                 transaction.l(toBeReplaced);
@@ -209,7 +209,7 @@ public class CampusMapFragment2 extends Fragment {
         akkarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
                 transaction.l(toBeReplaced);
@@ -228,7 +228,7 @@ public class CampusMapFragment2 extends Fragment {
         tripoliView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
                 transaction.l(toBeReplaced);
@@ -247,7 +247,7 @@ public class CampusMapFragment2 extends Fragment {
         tyreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = new CampusDetailFragment();
+                Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
                 CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
                 transaction.l(toBeReplaced);

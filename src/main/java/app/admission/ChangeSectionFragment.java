@@ -30,15 +30,15 @@ import com.liu.app.other.MyApplication;
 
 import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
-import dialogs.AppDialog;
-import entity.UrlEncodedFormEntity;
+import o0.AppDialog;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import http.HttpResponse;
-import http.NameValuePair;
+import org.apache.http.NameValuePair;
 import impl.DefaultHttpClient;
 import impl.HttpClient;
-import message.BasicNameValuePair;
-import methods.HttpPost;
-import utils.EntityUtils;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,13 +28,13 @@ import com.liu.app.activity.MainActivity;
 
 import client.BaseClient;
 import app.courses.PreferenceStore;
-import dialogs.AppDialog;
-import entity.UrlEncodedFormEntity;
-import http.NameValuePair;
+import o0.AppDialog;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.NameValuePair;
 import impl.DefaultHttpClient;
-import message.BasicNameValuePair;
-import methods.HttpPost;
-import utils.EntityUtils;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class ChooseAppFragment extends Fragment {
                 appView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Fragment MainFragment = new MainFragment();
+                        Fragment MainFragment = new HomeLoginFragment();
                         Bundle bundle = new Bundle();
 
                         PreferenceStore.writePreference("appid", String.valueOf(((TextView) appView.findViewById(R.id.appeid)).getText()));

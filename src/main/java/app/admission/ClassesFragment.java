@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.courses.CourseInfo;
 import app.courses.DividerDecoration;
 import app.courses.PreferenceStore;
-import app.ui.AppDialog;
+import o0.AppDialog;
 
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;

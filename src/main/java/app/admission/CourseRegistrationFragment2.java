@@ -595,11 +595,11 @@ public class CourseRegistrationFragment2 extends Fragment {
 
                         // A null selection does nothing. A "-1" entry among the selected offerings
                         // blocks submission with a dialog.
-                        if (offeringsAdapter.getSelectedOfferings() == null) {
+                        if (offeringsAdapter.getSelectedOfferingIds() == null) {
                             Log.e("coadapter", "nulll");
                         } else {
                             Log.e("coadapter", "nottnulll");
-                            if (offeringsAdapter.getSelectedOfferings().contains("-1")) {
+                            if (offeringsAdapter.getSelectedOfferingIds().contains("-1")) {
                                 o0.f_2 dial = new o0.f_2.d_2(D()).o("Cannot Register in this section")
                                         .c("Offering not available").j(R.string.agree).a();
                                 dial.setCancelable(false);
@@ -609,10 +609,10 @@ public class CourseRegistrationFragment2 extends Fragment {
                             } else {
                                 // The selections are copied into the static fields before the task
                                 // starts, because ConfirmRegistrationTask reads them from there.
-                                selectedResults = offeringsAdapter.getSelectedOfferings();
-                                selectedOfferingIds = offeringsAdapter.getSelectedCourseIds();
+                                selectedResults = offeringsAdapter.getSelectedOfferingIds();
+                                selectedOfferingIds = offeringsAdapter.getSelectedTerms();
                                 CourseRegistrationFragment2.selectedOfferingIds = courseIds;
-                                selectedCampuses = offeringsAdapter.getSelectedCampuses();
+                                selectedCampuses = offeringsAdapter.getSelectedCampusIds();
                                 new ConfirmRegistrationTask().execute("");
 
                             }

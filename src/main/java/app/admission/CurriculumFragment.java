@@ -34,15 +34,15 @@ import com.liu.app.other.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialogs.AppDialog;
+import o0.AppDialog;
 import httpclient.DefaultHttpClient;
 import httpclient.HttpClient;
 import httpcore.HttpResponse;
-import httpentity.UrlEncodedFormEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import httpmessage.NameValuePair;
 import httpmethods.HttpPost;
 import httpmethods.HttpRequest;
-import httputil.EntityUtils;
+import org.apache.http.util.EntityUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

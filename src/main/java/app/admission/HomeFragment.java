@@ -332,9 +332,9 @@ public class HomeFragment extends Fragment {
                 public void onClick(View v) {
                     Fragment fGrade = new AdmissionFragment();
                     Bundle dialogArgs = new Bundle();
-                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    FragmentManager fm = w().getSupportFragmentManager();
                     FragmentTransaction ft1 = fm.beginTransaction();
-                    getActivity().getSupportFragmentManager();
+                    w().getSupportFragmentManager();
                     ft1.replace(R.id.homecontainer, fGrade);
 
                     ft1.addToBackStack(null);
@@ -348,9 +348,9 @@ public class HomeFragment extends Fragment {
                     Fragment fCourseCal = new CalendarFragment();
 
                     Bundle dialogArgs = new Bundle();
-                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    FragmentManager fm = w().getSupportFragmentManager();
                     FragmentTransaction ft1 = fm.beginTransaction();
-                    getActivity().getSupportFragmentManager();
+                    w().getSupportFragmentManager();
                     ft1.replace(R.id.homecontainer, fCourseCal);
                     ft1.addToBackStack(null);
                     ft1.commit();
@@ -364,9 +364,9 @@ public class HomeFragment extends Fragment {
                     Fragment fAlerts = new NotificationsFragment();
 
                     Bundle dialogArgs = new Bundle();
-                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    FragmentManager fm = w().getSupportFragmentManager();
                     FragmentTransaction ft1 = fm.beginTransaction();
-                    getActivity().getSupportFragmentManager();
+                    w().getSupportFragmentManager();
                     ft1.replace(R.id.homecontainer, fAlerts);
                     ft1.addToBackStack(null);
                     ft1.commit();
@@ -377,12 +377,12 @@ public class HomeFragment extends Fragment {
             eventsFrameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Fragment fEvents = new EventsFragment();
+                    Fragment fEvents = new UpcomingEventsFragment();
 
                     Bundle dialogArgs = new Bundle();
-                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    FragmentManager fm = w().getSupportFragmentManager();
                     FragmentTransaction ft1 = fm.beginTransaction();
-                    getActivity().getSupportFragmentManager();
+                    w().getSupportFragmentManager();
                     ft1.replace(R.id.homecontainer, fEvents);
                     ft1.addToBackStack(null);
                     ft1.commit();
@@ -395,9 +395,9 @@ public class HomeFragment extends Fragment {
                 public void onClick(View v) {
                     Fragment libraryFragment = new CampusSelectionFragment();
                     Bundle dialogArgs = new Bundle();
-                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                    FragmentManager fm = w().getSupportFragmentManager();
                     FragmentTransaction ft1 = fm.beginTransaction();
-                    getActivity().getSupportFragmentManager();
+                    w().getSupportFragmentManager();
                     ft1.add(R.id.homecontainer , libraryFragment);
                     ft1.addToBackStack(null);
                     ft1.commit();
@@ -449,7 +449,7 @@ public class HomeFragment extends Fragment {
                         }
 
                         Fragment chooseAppFragment = new ChooseAppFragment();
-                        FragmentTransaction ft1 = getActivity().getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction ft1 = w().getSupportFragmentManager().beginTransaction();
                         Fragment home = new HomeFragment();
                         // Supply index input as an argument.
                         Bundle args = new Bundle();
@@ -463,10 +463,10 @@ public class HomeFragment extends Fragment {
                         && PreferenceStore.readPreference("savelogin").equalsIgnoreCase("true")){
                             Fragment HLogin = new HomeLoginFragment();
                             Bundle dialogArgs = new Bundle();
-                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                            FragmentManager fm = w().getSupportFragmentManager();
                             FragmentTransaction ft1 = fm.beginTransaction();
                             new HomeFragment();
-                            getActivity().getSupportFragmentManager();
+                            w().getSupportFragmentManager();
                             ft1.replace(R.id.homecontainer, HLogin);
 
                             ft1.commit();
@@ -475,10 +475,10 @@ public class HomeFragment extends Fragment {
                                 if (PreferenceStore.readPreference("login") == null || PreferenceStore.readPreference("login").equalsIgnoreCase("")) {
                                     Fragment lFragment = new LoginFragment();
                                     Bundle dialogArgs = new Bundle();
-                                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                                    FragmentManager fm = w().getSupportFragmentManager();
                                     FragmentTransaction ft1 = fm.beginTransaction();
                                     new HomeFragment();
-                                    getActivity().getSupportFragmentManager();
+                                    w().getSupportFragmentManager();
                                     ft1.replace(R.id.homecontainer, lFragment);
 
                                     ft1.addToBackStack(null);
@@ -490,10 +490,10 @@ public class HomeFragment extends Fragment {
                                                 && (PreferenceStore.readPreference("appid").equalsIgnoreCase(""))) {
                                             Fragment lFragment = new LoginFragment();
                                             Bundle dialogArgs = new Bundle();
-                                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                                            FragmentManager fm = w().getSupportFragmentManager();
                                             FragmentTransaction ft1 = fm.beginTransaction();
                                             new HomeFragment();
-                                            getActivity().getSupportFragmentManager();
+                                            w().getSupportFragmentManager();
                                             ft1.replace(R.id.homecontainer, lFragment);
 
                                             ft1.addToBackStack(null);
@@ -504,12 +504,12 @@ public class HomeFragment extends Fragment {
                                             Log.e("here", "here");
                                             Fragment fInstAdmin = new InstAdminLoginFragment();
                                             Bundle dialogArgs = new Bundle();
-                                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                                            FragmentManager fm = w().getSupportFragmentManager();
 
                                             FragmentTransaction ft1 = fm.beginTransaction();
 
                                             Fragment fnewHome = new HomeFragment();
-                                            getActivity().getSupportFragmentManager();
+                                            w().getSupportFragmentManager();
                                             ft1.replace(R.id.homecontainer, fnewHome, "home");
                                             ft1.replace(R.id.homecontainer, fInstAdmin, "loginwebview");
 
@@ -518,10 +518,10 @@ public class HomeFragment extends Fragment {
                                         } else {
                                             Fragment HLogin = new HomeLoginFragment();
                                             Bundle dialogArgs = new Bundle();
-                                            FragmentManager fm = getActivity().getSupportFragmentManager();
+                                            FragmentManager fm = w().getSupportFragmentManager();
                                             FragmentTransaction ft1 = fm.beginTransaction();
                                             new HomeFragment();
-                                            getActivity().getSupportFragmentManager();
+                                            w().getSupportFragmentManager();
                                             ft1.replace(R.id.homecontainer, HLogin);
 
                                             ft1.addToBackStack(null);
@@ -530,10 +530,10 @@ public class HomeFragment extends Fragment {
                                     } else {
                                         Fragment lFragment = new LoginFragment();
                                         Bundle dialogArgs = new Bundle();
-                                        FragmentManager fm = getActivity().getSupportFragmentManager();
+                                        FragmentManager fm = w().getSupportFragmentManager();
                                         FragmentTransaction ft1 = fm.beginTransaction();
                                         new HomeFragment();
-                                        getActivity().getSupportFragmentManager();
+                                        w().getSupportFragmentManager();
                                         ft1.replace(R.id.homecontainer, lFragment);
 
                                         ft1.addToBackStack(null);
@@ -542,10 +542,10 @@ public class HomeFragment extends Fragment {
                                 } else {
                                     Fragment lFragment = new LoginFragment();
                                     Bundle dialogArgs = new Bundle();
-                                    FragmentManager fm = getActivity().getSupportFragmentManager();
+                                    FragmentManager fm = w().getSupportFragmentManager();
                                     FragmentTransaction ft1 = fm.beginTransaction();
                                     new HomeFragment();
-                                    getActivity().getSupportFragmentManager();
+                                    w().getSupportFragmentManager();
                                     ft1.replace(R.id.homecontainer, lFragment);
 
                                     ft1.addToBackStack(null);
@@ -554,10 +554,10 @@ public class HomeFragment extends Fragment {
                             } else {
                                 Fragment lFragment = new LoginFragment();
                                 Bundle dialogArgs = new Bundle();
-                                FragmentManager fm = getActivity().getSupportFragmentManager();
+                                FragmentManager fm = w().getSupportFragmentManager();
                                 FragmentTransaction ft1 = fm.beginTransaction();
                                 new HomeFragment();
-                                getActivity().getSupportFragmentManager();
+                                w().getSupportFragmentManager();
                                 ft1.replace(R.id.homecontainer, lFragment);
 
                                 ft1.addToBackStack(null);

@@ -34,18 +34,18 @@ import im.delight.android.webview.AdvancedWebView;
 import java.util.ArrayList;
 
 import c6.PlainSocketFactory;
-import c6.Scheme;
+import org.apache.http.conn.scheme.Scheme;
 import c6.SchemeRegistry;
 import d6.SSLSocketFactory;
 import k6.DefaultHttpClient;
 import o0.MaterialDialog;
-import o5.HttpEntity;
+import org.apache.http.HttpEntity;
 import o5.HttpVersion;
-import q6.BasicNameValuePair;
-import r6.BasicHttpParams;
-import r6.HttpParams;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpParams;
 import r6.HttpProtocolParams;
-import s5.UrlEncodedFormEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import t5.HttpPost;
 import u6.EntityUtils;
 

@@ -259,7 +259,7 @@ public class LoginFragment extends Fragment {
 
 
                                     } else if (typ.equalsIgnoreCase("Instructor") || typ.equalsIgnoreCase("Admin") || typ.equalsIgnoreCase("StudentView")) {
-                                        WebViewFragment genralInfo = new WebViewFragment();
+                                        InstAdminLoginFragment genralInfo = new InstAdminLoginFragment();
                                         PreferenceStore.writePreference("login", "success");
                                         PreferenceStore.writePreference("LoggedInSuccessfully", "true");
                                         Bundle localBundle = new Bundle();
@@ -292,7 +292,7 @@ public class LoginFragment extends Fragment {
                                         String token = String.valueOf(jsonRootObject.getString("SessionID"));
                                         PreferenceStore.writePreference("token", token);
                                         if (nbofapp != 1) {
-                                            Fragment appListView = new AppListFragment();
+                                            Fragment appListView = new ChooseAppFragment();
                                             Bundle bundle = new Bundle();
                                             String[] appids = new String[nbofapp * 9];
                                             String nameofJson = "AllApplications";
@@ -328,7 +328,7 @@ public class LoginFragment extends Fragment {
                                         } else {
                                             final String appid = String.valueOf(jsonRootObject.getJSONArray("AllApplications").getJSONObject(0).getString("appid"));
                                             PreferenceStore.writePreference("appid", appid);
-                                            MainFragment ml = new MainFragment();
+                                            HomeLoginFragment ml = new HomeLoginFragment();
                                             Bundle be1 = new Bundle();
                                             androidx.fragment.app.o_2 ft = w().r().a();
                                             Fragment mainList = new LoginFragment();

@@ -41,7 +41,7 @@ import org.apache.http.util.EntityUtils;
 
 import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
-import app.dialogs.AppDialog;
+import o0.AppDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -38,8 +38,8 @@ import java.util.List;
 import k6.DefaultHttpClient;
 import k6.HttpClient;
 import o0.AppDialog;
-import q6.BasicNameValuePair;
-import s5.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import t5.HttpPost;
 import u6.EntityUtils;
 
@@ -299,10 +299,10 @@ public class PosFragment extends Fragment
                 List namevaluepairs = new ArrayList<>();
 
                 // Each credential is read from the preference store and passed through
-                // LoginMainActivity.decodeValue before it is posted.
-                namevaluepairs.add(new BasicNameValuePair("token",LoginMainActivity.decodeValue(PreferenceStore.readPreference("token"))));
-                namevaluepairs.add(new BasicNameValuePair("appid",LoginMainActivity.decodeValue(PreferenceStore.readPreference("appid"))));
-                namevaluepairs.add(new BasicNameValuePair("stdid",LoginMainActivity.decodeValue(PreferenceStore.readPreference("stdid"))));
+                // LoginMainActivity.encodeBase64 before it is posted.
+                namevaluepairs.add(new BasicNameValuePair("token",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                namevaluepairs.add(new BasicNameValuePair("appid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                namevaluepairs.add(new BasicNameValuePair("stdid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
 
                 httpPost.r(new UrlEncodedFormEntity (namevaluepairs));
                 o5.k_2 response = httpClient.c(httpPost).b();

@@ -207,7 +207,7 @@ public class RegistrationFragment extends Fragment {
                 nextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Fragment fra = new SemesterCoursesFragment();
+                        Fragment fra = new CourseRegistrationFragment();
                         Bundle b = new Bundle();
                         b.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                         b.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));

@@ -34,9 +34,9 @@ import java.util.List;
 
 import k6.DefaultHttpClient;
 import o0.MaterialDialog;
-import o5.HttpEntity;
-import q6.BasicNameValuePair;
-import s5.UrlEncodedFormEntity;
+import org.apache.http.HttpEntity;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import t5.HttpPost;
 import u6.EntityUtils;
 

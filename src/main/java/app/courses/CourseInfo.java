@@ -395,13 +395,13 @@ public class CourseInfo {
                     t5.e_2 httppost = new t5.h_2("https://campus.example/Android/v_4_0/courseWithdraw.php");
                     List<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>();
                     Log.e("courseid",courseId);
-                    nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(Preferences.readPreference("token"))));
+                    nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
                     nameValuePairs.add(new q6.l_2("crsid", LoginMainActivity.encodeBase64(courseId)));
                     nameValuePairs.add(new q6.l_2("rosterId", LoginMainActivity.encodeBase64(rosterId)));
                     nameValuePairs.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
-                    nameValuePairs.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(Preferences.readPreference("classessemid"))));
-                    nameValuePairs.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(Preferences.readPreference("appid"))));
-                    nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(Preferences.readPreference("stdid"))));
+                    nameValuePairs.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
+                    nameValuePairs.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                    nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                     httppost.r(new s5.a_2(nameValuePairs));
                     o5.k_2 messageEntity = httpclient.c(httppost).b();
                     if (messageEntity != null) {
@@ -480,9 +480,9 @@ public class CourseInfo {
                     k6.h_2 httpclient = new k6.k_2();
                     t5.e_2 httppost = new t5.h_2( "https://campus.example/Android/v_4_0/getOfferingClassroom.php");
                     List<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>();
-                    nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(Preferences.readPreference("stdid"))));
+                    nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                     nameValuePairs.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
-                    nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(Preferences.readPreference("token"))));
+                    nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
                     httppost.r(new s5.a_2(nameValuePairs));
                     o5.k_2 messageEntity = httpclient.c(httppost).b();
                     if (messageEntity != null) {

@@ -7,7 +7,7 @@ import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import java.util.Collection;
 import java.util.HashSet;
 
-import spans.DotSpan;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 /**
  * Marks each day in the given set with a dot in the given color.
@@ -16,7 +16,7 @@ public class HighlightDecorator implements DayViewDecorator {
     private HashSet<CalendarDay> days = new HashSet<>();
     private int color;
 
-    public HighlightDecorator(final int color, final Collection<CalendarDay> days) {
+    public HighlightDecorator(final int color, final Collection<? extends CalendarDay> days) {
         this.color = color;
         // Copied into a set owned by this decorator, so later changes to the caller's collection
         // do not change which days are marked.

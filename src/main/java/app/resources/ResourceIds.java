@@ -575,4 +575,11 @@ public final class ResourceIds {
     public static final int[] STYLEABLE_85 = {16842964, 2130968641, 2130968642};
     public static final int[] STYLEABLE_86 = {16842948};
     public static final int[] STYLEABLE_87 = {16842960, 16842994, 16842995};
+
+    /**
+     * MaterialRadioButton's attribute array (STYLEABLE_55) and the position of its only entry,
+     * useMaterialThemeColors.
+     */
+    public static final int[] materialRadioButton = STYLEABLE_55;
+    public static final int materialRadioButtonUseMaterialThemeColors = STYLEABLE_55_INDEX_0;
 }

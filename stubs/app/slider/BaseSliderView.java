@@ -1,0 +1,77 @@
+// Stand-in for the slider library's BaseSliderView: one slide, its description, image (URL or
+// android.resource URI), scale type and extra bundle; the image is loaded into a platform ImageView.
+package app.slider;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+public abstract class BaseSliderView {
+    public enum ScaleType { Fit, FitCenterCrop }
+
+    protected final Context context;
+    private String description;
+    private String url;
+    private ScaleType scaleType = ScaleType.Fit;
+    private Bundle bundle;
+
+    protected BaseSliderView(Context context) {
+        this.context = context;
+    }
+
+    public BaseSliderView description(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public BaseSliderView image(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public BaseSliderView setScaleType(ScaleType type) {
+        scaleType = type;
+        return this;
+    }
+
+    public BaseSliderView bundle(Bundle bundle) {
+        this.bundle = bundle;
+        return this;
+    }
+
+    public Bundle getBundle() {
+        return bundle;
+    }
+
+    /** The view the slider shows for this slide. */
+    public abstract View getView();
+
+    protected void bindImage(final ImageView view) {
+        view.setContentDescription(description);
+        view.setScaleType(scaleType == ScaleType.Fit ? ImageView.ScaleType.FIT_XY : ImageView.ScaleType.CENTER_CROP);
+        Uri uri = Uri.parse(url);
+        if (ContentResolver.SCHEME_ANDROID_RESOURCE.equals(uri.getScheme())) {
+            view.setImageResource(Integer.parseInt(uri.getLastPathSegment()));
+            return;
+        }
+        new Thread(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(bitmap));
+            } catch (Exception e) {
+                Log.e("BaseSliderView", "image " + url, e);
+            }
+        }).start();
+    }
+}

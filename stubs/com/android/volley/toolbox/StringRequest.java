@@ -1,0 +1,21 @@
+// Stand-in for Volley's StringRequest: a Request whose answer, as text, goes to a
+// Response.Listener.
+package com.android.volley.toolbox;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+public class StringRequest extends Request<String> {
+    private final Response.Listener<String> listener;
+
+    public StringRequest(int method, String url, Response.Listener<String> listener,
+                         Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void deliverResponse(String response) {
+        listener.onResponse(response);
+    }
+}

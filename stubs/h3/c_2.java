@@ -1,0 +1,67 @@
+// Stand-in for Google Maps' GoogleMap (invented name, plain stand-in that draws no map): keeps the
+// markers added (a) and the camera (d = move, b = animate); c = UI settings, g = map type,
+// h/f/e = display switches.
+package h3;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import j3.d_2;
+
+public class c_2 {
+    private final List<d_2> markers = new ArrayList<>();
+    private LatLng cameraTarget;
+    private float zoom;
+
+    /** UI settings: a = zoom controls on or off (nothing is drawn here). */
+    public static class Settings {
+        public void a(boolean enabled) {
+        }
+    }
+
+    public Settings c() {
+        return new Settings();
+    }
+
+    public void g(int mapType) {
+    }
+
+    public void h(boolean enabled) {
+    }
+
+    public void f(boolean enabled) {
+    }
+
+    public void e(boolean enabled) {
+    }
+
+    public d_2 a(d_2 marker) {
+        markers.add(marker);
+        return marker;
+    }
+
+    public void d(b_2 update) {
+        if (update.target != null) cameraTarget = update.target;
+        if (update.zoom != null) zoom = update.zoom;
+    }
+
+    /** Moves at once; the callback, if any, runs when the move is done. */
+    public void b(b_2 update, int durationMs, Runnable callback) {
+        d(update);
+        if (callback != null) callback.run();
+    }
+
+    public List<d_2> getMarkers() {
+        return markers;
+    }
+
+    public LatLng getCameraTarget() {
+        return cameraTarget;
+    }
+
+    public float getZoom() {
+        return zoom;
+    }
+}
