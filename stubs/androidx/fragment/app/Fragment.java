@@ -57,6 +57,13 @@ public class Fragment extends android.app.Fragment {
     public void m0(Bundle savedInstanceState) {
     }
 
+    // The app's page containers are stacked in one frame: the container of a page that starts comes to the front.
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (getView() != null && getView().getParent() instanceof View) ((View) getView().getParent()).bringToFront();
+    }
+
     @Override
     public void onPause() {
         super.onPause();

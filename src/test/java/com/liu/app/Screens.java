@@ -2,10 +2,19 @@ package com.liu.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.admission.HomeLoginFragment;
+import app.courses.PreferenceStore;
 
 import com.liu.app.activity.MainActivity;
 
@@ -21,6 +30,8 @@ public final class Screens {
 
     public static MainActivity start() {
         backend.Backend.start();
+        // A device has been up for a while: the screens ignore taps within 2 s of the clock's start.
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 60000);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
@@ -58,6 +69,30 @@ public final class Screens {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    /** Opens the drawer and taps the entry with this title. */
+    public static void openDrawerEntry(Activity activity, String title) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+        idle();
+        click(activity.findViewById(R.id.nav_view), title);
+        idle();
+    }
+
+    /** Logs in as a user does: the drawer's Login entry, the login card, the two fields and the button; waits for the dashboard. */
+    public static void login(Activity activity, String user, String pass) {
+        openDrawerEntry(activity, "Login");
+        activity.findViewById(R.id.loginid).performClick();
+        idle();
+        View form = activity.getFragmentManager().findFragmentById(R.id.homecontainer).getView();
+        ((EditText) form.findViewById(R.id.user)).setText(user);
+        ((EditText) form.findViewById(R.id.pass)).setText(pass);
+        form.findViewById(R.id.login).performClick();
+        if (!waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.container) instanceof HomeLoginFragment
+                && "true".equals(PreferenceStore.readPreference("LoggedInSuccessfully")))) {
+            throw new AssertionError("no dashboard after login: " + texts(activity.getWindow().getDecorView()));
+        }
+        idle();
     }
 
     /** Clicks the shown view whose text is exactly this one. */
