@@ -73,13 +73,23 @@ public class Backend {
             HttpHandler dispatcher = new HttpHandler() {
                 public void handle(HttpExchange ex) { dispatch(ex); }
             };
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.https", 443)), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.http", 80)), 0);
-            for (HttpServer s : new HttpServer[]{https, http}) {
+            // A test run may load this class once more (another Robolectric sandbox): the servers are kept
+            // JVM-wide and the newest loader takes their requests over with its own data.
+            HttpServer[] servers = (HttpServer[]) System.getProperties().get("backend.servers");
+            if (servers == null) {
+                HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.https", 443)), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.http", 80)), 0);
+                servers = new HttpServer[]{https, http};
+                for (HttpServer s : servers) {
+                    s.setExecutor(Executors.newCachedThreadPool());
+                    s.start();
+                }
+                System.getProperties().put("backend.servers", servers);
+            }
+            for (HttpServer s : servers) {
+                try { s.removeContext("/"); } catch (IllegalArgumentException none) { }
                 s.createContext("/", dispatcher);
-                s.setExecutor(Executors.newCachedThreadPool());
-                s.start();
             }
             started = true;
         } catch (Exception e) {
