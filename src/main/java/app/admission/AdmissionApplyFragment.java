@@ -891,6 +891,7 @@ public class AdmissionApplyFragment extends Fragment {
                             // adapter it had.
                             lookaheadSearch = map.get("campus")+schoolIds.get(position)+map.get("educLevel");
                             map.put("school", schoolIds.get(position));
+                            PreferenceStore.writePreference("school", schoolIds.get(position));
                             // Position 0 is the blank placeholder. The school id stored just above
                             // is then "", and the majors stay as they were.
                             if(position!=0){
