@@ -1,0 +1,219 @@
+package app.admission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.liu.app.R;
+import com.liu.app.Screens;
+import com.liu.app.activity.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdmissionTest {
+    private MainActivity activity;
+    private View root;
+
+    /** Home page's admission card, then the given tiles. */
+    private void open(String... tiles) {
+        activity = Screens.start();
+        root = activity.getWindow().getDecorView();
+        Screens.openDrawerEntry(activity, "Login");
+        activity.findViewById(R.id.admissionid).performClick();
+        Screens.idle();
+        for (String t : tiles) Screens.click(root, t);
+    }
+
+    private Fragment top(int container) {
+        return activity.getFragmentManager().findFragmentById(container);
+    }
+
+    private static void pick(View page, int spinner, String item) {
+        Spinner s = page.findViewById(spinner);
+        Screens.waitFor(() -> s.getCount() > 0);
+        for (int i = 0; i < s.getCount(); i++) if (item.equals(s.getItemAtPosition(i))) s.setSelection(i);
+        Screens.idle();
+        assertEquals(item, s.getSelectedItem());
+    }
+
+    private static String dialog(boolean title) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : String.valueOf(title ? shadowOf(d).getTitle() : shadowOf(d).getMessage());
+    }
+
+    /** Beirut, School of Engineering, Graduate (the majors follow the level), every text field filled. */
+    private View fillForm() {
+        open("Apply Now");
+        View form = top(R.id.admissioncontainer).getView();
+        pick(form, R.id.spinnercampus, "Beirut");
+        pick(form, R.id.schoolspinner, "School of Engineering");
+        Screens.click(form, "Graduate");
+        assertEquals("Computer Engineering", ((Spinner) form.findViewById(R.id.majorspinner)).getSelectedItem());
+        for (int id : new int[] {R.id.firstname, R.id.middlename, R.id.lastname, R.id.mothername, R.id.placeofbirth, R.id.contact,
+                R.id.telephone, R.id.area, R.id.street, R.id.building, R.id.mobile, R.id.phone})
+            ((EditText) form.findViewById(id)).setText("Nour");
+        return form;
+    }
+
+    @Test
+    public void admissionMenuTilesOpenTheirScreens() {
+        open("Important Information");
+        assertTrue(top(R.id.admissioncontainer) instanceof ImportantInfoFragment);
+        Screens.click(root, "Apply Now");
+        assertTrue(top(R.id.admissioncontainer) instanceof AdmissionApplyFragment);
+        pick(top(R.id.admissioncontainer).getView(), R.id.spinnercampus, "Beirut");
+        Screens.click(root, "Schools and Majors");
+        assertTrue(top(R.id.admissioncontainer) instanceof AdmissionMajorsFragment);
+    }
+
+    @Test
+    public void importantInfoTilesOpenTheirScreensAndNearestCampusNeedsLocation() {
+        open("Important Information");
+        Object[][] tiles = {{"Academic Rules", CampusChoiceFragment.class}, {"Required Documents", AdmissionRuleFragment.class},
+                {"Tuition Fees", AdmissionTuitionFragment.class}, {"Entrance Exam Dates", ExamDateFragment.class}};
+        for (Object[] t : tiles) {
+            Screens.click(root, (String) t[0]);
+            assertEquals(t[1], top(R.id.admissioncontainer).getClass());
+        }
+        pick(top(R.id.admissioncontainer).getView(), R.id.spinnercampus, "Beirut");
+        Screens.click(root, "Nearest Campus");
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        assertTrue(top(R.id.admissioncontainer) instanceof ExamDateFragment);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Screens.click(root, "Nearest Campus");
+        assertTrue(top(R.id.admissioncontainer) instanceof NearestCampusFragment);
+    }
+
+    @Test
+    public void examDatesListTheChosenCampusDatesOrReferToUniversity() {
+        open("Important Information", "Entrance Exam Dates");
+        View page = top(R.id.admissioncontainer).getView();
+        pick(page, R.id.spinnersemster, "Spring 2025");
+        pick(page, R.id.spinnercampus, "Beirut");
+        Screens.click(page, "Show dates");
+        assertTrue(Screens.texts(page).containsAll(Arrays.asList("Monday 20 January 2025 at 09:00", "Monday 3 February 2025 at 13:00")));
+        pick(page, R.id.spinnercampus, "Saida");
+        Screens.click(page, "Show dates");
+        List<String> texts = Screens.texts(page);
+        assertTrue(texts.contains("Please Refer to University") && !texts.contains("Monday 20 January 2025 at 09:00"));
+    }
+
+    @Test
+    public void tuitionShowsRatesAndServiceFeesOrTheServersWarning() throws Exception {
+        open("Important Information", "Tuition Fees");
+        assertTrue(Screens.waitForText(root, "Application Fee"));
+        assertTrue(Screens.texts(top(R.id.admissioncontainer).getView()).containsAll(
+                Arrays.asList("School of Business", "USD 179", "USD 225", "Fee Title", "USD 50", "Student ID Replacement")));
+        // With no fees published the server answers code 0: its message is toasted, no fee row shows.
+        JSONObject data = backend.Backend.data();
+        JSONArray fees = data.getJSONArray("servicesFees");
+        try {
+            synchronized (data) { data.put("servicesFees", new JSONArray()); }
+            activity.onBackPressed();
+            Screens.click(root, "Tuition Fees");
+            assertTrue(Screens.waitFor(() -> "No service fees published".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(Screens.texts(top(R.id.admissioncontainer).getView()).contains("Fee Title"));
+        } finally {
+            synchronized (data) { data.put("servicesFees", fees); }
+        }
+    }
+
+    @Test
+    public void everyUniversityInfoPageShowsItsText() {
+        open("Important Information");
+        // Tiles and buttons to tap, then a phrase of the text shown (rules open over the others, in container).
+        String[][] pages = {{"Overview", "Education for all"}, {"Registration Period", "apply at any time"},
+                {"Financial Aid", "Financial aid allows"}, {"Required Documents", "Freshman", "Freshman permission"},
+                {"Undergraduate", "2. 1 copy of identification card"}, {"Graduate", "$50 non-refundable"},
+                {"Transfer", "transcript + course description"}, {"Academic Rules", "GPA Rules", "Show", "Major GPA"},
+                {"Financial Block", "Show", "financial blockage"}, {"Change Of Major", "Show", "To change a major"},
+                {"Double Major", "Show", "double major should submit a petition"}};
+        for (String[] p : pages) {
+            for (int i = 0; i < p.length - 1; i++) Screens.click(root, p[i]);
+            Fragment page = top(R.id.container) != null ? top(R.id.container) : top(R.id.admissioncontainer);
+            assertTrue(p[0], shadowOf((WebView) page.getView().findViewById(R.id.text)).getLastLoadData().data.contains(p[p.length - 1]));
+        }
+    }
+
+    @Test
+    public void aFullApplicationIsRecordedAndItsNewIdShown() throws Exception {
+        View form = fillForm();
+        pick(form, R.id.spinnercountry, "France");
+        pick(form, R.id.spinnernationality, "French");
+        Screens.click(form, "Female");
+        EditText dob = form.findViewById(R.id.dateid);
+        dob.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, dob.getRight() - 1, 5, 0));
+        Screens.idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
+        picker.updateDate(2001, 2, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals("03/15/2001", dob.getText().toString());
+
+        Screens.click(form, "Submit application");
+        assertTrue(Screens.waitFor(() -> "Done".equals(dialog(true))));
+        String id = dialog(false).replace("Your applicant ID ", "");
+        JSONArray all = backend.Backend.data().getJSONArray("applicants");
+        JSONObject a = all.getJSONObject(all.length() - 1);
+        String[] expected = {"applicationId", id, "fname", "Nour", "educLevel", "graduate", "major", "31", "campus", "1", "semester", "202",
+                "country", "France", "nationality", "French", "gender", "female", "DoB", "2001-03-15"};
+        for (int i = 0; i < expected.length; i += 2) assertEquals(expected[i], expected[i + 1], a.getString(expected[i]));
+    }
+
+    @Test
+    public void applyRefusesAnEmptyFieldAndShowsTheServersReason() throws Exception {
+        View form = fillForm();
+        int before = backend.Backend.data().getJSONArray("applicants").length();
+        ((EditText) form.findViewById(R.id.phone)).setText("");
+        Screens.click(form, "Submit application");
+        assertEquals("Missing Info", dialog(true));
+        // Major 31 is taught in Beirut only: the server answers code 0 and its reason.
+        ((EditText) form.findViewById(R.id.phone)).setText("01 234567");
+        pick(form, R.id.spinnercampus, "Tripoli");
+        Screens.click(form, "Submit application");
+        assertTrue(Screens.waitFor(() -> "Error".equals(dialog(true))));
+        assertEquals("The chosen major is not offered at this campus", dialog(false));
+        assertEquals(before, backend.Backend.data().getJSONArray("applicants").length());
+    }
+
+    @Test
+    public void schoolMajorsOpenTheirDetailsAndDocuments() {
+        open("Schools and Majors", "School of Engineering", "Show majors");
+        assertTrue(Screens.waitForText(root, "Computer Engineering"));
+        List<String> list = Screens.texts(top(R.id.container).getView());
+        assertEquals(Arrays.asList("Undergraduate majors", "\u25cf  Computer Science", "\u25cf  Electrical Engineering", "Graduate majors",
+                "\u25cf  Computer Engineering"), list.subList(list.indexOf("Undergraduate majors"), list.size()));
+        Screens.click(root, "\u25cf  Computer Engineering");
+        View detail = top(R.id.listcontainer).getView();
+        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("Computer Engineering", "36", "Graduate", "285 USD")));
+        String[][] tiles = {{"Brochure", "COMP.pdf"}, {"Poster", "COMP-POS.pdf"}, {"Course descriptions", "COMP-DES.pdf"}};
+        for (String[] t : tiles) {
+            Screens.click(detail, t[0]);
+            assertEquals("https://docs.google.com/gview?embedded=true&url=http://www.campus.example/metaData/" + t[1],
+                    shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+}
