@@ -35,6 +35,8 @@ public class Backend {
     private static JSONObject data;
     private static File files;
     private static boolean started;
+    /** Names of the endpoints asked for, in order (tests read what the app sent). */
+    public static final java.util.List<String> requests = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
 
     static {
         Login.register();
@@ -107,6 +109,7 @@ public class Backend {
             String type = "text/html; charset=utf-8";
             int status = 200;
             if (e != null) {
+                requests.add(name);
                 Req r = new Req(ex, read(ex.getRequestBody()));
                 String answer;
                 try {

@@ -1,0 +1,143 @@
+package app.admission;
+
+import static app.admission.LoginTest.loginCard;
+import static app.admission.LoginTest.student;
+import static app.admission.LoginTest.submit;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import app.courses.PreferenceStore;
+
+import com.liu.app.R;
+import com.liu.app.Screens;
+import com.liu.app.activity.MainActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+    private static Fragment shown(MainActivity activity, int container) {
+        return activity.getFragmentManager().findFragmentById(container);
+    }
+
+    private static String latestAlert() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? "" : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()
+                + "|" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+    }
+
+    @Test
+    public void instructorLoginShowsThePortalPage() {
+        MainActivity activity = Screens.start();
+        submit(activity, "instr01", "teach123", false);
+        Fragment portal = shown(activity, R.id.container);
+        assertTrue(portal instanceof InstAdminLoginFragment);
+        WebView web = portal.getView().findViewById(R.id.webView1);
+        assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Welcome Dr. Nadim Saleh") && page.contains("Instructor portal"));
+    }
+
+    @Test
+    public void savedStudentLoginOpensTheDashboardOrTheApplicationList() {
+        MainActivity activity = Screens.start();
+        submit(activity, "12345678", "pass1234", true);
+        loginCard(activity);
+        assertTrue(shown(activity, R.id.homecontainer) instanceof HomeLoginFragment);
+
+        Screens.click(shown(activity, R.id.homecontainer).getView(), "Logout");
+        activity = Screens.start();
+        submit(activity, "23456789", "pass2345", true);
+        loginCard(activity);
+        assertTrue(shown(activity, R.id.homecontainer) instanceof ChooseAppFragment);
+    }
+
+    @Test
+    public void savedStaffLoginReLogsInAndOpensThePortal() {
+        MainActivity activity = Screens.start();
+        submit(activity, "instr01", "teach123", true);
+        // The card starts the re-login; its answer stores the type the next tap routes by.
+        loginCard(activity);
+        assertTrue(Screens.waitFor(() -> "Instructor".equals(PreferenceStore.readPreference("type"))));
+        loginCard(activity);
+        assertTrue(shown(activity, R.id.homecontainer) instanceof InstAdminLoginFragment);
+    }
+
+    @Test
+    public void savedLoginWithoutApplicationReLogsInForANewToken() throws Exception {
+        MainActivity activity = Screens.start();
+        submit(activity, "45678901", "pass4567", true);
+        String first = PreferenceStore.readPreference("token");
+        loginCard(activity);
+        assertTrue(Screens.waitFor(() -> "NormalView".equals(PreferenceStore.readPreference("type"))));
+        String token = PreferenceStore.readPreference("token");
+        assertFalse(token.equals(first));
+        assertEquals(student(3).getString("token"), token);
+    }
+
+    @Test
+    public void dashboardTabsOpenEmailAndLogOut() {
+        MainActivity activity = Screens.start();
+        Screens.login(activity, "12345678", "pass1234");
+        Screens.click(shown(activity, R.id.container).getView(), "E-mail");
+        assertTrue(shown(activity, R.id.homecontainer) instanceof StudentEmailFragment);
+        assertTrue(Screens.waitForText(activity.findViewById(R.id.homecontainer), "remaining reset password"));
+
+        Screens.click(shown(activity, R.id.container).getView(), "Logout");
+        assertEquals("", PreferenceStore.readPreference("token"));
+        assertTrue(activity.isFinishing());
+        Intent relaunch = shadowOf(activity).getNextStartedActivity();
+        assertTrue(relaunch.getBooleanExtra("LOGOUT", false));
+    }
+
+    @Test
+    public void staleTokenClearsTheSessionAndClosesTheApp() throws Exception {
+        MainActivity activity = Screens.start();
+        Screens.login(activity, "12345678", "pass1234");
+        // The same student logs in from another place: the server issues a new token.
+        HttpURLConnection other = (HttpURLConnection) new URL("https://portal.example/Android/v_4_0/androidLogin.php").openConnection();
+        other.setDoOutput(true);
+        try (OutputStream out = other.getOutputStream()) { out.write("USER=12345678&PASS=pass1234".getBytes("UTF-8")); }
+        assertEquals(200, other.getResponseCode());
+
+        Screens.click(shown(activity, R.id.container).getView(), "E-mail");
+        assertTrue(Screens.waitFor(() -> latestAlert().contains("You logged in from another place!")));
+        assertEquals("", PreferenceStore.readPreference("stdid"));
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineScreensShowConfigurationErrorAndSendNothing() {
+        MainActivity activity = Screens.start();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        backend.Backend.requests.clear();
+        submit(activity, "23456789", "pass2345", false); // the login form itself sends without checking
+        assertTrue(latestAlert().startsWith("Configuration Error!"));
+
+        Screens.click(activity.findViewById(R.id.container), "53001");
+        Screens.click(shown(activity, R.id.homecontainer).getView(), "E-mail");
+        assertTrue(shown(activity, R.id.homecontainer) instanceof StudentEmailFragment);
+        assertTrue(latestAlert().startsWith("Configuration Error!"));
+        Screens.idle();
+        assertEquals(Arrays.asList("androidLogin.php", "androidLogin.php"), backend.Backend.requests);
+    }
+}
