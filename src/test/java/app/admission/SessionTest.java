@@ -44,18 +44,6 @@ public class SessionTest {
     }
 
     @Test
-    public void instructorLoginShowsThePortalPage() {
-        MainActivity activity = Screens.start();
-        submit(activity, "instr01", "teach123", false);
-        Fragment portal = shown(activity, R.id.container);
-        assertTrue(portal instanceof InstAdminLoginFragment);
-        WebView web = portal.getView().findViewById(R.id.webView1);
-        assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
-        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("Welcome Dr. Nadim Saleh") && page.contains("Instructor portal"));
-    }
-
-    @Test
     public void savedStudentLoginOpensTheDashboardOrTheApplicationList() {
         MainActivity activity = Screens.start();
         submit(activity, "12345678", "pass1234", true);
@@ -70,9 +58,16 @@ public class SessionTest {
     }
 
     @Test
-    public void savedStaffLoginReLogsInAndOpensThePortal() {
+    public void instructorLoginShowsThePortalPageAndASavedOneReturnsToIt() {
         MainActivity activity = Screens.start();
         submit(activity, "instr01", "teach123", true);
+        Fragment portal = shown(activity, R.id.container);
+        assertTrue(portal instanceof InstAdminLoginFragment);
+        WebView web = portal.getView().findViewById(R.id.webView1);
+        assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Welcome Dr. Nadim Saleh") && page.contains("Instructor portal"));
+
         // The card starts the re-login; its answer stores the type the next tap routes by.
         loginCard(activity);
         assertTrue(Screens.waitFor(() -> "Instructor".equals(PreferenceStore.readPreference("type"))));
@@ -86,6 +81,7 @@ public class SessionTest {
         submit(activity, "45678901", "pass4567", true);
         String first = PreferenceStore.readPreference("token");
         loginCard(activity);
+        assertTrue(shown(activity, R.id.homecontainer) instanceof LoginFragment);
         assertTrue(Screens.waitFor(() -> "NormalView".equals(PreferenceStore.readPreference("type"))));
         String token = PreferenceStore.readPreference("token");
         assertFalse(token.equals(first));
