@@ -126,6 +126,7 @@ public class CourseRegistrationFragment extends Fragment {
         if (B() != null) {
             argParam1 = B().getString("param1");
             argParam2 = B().getString("param2");
+            semesterName = B().getString("semid");
         }
     }
 

@@ -142,7 +142,7 @@ public class AlreadyRegisteredCourse {
         return typeLabel;
     }
     public String getType() {
-        return type;
+        return typeLabel;
     }
 
     public String getEnabledFlag() {
