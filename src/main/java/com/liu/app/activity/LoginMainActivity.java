@@ -18,8 +18,21 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.o_2;
 
+import app.admission.AboutFragment;
+import app.admission.AdmissionFragment;
+import app.admission.AlumniFragment;
+import app.admission.CalendarFragment;
+import app.admission.CampaignFragment;
+import app.admission.CampusMapFragment2;
+import app.admission.CampusSelectionFragment;
+import app.admission.ContactUsFragment;
 import app.admission.HomeFragment;
 import app.admission.HomeLoginFragment;
+import app.admission.NeedHelpFragment;
+import app.admission.NotificationsFragment;
+import app.admission.RegisterGuideFragment;
+import app.admission.SemesterTimelineFragment;
+import app.admission.UpcomingEventsFragment;
 import app.courses.PreferenceStore;
 import app.courses.ProfileImageLoader;
 
@@ -75,14 +88,24 @@ public class LoginMainActivity extends d_2 {
       return str;
    }
 
-   // The home entry shows the login home page, every other entry the general one
    private Fragment createPageFragment() {
-      // Only index 0 gets the login home page. Indices 1 to 14 all get the general page and differ
-      // only by their tag.
-      if (selectedItemIndex != 0) {
-         return new HomeFragment();
+      switch (selectedItemIndex) {
+         case 1: return new AdmissionFragment();
+         case 2: return new CampusMapFragment2();
+         case 3: return new ContactUsFragment();
+         case 4: return new CalendarFragment();
+         case 5: return new SemesterTimelineFragment();
+         case 6: return new UpcomingEventsFragment();
+         case 7: return new CampusSelectionFragment();
+         case 8: return new CampaignFragment();
+         case 9: return new HomeFragment();
+         case 10: return new RegisterGuideFragment();
+         case 11: return new NotificationsFragment();
+         case 12: return new AlumniFragment();
+         case 13: return new NeedHelpFragment();
+         case 14: return new AboutFragment();
+         default: return new HomeLoginFragment();
       }
-      return new HomeLoginFragment();
    }
 
    private void showCurrentPage() {
