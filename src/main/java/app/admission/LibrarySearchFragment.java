@@ -112,9 +112,7 @@ public class LibrarySearchFragment extends Fragment {
                 emailView.setText(librarianEmails[6]);
                 extensionView.setText(librarianExtensions[6]);
             } else if (campus.equals("Akkar")) {
-                // Akkar sends the same campus code "A" as Beirut, so searches from both carry an
-                // identical campusid.
-                campusCode = "A";
+                campusCode = "I";
                 librarianNameView.setText(librarianNames[5]);
                 emailView.setText(librarianEmails[5]);
                 extensionView.setText(librarianExtensions[5]);

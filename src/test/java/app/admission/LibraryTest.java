@@ -1,0 +1,87 @@
+package app.admission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.EditText;
+
+import com.liu.app.R;
+import com.liu.app.Screens;
+import com.liu.app.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The library pages: campus, librarian, search and results, from the drawer's Library entry. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+
+    /** Chooses the campus and searches; answers the page then on top (the librarian page or the results). */
+    private static View search(Activity activity, String campus, String title, String author) {
+        Screens.openDrawerEntry(activity, "Library");
+        Screens.click(activity.getFragmentManager().findFragmentById(R.id.frame).getView(), campus);
+        Screens.click(activity.getFragmentManager().findFragmentById(R.id.frame).getView(), "Search this library");
+        View librarian = top(activity);
+        ((EditText) librarian.findViewById(R.id.editText1)).setText(title);
+        ((EditText) librarian.findViewById(R.id.editText2)).setText(author);
+        librarian.findViewById(R.id.searchid).performClick();
+        Screens.idle();
+        return top(activity);
+    }
+
+    private static View top(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    private static String alertTitle() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void searchShowsTheCampusLibrarianAndBooksAndLongPressCopiesOne() {
+        MainActivity activity = Screens.start();
+        View results = search(activity, "Saida", "management", "");
+        assertTrue(Screens.waitForText(results, "Principles of Management"));
+        assertTrue(Screens.texts(results).containsAll(List.of("Ms. Carla Nunes", "carla.nunes@library.example", "10003", "Stephen Robbins", "HD31 R56")));
+        View list = results.findViewById(R.id.recycler_view);
+        View row = ((android.view.ViewGroup) list).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Title: Principles of Management\nAuthor: Stephen Robbins\nCode: HD31 R56", String.valueOf(clipboard.getText()));
+        assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedNoMatchSaysSoAndAkkarSearchesItsOwnCatalogue() {
+        MainActivity activity = Screens.start();
+        search(activity, "Beirut", " ", "");
+        assertEquals("Configuration Error!", alertTitle());
+        assertEquals("Please fill at least one field", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        search(activity, "Beirut", "", "nobody");
+        assertTrue(Screens.waitFor(() -> "No Result found".equals(alertTitle())));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        View results = search(activity, "Akkar", "", "lay");
+        assertTrue(Screens.waitForText(results, "Linear Algebra and Its Applications"));
+        assertTrue(Screens.texts(results).contains("Ms. Fiona Grey"));
+    }
+}
