@@ -35,6 +35,7 @@ public class SocialLinksFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.versfragment_scrollview_noheader, container, false);
         ObservableScrollView scrollView = (ObservableScrollView) v.findViewById(R.id.scroll);
         Activity parentActivity = w();
+        context = parentActivity;
         scrollView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
         // The callbacks are set only when the activity is a g2.b_2, so any other host activity
         // avoids a ClassCastException.
