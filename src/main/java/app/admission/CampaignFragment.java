@@ -53,7 +53,7 @@ public class CampaignFragment extends Fragment {
                 bitmapOptions.inSampleSize = 3;
                 bitmapOptions.inDither = false;
 
-                v0.c_2.u(this).s(PreferenceStore.readPreference("stdpic")).t(l1.c_2.h()).s(.5f).a(s1.e_2.h(b1.i_2.a)).l(imageView);
+                v0.c_2.u(this).s(imageUrls.get(i)).t(l1.c_2.h()).s(.5f).a(s1.e_2.h(b1.i_2.a)).l(imageView);
                 container.addView(view);
             }
         }
