@@ -585,7 +585,7 @@ public class PosFragment extends Fragment
                     for(int l=0;l<courseNotFoundCodes.size();l++)
                     {
 
-                        ClassPosition app = new ClassPosition(courseNotFoundCodes.get(l),courseNotFoundCredits.get(l),courseNotFoundStatuses.get(l),courseNotFoundLegendColors.get(l),courseNotFoundGrades.get(l),courseNotFoundSemLabels.get(l),courseNotFoundTitles.get(l));
+                        ClassPosition app = new ClassPosition(courseNotFoundCredits.get(l),courseNotFoundStatuses.get(l),courseNotFoundSemLabels.get(l),courseNotFoundLegendColors.get(l),courseNotFoundGrades.get(l),courseNotFoundSemLabels.get(l),courseNotFoundTitles.get(l));
                         courseNotFoundItems.add(app);
 
 
@@ -612,7 +612,7 @@ public class PosFragment extends Fragment
                     for(int l=0;l<remedialCodes.size();l++)
                     {
                         Log.e("Passed", "Passed");
-                        ClassPosition app = new ClassPosition(remedialCodes.get(l),remedialCredits.get(l),remedialStatuses.get(l),remedialLegendColors.get(l),remedialGrades.get(l),remedialSemLabels.get(l),remedialTitles.get(l));
+                        ClassPosition app = new ClassPosition(remedialCredits.get(l),remedialStatuses.get(l),remedialSemLabels.get(l),remedialLegendColors.get(l),remedialGrades.get(l),remedialSemLabels.get(l),remedialTitles.get(l));
                         remedialItems.add(app);
 
 
@@ -640,7 +640,7 @@ public class PosFragment extends Fragment
                     for(int l=0;l<majorElectiveCodes.size();l++)
                     {
 
-                        ClassPosition app = new ClassPosition(majorElectiveCodes.get(l),majorElectiveCredits.get(l),majorElectiveStatuses.get(l),majorElectiveLegendColors.get(l),majorElectiveGrades.get(l),majorElectiveSemLabels.get(l),majorElectiveTitles.get(l));
+                        ClassPosition app = new ClassPosition(majorElectiveCredits.get(l),majorElectiveStatuses.get(l),majorElectiveSemLabels.get(l),majorElectiveLegendColors.get(l),majorElectiveGrades.get(l),majorElectiveSemLabels.get(l),majorElectiveTitles.get(l));
                         majorElectiveItems.add(app);
 
 
@@ -667,7 +667,7 @@ public class PosFragment extends Fragment
                     for(int l=0;l<generalElectiveCodes.size();l++)
                     {
 
-                        ClassPosition app = new ClassPosition(generalElectiveCodes.get(l),generalElectiveCredits.get(l),generalElectiveStatuses.get(l),generalElectiveLegendColors.get(l),generalElectiveGrades.get(l),generalElectiveSemLabels.get(l),generalElectiveTitles.get(l));
+                        ClassPosition app = new ClassPosition(generalElectiveCredits.get(l),generalElectiveStatuses.get(l),generalElectiveSemLabels.get(l),generalElectiveLegendColors.get(l),generalElectiveGrades.get(l),generalElectiveSemLabels.get(l),generalElectiveTitles.get(l));
                         generalElectiveItems.add(app);
 
 
@@ -708,7 +708,7 @@ public class PosFragment extends Fragment
                             // takes the next SemesterCoursesCount entries from the all* lists.
                             // With counts of 3 and 2, year 0 uses entries 0 to 2 and year 1 uses
                             // entries 3 and 4.
-                            ClassPosition app = new ClassPosition(allCodes.get(courseIndex),allCredits.get(courseIndex),allStatuses.get(courseIndex),allLegendColors.get(courseIndex),allGrades.get(courseIndex),allSemLabels.get(courseIndex),allTitles.get(courseIndex));
+                            ClassPosition app = new ClassPosition(allCredits.get(courseIndex),allStatuses.get(courseIndex),allSemLabels.get(courseIndex),allLegendColors.get(courseIndex),allGrades.get(courseIndex),allSemLabels.get(courseIndex),allTitles.get(courseIndex));
                             currentYearItems.add(app);
                             courseIndex = courseIndex + 1;
 
