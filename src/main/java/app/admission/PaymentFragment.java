@@ -391,7 +391,7 @@ public class PaymentFragment extends Fragment {
                                 voucherRefId.setText(voucherIds.get(j));
                             }
                             if (!voucherAmounts.get(j).equalsIgnoreCase("Empty")) {
-                                voucherAmount.setText(voucherAmountsUsd.get(j));
+                                voucherAmount.setText(voucherAmounts.get(j));
                             }
                             if (!voucherDueDates.get(j).equalsIgnoreCase("Empty")) {
                                 voucherDate.setText(voucherDueDates.get(j));
@@ -403,7 +403,7 @@ public class PaymentFragment extends Fragment {
                                 voucherStatus.setText(voucherStatuses.get(j));
                             }
                             if (!voucherAmountsUsd.get(j).equalsIgnoreCase("Empty")) {
-                                voucherAmountUsd.setText(voucherAmounts.get(j));
+                                voucherAmountUsd.setText(voucherAmountsUsd.get(j));
                             }
 
                             vouchersContainer.addView(view2);
@@ -684,7 +684,7 @@ public class PaymentFragment extends Fragment {
                             voucherRefId.setText(voucherIds.get(j));
                         }
                         if (!voucherAmounts.get(j).equalsIgnoreCase("Empty")) {
-                            voucherAmount.setText(voucherAmountsUsd.get(j));
+                            voucherAmount.setText(voucherAmounts.get(j));
                         }
                         if (!voucherDueDates.get(j).equalsIgnoreCase("Empty")) {
                             voucherDate.setText(voucherDueDates.get(j));
@@ -696,7 +696,7 @@ public class PaymentFragment extends Fragment {
                             voucherStatus.setText(voucherStatuses.get(j));
                         }
                         if (!voucherAmountsUsd.get(j).equalsIgnoreCase("Empty")) {
-                            voucherAmountUsd.setText(voucherAmounts.get(j));
+                            voucherAmountUsd.setText(voucherAmountsUsd.get(j));
                         }
 
                         vouchersContainer.addView(view2);
