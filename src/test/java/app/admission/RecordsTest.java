@@ -1,0 +1,261 @@
+package app.admission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.courses.PreferenceStore;
+
+import com.liu.app.R;
+import com.liu.app.Screens;
+import com.liu.app.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Student records: transcript, curriculum, program of study, payments, NSSF, e-mail and online services. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+
+    @Test
+    public void transcriptShowsSummaryTransfersAndSemesters() {
+        List<String> t = open(rami(), "Transcript", "Fall 2024   [ CSCI ]");
+        assertTrue(t.containsAll(List.of("2.15", "12.90", "15", "Good Standing", "Freshman Transfered Courses", "Pre-Calculus",
+                "Transfered Courses", "Cedars College", "Spring 2025   [ CSCI ]", "In Progress", "B+", "9.90", "IP")));
+    }
+
+    @Test
+    public void curriculumShowsCourseTypeSectionsAndBlockStatus() {
+        MainActivity a = rami();
+        List<String> t = open(a, "Curriculum", "Not Blocked");
+        assertTrue(t.containsAll(List.of("Core Courses", "Calculus I", "Registered", "English Composition", "Passed",
+                "Freshman Courses", "Transferred", "UNKNOWN Major Elective", "NOT SET")));
+        assertFalse(t.contains("Remedial Courses"));
+    }
+
+    @Test
+    public void programOfStudyShowsEachFieldInItsColumn() {
+        MainActivity a = rami();
+        List<String> t = open(a, "Program of Study", "Third Year");
+        assertTrue(t.containsAll(List.of("Courses not in your program", "Introduction to Psychology", "Major Electives",
+                "General Education Electives", "First Year", "Second Year")));
+        View row = row(page(a), R.id.classtitle, "English Composition");
+        assertEquals("3", text(row, R.id.classcredit));
+        assertEquals("Passed", text(row, R.id.status));
+        assertEquals("B+", text(row, R.id.grade));
+        assertEquals("Fall 2024", text(row, R.id.lastreg));
+        assertEquals(0xFF4CAF50, ((ColorDrawable) row.findViewById(R.id.flag).getBackground()).getColor());
+    }
+
+    @Test
+    public void paymentsShowTotalsCoursesVouchersAndReloadForAnotherSemester() {
+        MainActivity a = rami();
+        open(a, "Payments", "V202-5121");
+        assertEquals("1290", text(page(a), R.id.totalfees));
+        assertEquals("1161", text(page(a), R.id.totalnetfees));
+        View voucher = row(page(a), R.id.referenceid, "V202-5120");
+        assertEquals("53700000", text(voucher, R.id.amoutid));
+        assertEquals("600", text(voucher, R.id.amoutidUSD));
+
+        Spinner semesters = page(a).findViewById(R.id.spinnersemster);
+        assertEquals("Fall 2024", semesters.getItemAtPosition(1));
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the platform's selection, as a tap makes it
+        try {
+            semesters.setSelection(1);
+            assertTrue(Screens.waitForText(page(a), "V201-4411"));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        assertEquals("201", PreferenceStore.readPreference("ssemid"));
+        assertEquals("Fall 2024", semesters.getSelectedItem());
+        assertFalse(texts(page(a)).contains("V202-5120"));
+        assertEquals("1290", text(row(page(a), R.id.referenceid, "V201-4411"), R.id.amoutidUSD));
+    }
+
+    @Test
+    public void nssfShowsOneRowPerRecord() {
+        List<String> t = open(rami(), "NSSF", "NS-90314");
+        assertTrue(t.containsAll(List.of("NS-88120", "2024-09-20", "Confirmed", "Pending", "45$")));
+    }
+
+    /** Changes the server's data: Rami's e-mail password and remaining resets. */
+    @Test
+    public void emailResetGivesANewPasswordAndOneResetFewer() {
+        MainActivity a = rami();
+        Screens.click(a.findViewById(R.id.container), "E-mail");
+        assertTrue(Screens.waitForText(page(a), "remaining reset"));
+        String password = text(page(a), R.id.defaultpassid), remaining = text(page(a), R.id.remaining);
+        assertEquals("12345678@students.university.example", text(page(a), R.id.emaileid));
+
+        Screens.click(page(a), "Reset password");
+        assertTrue(Screens.waitFor(() -> "Your e-mail password has been reset".equals(alertMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.waitFor(() -> !password.equals(text(page(a), R.id.defaultpassid))));
+        int left = Integer.parseInt(remaining.replaceAll("\\D", "")) - 1;
+        assertEquals("You have " + left + " remaining reset password transactions for this semester", text(page(a), R.id.remaining));
+    }
+
+    @Test
+    public void onlineServicesOpenHelpAndTheLibraryTileItsPage() {
+        MainActivity a = rami();
+        tap(a, "Online Library");
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("web.a.ebscohost.com", page.getData().getHost());
+
+        open(a, "Online Services", "Need help");
+        Screens.click(page(a), "Need help");
+        assertTrue(a.getFragmentManager().findFragmentById(R.id.homecontainer) instanceof NeedHelpFragment);
+        assertTrue(texts(page(a)).contains("Need help?"));
+    }
+
+    /** Lina is on hold: transcript code 0, NSSF blocked, curriculum block status, no resets left; 53001 has a remedial course. */
+    @Test
+    public void heldStudentIsWarnedAndBlocked() {
+        MainActivity a = lina("53001");
+        open(a, "Transcript", "Your account is on hold");
+        assertEquals("Warning!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(alertMessage().startsWith("Your account is on hold"));
+        assertFalse(texts(page(a)).contains("Good Standing"));
+        back(a);
+
+        open(a, "NSSF", "NSSF");
+        assertTrue(Screens.waitFor(() -> "You are Blocked".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(((ViewGroup) page(a).findViewById(R.id.relative)).getChildCount() == 0);
+        back(a);
+
+        assertTrue(open(a, "Curriculum", "Blocked: Your account is on hold").contains("Data Structures"));
+        back(a);
+
+        List<String> pos = open(a, "Program of Study", "Remedial Courses");
+        assertTrue(pos.contains("Remedial English"));
+        back(a);
+
+        Screens.click(a.findViewById(R.id.container), "E-mail");
+        assertTrue(Screens.waitForText(page(a), "You have 0"));
+        Screens.click(page(a), "Reset password");
+        assertTrue(Screens.waitFor(() -> "You have no remaining reset password transactions for this semester".equals(alertMessage())));
+        assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    /** Lina's 53002 major has no curriculum; 53003 has no registered semester to pay for. */
+    @Test
+    public void missingCurriculumAndPaymentsAreWarnings() {
+        MainActivity a = lina("53002");
+        open(a, "Curriculum", "Curriculum");
+        assertTrue(Screens.waitFor(() -> "No Curriculum found".equals(alertMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(a.getFragmentManager().findFragmentById(R.id.homecontainer) instanceof HomeLoginFragment);
+        back(a);
+
+        Screens.click(a.findViewById(R.id.container), "53003");
+        open(a, "Payments", "Payments");
+        assertTrue(Screens.waitFor(() -> "No payment records found".equals(alertMessage())));
+        assertTrue(((ViewGroup) page(a).findViewById(R.id.relative)).getChildCount() == 0);
+    }
+
+    // ---- helpers ----
+
+    private static MainActivity rami() {
+        MainActivity a = Screens.start();
+        Screens.login(a, "12345678", "pass1234");
+        return a;
+    }
+
+    /** Logs Lina in as a user does and picks one of her three applications in the chooser. */
+    private static MainActivity lina(String appid) {
+        MainActivity a = Screens.start();
+        Screens.openDrawerEntry(a, "Login");
+        a.findViewById(R.id.loginid).performClick();
+        Screens.idle();
+        View form = a.getFragmentManager().findFragmentById(R.id.homecontainer).getView();
+        ((EditText) form.findViewById(R.id.user)).setText("23456789");
+        ((EditText) form.findViewById(R.id.pass)).setText("pass2345");
+        form.findViewById(R.id.login).performClick();
+        assertTrue(Screens.waitFor(() -> a.getFragmentManager().findFragmentById(R.id.container) instanceof ChooseAppFragment
+                && Screens.texts(a.findViewById(R.id.container)).contains("53003")));
+        Screens.click(a.findViewById(R.id.container), appid);
+        assertEquals(appid, PreferenceStore.readPreference("appid"));
+        return a;
+    }
+
+    /** Taps a dashboard tile (the tiles ignore a tap within a second of the last one). */
+    private static void tap(MainActivity a, String tile) {
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 3000);
+        Screens.click(a.findViewById(R.id.container), tile);
+    }
+
+    /** Opens a tile and waits until its page shows the text; returns the page's texts. */
+    private static List<String> open(MainActivity a, String tile, String text) {
+        tap(a, tile);
+        assertTrue("no \"" + text + "\" in " + texts(page(a)), Screens.waitFor(() -> texts(page(a)).stream().anyMatch(s -> s.contains(text))));
+        return texts(page(a));
+    }
+
+    private static void back(MainActivity a) {
+        a.onBackPressed();
+        Screens.idle();
+    }
+
+    /** The view of the page on top of homecontainer. */
+    private static View page(MainActivity a) {
+        android.app.Fragment f = a.getFragmentManager().findFragmentById(R.id.homecontainer);
+        return f == null ? null : f.getView();
+    }
+
+    private static String alertMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || shadowOf(d).getMessage() == null ? null : shadowOf(d).getMessage().toString();
+    }
+
+    private static List<String> texts(View page) {
+        List<String> out = new ArrayList<>();
+        if (page != null) collect(page, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The row (parent view) whose text view with this id shows this text. */
+    private static View row(View page, int id, String text) {
+        View v = find(page, id, text);
+        if (v == null) throw new AssertionError("no row \"" + text + "\" in " + texts(page));
+        return (View) v.getParent();
+    }
+
+    private static View find(View v, int id, String text) {
+        if (v.getId() == id && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id, text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+}
