@@ -371,6 +371,7 @@ public class CurriculumFragment extends Fragment {
                                     majorRequirementStatuses.add(c.getString("status"));
                                 }
                                 else if(type.equalsIgnoreCase("Remedial Courses")){
+                                    remedialFlag = 1;
                                     remedialSets.add(c.getString("IsSet"));
                                     remedialTitles.add(c.getString("crstitle"));
                                     remedialCredits.add(c.getString("credits"));
@@ -446,7 +447,7 @@ public class CurriculumFragment extends Fragment {
             // code is still 0 when the body was empty, when parsing failed before "code" was read,
             // or when the server sent 0. All of those cases end in the warning dialog below.
             if(code!=0 && !noCurriculumMessage.equalsIgnoreCase("No Curriculum found")) {
-                // remedialLayout is hidden whenever remedialFlag is 0.
+                // remedialLayout is hidden when no remedial course came.
                 if(remedialFlag==0)
                     remedialLayout.setVisibility(View.GONE);
                 blockageText.setText(blockStatus);

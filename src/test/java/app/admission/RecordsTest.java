@@ -142,7 +142,8 @@ public class RecordsTest {
         assertTrue(((ViewGroup) page(a).findViewById(R.id.relative)).getChildCount() == 0);
         back(a);
 
-        assertTrue(open(a, "Curriculum", "Blocked: Your account is on hold").contains("Data Structures"));
+        List<String> curriculum = open(a, "Curriculum", "Blocked: Your account is on hold");
+        assertTrue(curriculum.contains("Data Structures") && curriculum.contains("Remedial English"));
         back(a);
 
         List<String> pos = open(a, "Program of Study", "Remedial Courses");
