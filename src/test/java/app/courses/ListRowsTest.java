@@ -1,0 +1,100 @@
+package app.courses;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liu.app.R;
+import com.liu.app.Screens;
+import com.liu.app.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListRowsTest {
+    @Test
+    public void petitionAndCardRowsShowTheirTextsWithADividerUnderEachCard() {
+        MainActivity activity = Screens.start();
+        Petition p = new Petition();
+        p.referenceId = "PT-7"; p.subject = "Late drop"; p.status = "Open"; p.result = "Pending"; p.category = "Registration";
+        RecyclerView petitions = list(activity, new PetitionAdapter(activity, List.of(p)));
+        View row = petitions.getChildAt(0);
+        assertEquals(List.of("PT-7", "Registration", "Late drop", "Open", "Pending"), List.of(
+                text(row, R.id.PetitionReferenceId), text(row, R.id.PetitionCategory), text(row, R.id.PetitionSubject),
+                text(row, R.id.PetitionStatus), text(row, R.id.PetitionResult)));
+
+        RecyclerView cards = list(activity, new CardAdapter(new ArrayList<>(List.of("Exam week", "Holiday"))));
+        cards.addItemDecoration(new DividerDecoration(activity));
+        Screens.idle();
+        assertEquals("Holiday", text(cards.getChildAt(1), R.id.tv_text));
+        List<String> dividers = new ArrayList<>();
+        cards.draw(new Canvas() {
+            @Override
+            public void drawRect(RectF r, Paint paint) {
+                if (paint.getColor() == activity.getColor(R.color.divider)) dividers.add(r.toShortString());
+            }
+        });
+        List<String> expected = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            int bottom = cards.getChildAt(i).getBottom();
+            expected.add("[0.0," + (float) bottom + "][" + (float) cards.getWidth() + "," + (float) (bottom + 1) + "]");
+        }
+        assertEquals(expected, dividers);
+    }
+
+    @Test
+    public void newsRowsLoadTheirPicturesOpenTheirLinksAndShareTheSelectedTitle() {
+        MainActivity activity = Screens.start();
+        RecyclerView news = list(activity, new NewsAdapter(List.of(
+                new NewsItem("Open day", "https://www.university.example/images/Beirut.jpg", "Campus tours", "https://www.university.example/news/openday"),
+                new NewsItem("يوم مفتوح", "https://www.university.example/images/none.jpg", "جولات في الحرم", "https://www.university.example/news/ar"))));
+        ImageView loaded = news.getChildAt(0).findViewById(R.id.pic), missing = news.getChildAt(1).findViewById(R.id.pic);
+        assertTrue(Screens.waitFor(() -> loaded.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) loaded.getDrawable()).getBitmap() != null
+                && missing.getDrawable() != null && shadowOf(missing.getDrawable()).getCreatedFromResId() == R.drawable.ic_launcher));
+        assertEquals(96, ((BitmapDrawable) loaded.getDrawable()).getBitmap().getWidth());
+        // Right-to-left text puts the picture at the left edge.
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) missing.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_LEFT));
+        assertEquals(0, ((RelativeLayout.LayoutParams) loaded.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_LEFT));
+
+        news.getChildAt(0).findViewById(R.id.readmore).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.university.example/news/openday?redirect=1", view.getDataString());
+
+        NewsAdapter.selectedPosition = 1;
+        ((NewsAdapter) news.getAdapter()).onClick(news.getChildAt(1));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("يوم مفتوح", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static RecyclerView list(MainActivity activity, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(activity);
+        list.setAdapter(adapter);
+        ((ViewGroup) activity.findViewById(R.id.container)).addView(list);
+        Screens.idle();
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
