@@ -577,9 +577,11 @@ public final class ResourceIds {
     public static final int[] STYLEABLE_87 = {16842960, 16842994, 16842995};
 
     /**
-     * MaterialRadioButton's attribute array (STYLEABLE_55) and the position of its only entry,
-     * useMaterialThemeColors.
+     * MaterialRadioButton's attribute array and the position of its only entry,
+     * useMaterialThemeColors. STYLEABLE_55 holds that attribute's id in a resource table whose
+     * attributes are type 0x04; aapt always makes attributes type 0x01 here, so the array names the
+     * app's own attribute (res/values/attrs.xml) at the same position.
      */
-    public static final int[] materialRadioButton = STYLEABLE_55;
+    public static final int[] materialRadioButton = {com.liu.app.R.attr.useMaterialThemeColors};
     public static final int materialRadioButtonUseMaterialThemeColors = STYLEABLE_55_INDEX_0;
 }
