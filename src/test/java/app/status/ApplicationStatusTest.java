@@ -18,8 +18,6 @@ import com.liu.app.R;
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -119,9 +117,7 @@ public class ApplicationStatusTest {
                 HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
                 c.setDoOutput(true);
                 c.getOutputStream().write(form);
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                try (InputStream in = c.getInputStream()) { in.transferTo(body); }
-                String html = body.toString("UTF-8");
+                String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     view.loadDataWithBaseURL(url, html, "text/html", "utf-8", null);
                     shadowOf(view).pushEntryToHistory(url);
