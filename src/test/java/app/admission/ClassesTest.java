@@ -1,0 +1,312 @@
+package app.admission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.courses.PreferenceStore;
+
+import com.liu.app.R;
+import com.liu.app.Screens;
+import com.liu.app.activity.MainActivity;
+import com.liu.app.other.pop;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Classes tile: the course list and each course row's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassesTest {
+    static final String CSCI250 = "Introduction to Programming - CSCI250", MATH210 = "Calculus I - MATH210";
+
+    @Before   // as on a device, a spinner tells its listener of a selection once it has laid it out, not at once
+    public void spinnersAsOnADevice() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void spinnersAsBefore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void semesterChoiceScheduleAndAttendanceNotSetYet() {
+        MainActivity activity = classes("12345678", "pass1234");
+        Fragment classes = page(activity);
+        View list = classes.getView();
+        assertTrue(shown(list).containsAll(Arrays.asList("Spring 2025", CSCI250, "Dr. Nadim Saleh", MATH210, "Status: Registered")));
+
+        ((Spinner) list.findViewById(R.id.spinnercsms)).setSelection(1);
+        assertTrue(Screens.waitFor(() -> shown(list).contains("English Composition - ENGL201")));
+        assertEquals("201", PreferenceStore.readPreference("classessemid"));
+        assertTrue(shown(list).containsAll(Arrays.asList("Fall 2024", MATH210, "Status: Completed")));
+        assertFalse(shown(list).contains(CSCI250));
+
+        list.findViewById(R.id.download).performClick();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertTrue(browser.getAction().equals(Intent.ACTION_VIEW) && browser.getDataString().contains("saveStudentShedule.php?appid=NTIwMDE")
+                && browser.getDataString().contains("semid=MjAx"));   // 52001 and 201 in Base64
+
+        tap(activity, MATH210, "Attendance");
+        assertTrue(Screens.waitFor(() -> "Attendance not set yet. Try Again Later.".equals(message())));
+        answerYes();
+        assertEquals(classes, page(activity));
+    }
+
+    @Test
+    public void noCoursesWarnsWithTheDailyReminderAndTooManyRequestsWarnsBothPopBack() throws Exception {
+        MainActivity activity = Screens.start();
+        loginChoosing(activity, "23456789", "pass2345", "53003");
+        for (int n = 0; n < 3; n++) {
+            final int i = n;
+            SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 3000);
+            JSONObject limit = backend.Backend.data().getJSONObject("rateLimit");
+            limit.put("requests", i < 2 ? 30 : 0);   // the third time every call is one too many
+            try {
+                Screens.click(activity.findViewById(R.id.homecontainer), "Classes");
+                assertTrue(Screens.waitFor(() -> (i < 2 ? "You have no registered courses." : "Too many reuqests.").equals(message())));
+            } finally {
+                limit.put("requests", 30);
+            }
+            Intent reminder = shadowOf(activity).getNextStartedActivity();   // once a day only
+            assertEquals(i == 0 ? pop.class.getName() : null, reminder == null ? null : reminder.getComponent().getClassName());
+            answerYes();
+            assertNull(activity.getFragmentManager().findFragmentByTag("classes"));
+        }
+    }
+
+    @Test
+    public void aStaleSessionClosesTheAppOnASemesterChange() {
+        MainActivity activity = classes("12345678", "pass1234");
+        PreferenceStore.writePreference("token", "stale");   // the student logged in on another device
+        ((Spinner) page(activity).getView().findViewById(R.id.spinnercsms)).setSelection(1);
+        assertTrue(Screens.waitFor(() -> "You logged in from another place! The app will close in 5 seconds".equals(message())));
+        assertEquals("", PreferenceStore.readPreference("stdid"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void attendanceShowsTheAllowanceAndEachAbsence() {
+        MainActivity activity = classes("12345678", "pass1234");
+        tap(activity, CSCI250, "Attendance");
+        assertTrue(Screens.waitFor(() -> shown(page(activity).getView()).contains("You still have 2 abscences allowed")));
+        assertEquals("[You must not exceed a total of 5 abscences, You still have 2 abscences allowed, Absence %, Status, Absence Dates,"
+                + " 3.57%, Absent, 2025-02-17, 7.14%, Excused, 2025-03-05, 10.71%, Absent, 2025-03-24]", String.valueOf(shown(page(activity).getView()).subList(1, 15)));
+    }
+
+    @Test
+    public void gradesTypedScoresGiveTheLetterRefreshStartsOverNoGradesPopsBack() {
+        MainActivity activity = classes("12345678", "pass1234");
+        tap(activity, CSCI250, "Grades");
+        View grades = page(activity).getView();
+        assertTrue(Screens.waitFor(() -> shown(grades).contains("Quiz 1")));
+        assertTrue(message().startsWith("Simulated Numbers Should be between 10 and 100."));
+        alert().dismiss();
+        assertTrue(shown(grades).containsAll(Arrays.asList("CSCI250", "Introduction to Programming", "IP", "Empty", "Registered",
+                "Midterm", "2025-03-20", "30", "78", "Project", "Final")));
+
+        ViewGroup exams = grades.findViewById(R.id.frecycler_view);
+        ((EditText) exams.getChildAt(3).findViewById(R.id.examgarde)).setText("90");   // Project, 20 %
+        ((EditText) exams.getChildAt(4).findViewById(R.id.examgarde)).setText("80");   // Final, 40 %
+        grades.findViewById(R.id.GradeButton).performClick();
+        assertEquals("81.9 B", text(grades, R.id.courseaverageid) + " " + text(grades, R.id.coursegradeid));   // 8.5 + 23.4 + 18 + 32
+
+        long t = SystemClock.uptimeMillis();   // a pull down from the top
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+            grades.findViewById(R.id.pullToRefresh).dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        assertTrue(Screens.waitFor(() -> "IP".equals(text(grades, R.id.coursegradeid))));
+        assertTrue(exams.getChildAt(3).findViewById(R.id.examgarde).isShown());
+        grades.findViewById(R.id.GradeButton).performClick();
+        assertEquals("31.9 F", text(grades, R.id.courseaverageid) + " " + text(grades, R.id.coursegradeid));
+
+        MainActivity again = classes("12345678", "pass1234");
+        Fragment list = page(again);
+        tap(again, MATH210, "Grades");
+        assertTrue(Screens.waitFor(() -> "Grades not Found.".equals(message())));
+        answerYes();
+        assertEquals(list, page(again));
+    }
+
+    @Test
+    public void evaluationSubmittedIsKeptUntilReset() throws Exception {
+        try {
+            MainActivity activity = classes("12345678", "pass1234");
+            tap(activity, CSCI250, "Evaluation");
+            View form = page(activity).getView(), submit = form.findViewById(R.id.submit);
+            assertTrue(Screens.waitFor(() -> shown(form).contains("The course objectives were clear.")));
+            List<View> rows = children(form.findViewById(R.id.part1));
+            assertEquals(20, rows.size());
+            for (int i = 0; i < 17; i++) rows.get(i).findViewById(i < 5 ? R.id.strongagreid : R.id.neutral).performClick();
+            for (int i = 17; i < 20; i++) {
+                assertFalse(submit.isShown());
+                ((EditText) rows.get(i).findViewById(R.id.display)).setText("Answer " + i);
+            }
+            submit.performClick();
+            assertTrue(Screens.waitFor(() -> !(page(activity) instanceof EvaluationFragment)));
+            JSONObject kept = find("evaluations", "rosterId", "90001").getJSONObject("answers");
+            assertEquals("20 5 3 Answer 19", kept.length() + " " + kept.get("Q101") + " " + kept.get("Q305") + " " + kept.get("Q403"));
+
+            MainActivity again = classes("12345678", "pass1234");
+            tap(again, CSCI250, "Evaluation");
+            TextView reset = page(again).getView().findViewById(R.id.submit);
+            assertTrue(Screens.waitFor(() -> "Reset".contentEquals(reset.getText()) && reset.isShown()));
+            reset.performClick();
+            assertTrue(Screens.waitFor(() -> !(page(again) instanceof EvaluationFragment)));
+            assertNull(find("evaluations", "rosterId", "90001"));
+        } finally {   // no answers kept for 90001, as at the start
+            JSONArray kept = backend.Backend.data().getJSONArray("evaluations");
+            for (int i = kept.length() - 1; i >= 0; i--) if ("90001".equals(kept.getJSONObject(i).optString("rosterId"))) kept.remove(i);
+        }
+    }
+
+    @Test
+    public void officeHoursShowTheInstructorAndDaysOrNoDaysPopsBack() {
+        MainActivity activity = classes("12345678", "pass1234");
+        tap(activity, CSCI250, "Office hours");
+        View hours = page(activity).getView();
+        assertTrue(Screens.waitFor(() -> shown(hours).contains("Dr. Nadim Saleh")));
+        assertTrue(shown(hours).containsAll(Arrays.asList("Computer Science and Mathematics", "nadim.saleh@university.example",
+                "Availability", "Monday 10:00 - 12:00, Room B210", "Wednesday 13:00 - 14:30, Room B210")));
+
+        MainActivity again = classes("12345678", "pass1234");
+        Fragment list = page(again);
+        tap(again, MATH210, "Office hours");
+        assertTrue(Screens.waitFor(() -> "No Days Found. Try Again Later .".equals(message())));
+        answerYes();
+        assertEquals(list, page(again));
+    }
+
+    @Test
+    public void classroomOpensTheCourseLink() {
+        MainActivity activity = classes("12345678", "pass1234");
+        tap(activity, CSCI250, "Classroom");
+        assertTrue(Screens.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://lms.campus.example/classroom/CSCI250-A", link.getAction() + " " + link.getDataString());
+    }
+
+    @Test
+    public void withdrawDropsTheCourseFromTheList() throws Exception {
+        JSONObject roster = find("rosters", "id", "90009");
+        try {
+            MainActivity activity = classes("34567890", "pass3456");
+            assertTrue(shown(page(activity).getView()).contains("Academic Probation: your cumulative GPA is 0.50."
+                    + " Your load is limited to 12 credits; please meet your academic advisor."));
+            tap(activity, "English Composition - ENGL201", "Withdraw");
+            answerYes();
+            assertTrue(Screens.waitFor(() -> "You have withdrawn from ENGL201 English Composition.".equals(message())));
+            assertNull(find("rosters", "id", "90009"));
+            ViewGroup frame = (ViewGroup) activity.findViewById(R.id.container).getParent();
+            View front = frame.getChildAt(frame.getChildCount() - 1);   // the page in front
+            assertTrue(Screens.waitFor(() -> shown(front).contains("Fall 2024")));
+            assertFalse(shown(front).contains("English Composition - ENGL201"));
+        } finally {   // Jad is in ENGL201 again
+            if (find("rosters", "id", "90009") == null) backend.Backend.data().getJSONArray("rosters").put(roster);
+        }
+    }
+
+    /** Starts the app, logs in and taps the dashboard's Classes tile; waits for the list. */
+    private static MainActivity classes(String user, String pass) {
+        MainActivity activity = Screens.start();
+        Screens.login(activity, user, pass);
+        Screens.click(activity.findViewById(R.id.container), "Classes");
+        assertTrue(Screens.waitFor(() -> page(activity) instanceof ClassesFragment
+                && ((ViewGroup) page(activity).getView().findViewById(R.id.recycler_view)).getChildCount() > 0));
+        return activity;
+    }
+
+    /** Logs in with several applications and picks one from the list. */
+    private static void loginChoosing(MainActivity activity, String user, String pass, String appid) {
+        Screens.openDrawerEntry(activity, "Login");
+        activity.findViewById(R.id.loginid).performClick();
+        Screens.idle();
+        View form = page(activity).getView();
+        ((EditText) form.findViewById(R.id.user)).setText(user);
+        ((EditText) form.findViewById(R.id.pass)).setText(pass);
+        form.findViewById(R.id.login).performClick();
+        assertTrue(Screens.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.container) instanceof ChooseAppFragment));
+        Screens.click(activity.findViewById(R.id.container), appid);
+        assertTrue(page(activity) instanceof HomeLoginFragment);
+    }
+
+    /** Opens a course row (its plus icon) and taps one of its buttons. */
+    private static void tap(MainActivity activity, String course, String button) {
+        for (View row : children(page(activity).getView().findViewById(R.id.recycler_view)))
+            if (shown(row).contains(course)) row.findViewById(R.id.plusicon).performClick();
+        Screens.click(page(activity).getView(), button);
+    }
+
+    private static Fragment page(MainActivity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.homecontainer);
+    }
+
+    /** The alert shown last and still up (loading dialogs left aside). */
+    private static AlertDialog alert() {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--)
+            if (all.get(i).isShowing() && all.get(i) instanceof AlertDialog && !(all.get(i) instanceof ProgressDialog)) return (AlertDialog) all.get(i);
+        return null;
+    }
+
+    private static String message() {
+        return alert() == null ? null : String.valueOf(shadowOf(alert()).getMessage());
+    }
+
+    private static void answerYes() {
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static List<View> children(View group) {
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) group).getChildCount(); i++) out.add(((ViewGroup) group).getChildAt(i));
+        return out;
+    }
+
+    /** The shown texts under one view, in layout order. */
+    private static List<String> shown(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (View c : children(v)) out.addAll(shown(c));
+        return out;
+    }
+
+    private static JSONObject find(String records, String key, String value) throws Exception {
+        JSONArray all = backend.Backend.data().getJSONArray(records);
+        for (int i = 0; i < all.length(); i++) if (value.equals(all.getJSONObject(i).optString(key))) return all.getJSONObject(i);
+        return null;
+    }
+}
