@@ -525,10 +525,10 @@ public class ClassesFragment extends Fragment {
         //this method will be executed on the Main UI thread
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-            // With code 0 the first load runs again and handles the answer, e.g. a stale session
-            // ("Wrong application") closes the app.
+            // With code 0, only a fixed text is shown, and the previous list and spinner adapter
+            // stay in place.
             if (code == 0) {
-                new InitialLoadTask().execute("");
+                idText.setText("WRONG APPLICATION");
 
             } else {
                 probationText.setText(probation);

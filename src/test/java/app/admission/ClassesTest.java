@@ -103,14 +103,12 @@ public class ClassesTest {
     }
 
     @Test
-    public void aStaleSessionClosesTheAppOnASemesterChange() {
+    public void aStaleSessionOnASemesterChangeSaysWrongApplication() {
         MainActivity activity = classes("12345678", "pass1234");
         PreferenceStore.writePreference("token", "stale");   // the student logged in on another device
         ((Spinner) page(activity).getView().findViewById(R.id.spinnercsms)).setSelection(1);
-        assertTrue(Screens.waitFor(() -> "You logged in from another place! The app will close in 5 seconds".equals(message())));
-        assertEquals("", PreferenceStore.readPreference("stdid"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(activity.isFinishing());
+        TextView id = page(activity).getView().findViewById(R.id.textid);
+        assertTrue(Screens.waitFor(() -> "WRONG APPLICATION".contentEquals(id.getText())));
     }
 
     @Test
