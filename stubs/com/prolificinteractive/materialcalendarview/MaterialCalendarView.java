@@ -33,10 +33,6 @@ public class MaterialCalendarView extends LinearLayout {
     private b_2 selected, min, max;
     private int selectionColor = 0xFF808080;
 
-    public MaterialCalendarView(Context context) {
-        this(context, null);
-    }
-
     public MaterialCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -15,16 +15,9 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
     private OnTabReselectListener reselectListener;
     private int current;
 
-    public BottomBar(Context context) {
-        super(context);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int xml = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "bb_tabXmlResource", 0);
-        if (xml != 0) {
-            addTabs(xml);
-        }
+        addTabs(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "bb_tabXmlResource", 0));
     }
 
     private void addTabs(int xml) {
@@ -65,7 +58,7 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         selectListener = listener;
         // Like the library, the listener is told about the tab selected at start.
-        if (getTabCount() > 0) listener.onTabSelected(q(current).getId());
+        listener.onTabSelected(q(current).getId());
     }
 
     public void setOnTabReselectListener(OnTabReselectListener listener) {

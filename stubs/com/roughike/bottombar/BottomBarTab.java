@@ -2,15 +2,10 @@
 package com.roughike.bottombar;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class BottomBarTab extends TextView {
     public BottomBarTab(Context context) {
         super(context);
-    }
-
-    public BottomBarTab(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

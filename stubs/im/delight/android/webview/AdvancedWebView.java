@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 public class AdvancedWebView extends WebView {
@@ -23,10 +22,6 @@ public class AdvancedWebView extends WebView {
         void r(String url, String userAgent, String contentDisposition, long length, String mimeType, String suggestedFilename);
     }
 
-    public AdvancedWebView(Context context) {
-        super(context);
-    }
-
     public AdvancedWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -36,8 +31,6 @@ public class AdvancedWebView extends WebView {
     }
 
     public void f() {
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        removeAllViews();
         destroy();
     }
 }

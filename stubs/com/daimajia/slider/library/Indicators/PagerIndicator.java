@@ -10,14 +10,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class PagerIndicator extends View {
-    public enum IndicatorVisibility { Visible, Invisible }
+    public enum IndicatorVisibility { Visible }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int count, current;
-
-    public PagerIndicator(Context context) {
-        super(context);
-    }
 
     public PagerIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);

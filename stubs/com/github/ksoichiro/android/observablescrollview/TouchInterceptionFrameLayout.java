@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class TouchInterceptionFrameLayout extends FrameLayout {
-    public TouchInterceptionFrameLayout(Context context) {
-        super(context);
-    }
-
     public TouchInterceptionFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

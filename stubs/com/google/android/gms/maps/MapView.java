@@ -13,10 +13,6 @@ import android.view.View;
 public class MapView extends View {
     private final h3.c_2 map = new h3.c_2();
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.LTGRAY);
