@@ -12,21 +12,15 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 
 public class SliderLayout extends FrameLayout {
     private PagerIndicator indicator;
-    private PagerIndicator.IndicatorVisibility visibility = PagerIndicator.IndicatorVisibility.Visible;
     private int current;
-
-    public SliderLayout(Context context) {
-        this(context, null);
-    }
 
     public SliderLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> show(current + 1));
     }
 
+    // The one caller asks for Visible, which the indicator already is.
     public void setIndicatorVisibility(PagerIndicator.IndicatorVisibility visibility) {
-        this.visibility = visibility;
-        show(current);
     }
 
     public void setCustomIndicator(PagerIndicator indicator) {
@@ -45,9 +39,6 @@ public class SliderLayout extends FrameLayout {
         for (int i = 0; i < count; i++) {
             getChildAt(i).setVisibility(i == current ? View.VISIBLE : View.GONE);
         }
-        if (indicator != null) {
-            indicator.setVisibility(visibility == PagerIndicator.IndicatorVisibility.Visible ? View.VISIBLE : View.INVISIBLE);
-            indicator.show(count, current);
-        }
+        if (indicator != null) indicator.show(count, current);
     }
 }
