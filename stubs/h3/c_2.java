@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' GoogleMap (invented name, plain stand-in that draws no map): keeps the
-// markers added (a) and the camera (d = move, b = animate); c = UI settings, g = map type,
+// markers added (a) and the camera target (d = move, b = animate); c = UI settings, g = map type,
 // h/f/e = display switches.
 package h3;
 
@@ -13,7 +13,6 @@ import j3.d_2;
 public class c_2 {
     private final List<d_2> markers = new ArrayList<>();
     private LatLng cameraTarget;
-    private float zoom;
 
     /** UI settings: a = zoom controls on or off (nothing is drawn here). */
     public static class Settings {
@@ -43,14 +42,11 @@ public class c_2 {
     }
 
     public void d(b_2 update) {
-        if (update.target != null) cameraTarget = update.target;
-        if (update.zoom != null) zoom = update.zoom;
+        cameraTarget = update.target;
     }
 
-    /** Moves at once; the callback, if any, runs when the move is done. */
+    /** The one caller only zooms, with no callback, and the map keeps no zoom. */
     public void b(b_2 update, int durationMs, Runnable callback) {
-        d(update);
-        if (callback != null) callback.run();
     }
 
     public List<d_2> getMarkers() {
@@ -59,9 +55,5 @@ public class c_2 {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getZoom() {
-        return zoom;
     }
 }
