@@ -37,22 +37,19 @@ public class n_2 {
             // Volley's Request.Method.POST is 1: it sends the form parameters; GET (0) sends none.
             if (request.method == 1) {
                 connection.setRequestMethod("POST");
-                Map<String, String> params = request.getParams();
-                if (params != null) {
-                    StringBuilder form = new StringBuilder();
-                    for (Map.Entry<String, String> param : params.entrySet()) {
-                        if (form.length() > 0) {
-                            form.append('&');
-                        }
-                        form.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
-                                .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                StringBuilder form = new StringBuilder();
+                for (Map.Entry<String, String> param : request.getParams().entrySet()) {
+                    if (form.length() > 0) {
+                        form.append('&');
                     }
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type",
-                            "application/x-www-form-urlencoded; charset=UTF-8");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(form.toString().getBytes("UTF-8"));
-                    }
+                    form.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                            .append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                }
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type",
+                        "application/x-www-form-urlencoded; charset=UTF-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.toString().getBytes("UTF-8"));
                 }
             }
             int status = connection.getResponseCode();

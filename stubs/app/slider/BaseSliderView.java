@@ -1,21 +1,14 @@
 // Stand-in for the slider library's BaseSliderView: one slide, its description, image (URL or
-// android.resource URI), scale type and extra bundle; the image is loaded into a platform ImageView.
+// android.resource URI), scale type and extra bundle; the image is loaded into a platform ImageView
+// (a URL by the Glide stand-in v0.c_2).
 package app.slider;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-
-import java.io.InputStream;
-import java.net.URL;
 
 public abstract class BaseSliderView {
     public enum ScaleType { Fit, FitCenterCrop }
@@ -65,13 +58,6 @@ public abstract class BaseSliderView {
             view.setImageResource(Integer.parseInt(uri.getLastPathSegment()));
             return;
         }
-        new Thread(() -> {
-            try (InputStream in = new URL(url).openStream()) {
-                final Bitmap bitmap = BitmapFactory.decodeStream(in);
-                new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(bitmap));
-            } catch (Exception e) {
-                Log.e("BaseSliderView", "image " + url, e);
-            }
-        }).start();
+        v0.c_2.v(context).s(url).l(view);
     }
 }
