@@ -5,7 +5,6 @@ package k6;
 import java.io.IOException;
 
 import org.apache.http.HttpEntity;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -21,12 +20,7 @@ public class k_2 extends DefaultHttpClient implements h_2 {
 
     @Override
     public Response c(HttpUriRequest request) throws IOException {
-        final HttpEntity entity;
-        try {
-            entity = execute(request).getEntity();
-        } catch (ClientProtocolException e) {
-            throw new q5.f_2(e);
-        }
+        final HttpEntity entity = execute(request).getEntity();
         return () -> entity == null ? null : new o5.k_2(entity);
     }
 
