@@ -3,13 +3,9 @@
 package l1;
 
 public class c_2 {
-    public final int duration;
-
-    private c_2(int duration) {
-        this.duration = duration;
-    }
+    public final int duration = 300;
 
     public static c_2 h() {
-        return new c_2(300);
+        return new c_2();
     }
 }
