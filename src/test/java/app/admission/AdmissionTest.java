@@ -1,12 +1,12 @@
 package app.admission;
 
+import static com.liu.app.Screens.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -46,10 +46,6 @@ public class AdmissionTest {
         for (String t : tiles) Screens.click(root, t);
     }
 
-    private Fragment top(int container) {
-        return activity.getFragmentManager().findFragmentById(container);
-    }
-
     private static void pick(View page, int spinner, String item) {
         Spinner s = page.findViewById(spinner);
         Screens.waitFor(() -> s.getCount() > 0);
@@ -58,15 +54,10 @@ public class AdmissionTest {
         assertEquals(item, s.getSelectedItem());
     }
 
-    private static String dialog(boolean title) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null ? null : String.valueOf(title ? shadowOf(d).getTitle() : shadowOf(d).getMessage());
-    }
-
     /** Beirut, School of Engineering, Graduate (the majors follow the level), every text field filled. */
     private View fillForm() {
         open("Apply Now");
-        View form = top(R.id.admissioncontainer).getView();
+        View form = page(activity, R.id.admissioncontainer).getView();
         pick(form, R.id.spinnercampus, "Beirut");
         pick(form, R.id.schoolspinner, "School of Engineering");
         Screens.click(form, "Graduate");
@@ -80,12 +71,12 @@ public class AdmissionTest {
     @Test
     public void admissionMenuTilesOpenTheirScreens() {
         open("Important Information");
-        assertTrue(top(R.id.admissioncontainer) instanceof ImportantInfoFragment);
+        assertTrue(page(activity, R.id.admissioncontainer) instanceof ImportantInfoFragment);
         Screens.click(root, "Apply Now");
-        assertTrue(top(R.id.admissioncontainer) instanceof AdmissionApplyFragment);
-        pick(top(R.id.admissioncontainer).getView(), R.id.spinnercampus, "Beirut");
+        assertTrue(page(activity, R.id.admissioncontainer) instanceof AdmissionApplyFragment);
+        pick(page(activity, R.id.admissioncontainer).getView(), R.id.spinnercampus, "Beirut");
         Screens.click(root, "Schools and Majors");
-        assertTrue(top(R.id.admissioncontainer) instanceof AdmissionMajorsFragment);
+        assertTrue(page(activity, R.id.admissioncontainer) instanceof AdmissionMajorsFragment);
     }
 
     @Test
@@ -95,22 +86,22 @@ public class AdmissionTest {
                 {"Tuition Fees", AdmissionTuitionFragment.class}, {"Entrance Exam Dates", ExamDateFragment.class}};
         for (Object[] t : tiles) {
             Screens.click(root, (String) t[0]);
-            assertEquals(t[1], top(R.id.admissioncontainer).getClass());
+            assertEquals(t[1], page(activity, R.id.admissioncontainer).getClass());
         }
-        pick(top(R.id.admissioncontainer).getView(), R.id.spinnercampus, "Beirut");
+        pick(page(activity, R.id.admissioncontainer).getView(), R.id.spinnercampus, "Beirut");
         Screens.click(root, "Nearest Campus");
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
-        assertTrue(top(R.id.admissioncontainer) instanceof ExamDateFragment);
+        assertTrue(page(activity, R.id.admissioncontainer) instanceof ExamDateFragment);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Screens.click(root, "Nearest Campus");
-        assertTrue(top(R.id.admissioncontainer) instanceof NearestCampusFragment);
+        assertTrue(page(activity, R.id.admissioncontainer) instanceof NearestCampusFragment);
     }
 
     @Test
     public void examDatesListTheChosenCampusDatesOrReferToUniversity() {
         open("Important Information", "Entrance Exam Dates");
-        View page = top(R.id.admissioncontainer).getView();
+        View page = page(activity, R.id.admissioncontainer).getView();
         pick(page, R.id.spinnersemster, "Spring 2025");
         pick(page, R.id.spinnercampus, "Beirut");
         Screens.click(page, "Show dates");
@@ -125,7 +116,7 @@ public class AdmissionTest {
     public void tuitionShowsRatesAndServiceFeesOrTheServersWarning() throws Exception {
         open("Important Information", "Tuition Fees");
         assertTrue(Screens.waitForText(root, "Application Fee"));
-        assertTrue(Screens.texts(top(R.id.admissioncontainer).getView()).containsAll(
+        assertTrue(Screens.texts(page(activity, R.id.admissioncontainer).getView()).containsAll(
                 Arrays.asList("School of Business", "USD 179", "USD 225", "Fee Title", "USD 50", "Student ID Replacement")));
         // With no fees published the server answers code 0: its message is toasted, no fee row shows.
         JSONObject data = backend.Backend.data();
@@ -135,7 +126,7 @@ public class AdmissionTest {
             activity.onBackPressed();
             Screens.click(root, "Tuition Fees");
             assertTrue(Screens.waitFor(() -> "No service fees published".equals(ShadowToast.getTextOfLatestToast())));
-            assertFalse(Screens.texts(top(R.id.admissioncontainer).getView()).contains("Fee Title"));
+            assertFalse(Screens.texts(page(activity, R.id.admissioncontainer).getView()).contains("Fee Title"));
         } finally {
             synchronized (data) { data.put("servicesFees", fees); }
         }
@@ -153,7 +144,7 @@ public class AdmissionTest {
                 {"Double Major", "Show", "double major should submit a petition"}};
         for (String[] p : pages) {
             for (int i = 0; i < p.length - 1; i++) Screens.click(root, p[i]);
-            Fragment page = top(R.id.container) != null ? top(R.id.container) : top(R.id.admissioncontainer);
+            Fragment page = page(activity, R.id.container) != null ? page(activity, R.id.container) : page(activity, R.id.admissioncontainer);
             assertTrue(p[0], shadowOf((WebView) page.getView().findViewById(R.id.text)).getLastLoadData().data.contains(p[p.length - 1]));
         }
     }
@@ -174,8 +165,8 @@ public class AdmissionTest {
         assertEquals("03/15/2001", dob.getText().toString());
 
         Screens.click(form, "Submit application");
-        assertTrue(Screens.waitFor(() -> "Done".equals(dialog(true))));
-        String id = dialog(false).replace("Your applicant ID ", "");
+        assertTrue(Screens.waitFor(() -> "Done".equals(Screens.alertTitle())));
+        String id = Screens.alertMessage().replace("Your applicant ID ", "");
         JSONArray all = backend.Backend.data().getJSONArray("applicants");
         JSONObject a = all.getJSONObject(all.length() - 1);
         String[] expected = {"applicationId", id, "fname", "Nour", "educLevel", "graduate", "major", "31", "campus", "1", "semester", "202",
@@ -189,13 +180,13 @@ public class AdmissionTest {
         int before = backend.Backend.data().getJSONArray("applicants").length();
         ((EditText) form.findViewById(R.id.phone)).setText("");
         Screens.click(form, "Submit application");
-        assertEquals("Missing Info", dialog(true));
+        assertEquals("Missing Info", Screens.alertTitle());
         // Major 31 is taught in Beirut only: the server answers code 0 and its reason.
         ((EditText) form.findViewById(R.id.phone)).setText("01 234567");
         pick(form, R.id.spinnercampus, "Tripoli");
         Screens.click(form, "Submit application");
-        assertTrue(Screens.waitFor(() -> "Error".equals(dialog(true))));
-        assertEquals("The chosen major is not offered at this campus", dialog(false));
+        assertTrue(Screens.waitFor(() -> "Error".equals(Screens.alertTitle())));
+        assertEquals("The chosen major is not offered at this campus", Screens.alertMessage());
         assertEquals(before, backend.Backend.data().getJSONArray("applicants").length());
     }
 
@@ -203,11 +194,11 @@ public class AdmissionTest {
     public void schoolMajorsOpenTheirDetailsAndDocuments() {
         open("Schools and Majors", "School of Engineering", "Show majors");
         assertTrue(Screens.waitForText(root, "Computer Engineering"));
-        List<String> list = Screens.texts(top(R.id.container).getView());
+        List<String> list = Screens.texts(page(activity, R.id.container).getView());
         assertEquals(Arrays.asList("Undergraduate majors", "\u25cf  Computer Science", "\u25cf  Electrical Engineering", "Graduate majors",
                 "\u25cf  Computer Engineering"), list.subList(list.indexOf("Undergraduate majors"), list.size()));
         Screens.click(root, "\u25cf  Computer Engineering");
-        View detail = top(R.id.listcontainer).getView();
+        View detail = page(activity, R.id.listcontainer).getView();
         assertTrue(Screens.texts(detail).containsAll(Arrays.asList("Computer Engineering", "36", "Graduate", "285 USD")));
         String[][] tiles = {{"Brochure", "COMP.pdf"}, {"Poster", "COMP-POS.pdf"}, {"Course descriptions", "COMP-DES.pdf"}};
         for (String[] t : tiles) {

@@ -1,5 +1,9 @@
 package app.admission;
 
+import static com.liu.app.Screens.alert;
+import static com.liu.app.Screens.page;
+import static com.liu.app.Screens.text;
+import static com.liu.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,11 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,6 @@ import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 import com.liu.app.other.pop;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The Classes tile: the course list and each course row's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +60,13 @@ public class ClassesTest {
         MainActivity activity = classes("12345678", "pass1234");
         Fragment classes = page(activity);
         View list = classes.getView();
-        assertTrue(shown(list).containsAll(Arrays.asList("Spring 2025", CSCI250, "Dr. Nadim Saleh", MATH210, "Status: Registered")));
+        assertTrue(texts(list).containsAll(Arrays.asList("Spring 2025", CSCI250, "Dr. Nadim Saleh", MATH210, "Status: Registered")));
 
         ((Spinner) list.findViewById(R.id.spinnercsms)).setSelection(1);
-        assertTrue(Screens.waitFor(() -> shown(list).contains("English Composition - ENGL201")));
+        assertTrue(Screens.waitFor(() -> texts(list).contains("English Composition - ENGL201")));
         assertEquals("201", PreferenceStore.readPreference("classessemid"));
-        assertTrue(shown(list).containsAll(Arrays.asList("Fall 2024", MATH210, "Status: Completed")));
-        assertFalse(shown(list).contains(CSCI250));
+        assertTrue(texts(list).containsAll(Arrays.asList("Fall 2024", MATH210, "Status: Completed")));
+        assertFalse(texts(list).contains(CSCI250));
 
         list.findViewById(R.id.download).performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
@@ -75,7 +74,7 @@ public class ClassesTest {
                 && browser.getDataString().contains("semid=MjAx"));   // 52001 and 201 in Base64
 
         tap(activity, MATH210, "Attendance");
-        assertTrue(Screens.waitFor(() -> "Attendance not set yet. Try Again Later.".equals(message())));
+        assertTrue(Screens.waitFor(() -> "Attendance not set yet. Try Again Later.".equals(Screens.alertMessage())));
         answerYes();
         assertEquals(classes, page(activity));
     }
@@ -83,7 +82,7 @@ public class ClassesTest {
     @Test
     public void noCoursesWarnsWithTheDailyReminderAndTooManyRequestsWarnsBothPopBack() throws Exception {
         MainActivity activity = Screens.start();
-        loginChoosing(activity, "23456789", "pass2345", "53003");
+        Screens.login(activity, "23456789", "pass2345", "53003");
         for (int n = 0; n < 3; n++) {
             final int i = n;
             SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 3000);
@@ -91,7 +90,7 @@ public class ClassesTest {
             limit.put("requests", i < 2 ? 30 : 0);   // the third time every call is one too many
             try {
                 Screens.click(activity.findViewById(R.id.homecontainer), "Classes");
-                assertTrue(Screens.waitFor(() -> (i < 2 ? "You have no registered courses." : "Too many reuqests.").equals(message())));
+                assertTrue(Screens.waitFor(() -> (i < 2 ? "You have no registered courses." : "Too many reuqests.").equals(Screens.alertMessage())));
             } finally {
                 limit.put("requests", 30);
             }
@@ -115,9 +114,9 @@ public class ClassesTest {
     public void attendanceShowsTheAllowanceAndEachAbsence() {
         MainActivity activity = classes("12345678", "pass1234");
         tap(activity, CSCI250, "Attendance");
-        assertTrue(Screens.waitFor(() -> shown(page(activity).getView()).contains("You still have 2 abscences allowed")));
+        assertTrue(Screens.waitFor(() -> texts(page(activity).getView()).contains("You still have 2 abscences allowed")));
         assertEquals("[You must not exceed a total of 5 abscences, You still have 2 abscences allowed, Absence %, Status, Absence Dates,"
-                + " 3.57%, Absent, 2025-02-17, 7.14%, Excused, 2025-03-05, 10.71%, Absent, 2025-03-24]", String.valueOf(shown(page(activity).getView()).subList(1, 15)));
+                + " 3.57%, Absent, 2025-02-17, 7.14%, Excused, 2025-03-05, 10.71%, Absent, 2025-03-24]", String.valueOf(texts(page(activity).getView()).subList(1, 15)));
     }
 
     @Test
@@ -125,10 +124,10 @@ public class ClassesTest {
         MainActivity activity = classes("12345678", "pass1234");
         tap(activity, CSCI250, "Grades");
         View grades = page(activity).getView();
-        assertTrue(Screens.waitFor(() -> shown(grades).contains("Quiz 1")));
-        assertTrue(message().startsWith("Simulated Numbers Should be between 10 and 100."));
+        assertTrue(Screens.waitFor(() -> texts(grades).contains("Quiz 1")));
+        assertTrue(Screens.alertMessage().startsWith("Simulated Numbers Should be between 10 and 100."));
         alert().dismiss();
-        assertTrue(shown(grades).containsAll(Arrays.asList("CSCI250", "Introduction to Programming", "IP", "Empty", "Registered",
+        assertTrue(texts(grades).containsAll(Arrays.asList("CSCI250", "Introduction to Programming", "IP", "Empty", "Registered",
                 "Midterm", "2025-03-20", "30", "78", "Project", "Final")));
 
         ViewGroup exams = grades.findViewById(R.id.frecycler_view);
@@ -148,7 +147,7 @@ public class ClassesTest {
         MainActivity again = classes("12345678", "pass1234");
         Fragment list = page(again);
         tap(again, MATH210, "Grades");
-        assertTrue(Screens.waitFor(() -> "Grades not Found.".equals(message())));
+        assertTrue(Screens.waitFor(() -> "Grades not Found.".equals(Screens.alertMessage())));
         answerYes();
         assertEquals(list, page(again));
     }
@@ -159,7 +158,7 @@ public class ClassesTest {
             MainActivity activity = classes("12345678", "pass1234");
             tap(activity, CSCI250, "Evaluation");
             View form = page(activity).getView(), submit = form.findViewById(R.id.submit);
-            assertTrue(Screens.waitFor(() -> shown(form).contains("The course objectives were clear.")));
+            assertTrue(Screens.waitFor(() -> texts(form).contains("The course objectives were clear.")));
             List<View> rows = children(form.findViewById(R.id.part1));
             assertEquals(20, rows.size());
             for (int i = 0; i < 17; i++) rows.get(i).findViewById(i < 5 ? R.id.strongagreid : R.id.neutral).performClick();
@@ -190,14 +189,14 @@ public class ClassesTest {
         MainActivity activity = classes("12345678", "pass1234");
         tap(activity, CSCI250, "Office hours");
         View hours = page(activity).getView();
-        assertTrue(Screens.waitFor(() -> shown(hours).contains("Dr. Nadim Saleh")));
-        assertTrue(shown(hours).containsAll(Arrays.asList("Computer Science and Mathematics", "nadim.saleh@university.example",
+        assertTrue(Screens.waitFor(() -> texts(hours).contains("Dr. Nadim Saleh")));
+        assertTrue(texts(hours).containsAll(Arrays.asList("Computer Science and Mathematics", "nadim.saleh@university.example",
                 "Availability", "Monday 10:00 - 12:00, Room B210", "Wednesday 13:00 - 14:30, Room B210")));
 
         MainActivity again = classes("12345678", "pass1234");
         Fragment list = page(again);
         tap(again, MATH210, "Office hours");
-        assertTrue(Screens.waitFor(() -> "No Days Found. Try Again Later .".equals(message())));
+        assertTrue(Screens.waitFor(() -> "No Days Found. Try Again Later .".equals(Screens.alertMessage())));
         answerYes();
         assertEquals(list, page(again));
     }
@@ -216,16 +215,16 @@ public class ClassesTest {
         JSONObject roster = find("rosters", "id", "90009");
         try {
             MainActivity activity = classes("34567890", "pass3456");
-            assertTrue(shown(page(activity).getView()).contains("Academic Probation: your cumulative GPA is 0.50."
+            assertTrue(texts(page(activity).getView()).contains("Academic Probation: your cumulative GPA is 0.50."
                     + " Your load is limited to 12 credits; please meet your academic advisor."));
             tap(activity, "English Composition - ENGL201", "Withdraw");
             answerYes();
-            assertTrue(Screens.waitFor(() -> "You have withdrawn from ENGL201 English Composition.".equals(message())));
+            assertTrue(Screens.waitFor(() -> "You have withdrawn from ENGL201 English Composition.".equals(Screens.alertMessage())));
             assertNull(find("rosters", "id", "90009"));
             ViewGroup frame = (ViewGroup) activity.findViewById(R.id.container).getParent();
             View front = frame.getChildAt(frame.getChildCount() - 1);   // the page in front
-            assertTrue(Screens.waitFor(() -> shown(front).contains("Fall 2024")));
-            assertFalse(shown(front).contains("English Composition - ENGL201"));
+            assertTrue(Screens.waitFor(() -> texts(front).contains("Fall 2024")));
+            assertFalse(texts(front).contains("English Composition - ENGL201"));
         } finally {   // Jad is in ENGL201 again
             if (find("rosters", "id", "90009") == null) backend.Backend.data().getJSONArray("rosters").put(roster);
         }
@@ -241,41 +240,11 @@ public class ClassesTest {
         return activity;
     }
 
-    /** Logs in with several applications and picks one from the list. */
-    private static void loginChoosing(MainActivity activity, String user, String pass, String appid) {
-        Screens.openDrawerEntry(activity, "Login");
-        activity.findViewById(R.id.loginid).performClick();
-        Screens.idle();
-        View form = page(activity).getView();
-        ((EditText) form.findViewById(R.id.user)).setText(user);
-        ((EditText) form.findViewById(R.id.pass)).setText(pass);
-        form.findViewById(R.id.login).performClick();
-        assertTrue(Screens.waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.container) instanceof ChooseAppFragment));
-        Screens.click(activity.findViewById(R.id.container), appid);
-        assertTrue(page(activity) instanceof HomeLoginFragment);
-    }
-
     /** Opens a course row (its plus icon) and taps one of its buttons. */
     private static void tap(MainActivity activity, String course, String button) {
         for (View row : children(page(activity).getView().findViewById(R.id.recycler_view)))
-            if (shown(row).contains(course)) row.findViewById(R.id.plusicon).performClick();
+            if (texts(row).contains(course)) row.findViewById(R.id.plusicon).performClick();
         Screens.click(page(activity).getView(), button);
-    }
-
-    private static Fragment page(MainActivity activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.homecontainer);
-    }
-
-    /** The alert shown last and still up (loading dialogs left aside). */
-    private static AlertDialog alert() {
-        List<Dialog> all = ShadowDialog.getShownDialogs();
-        for (int i = all.size() - 1; i >= 0; i--)
-            if (all.get(i).isShowing() && all.get(i) instanceof AlertDialog && !(all.get(i) instanceof ProgressDialog)) return (AlertDialog) all.get(i);
-        return null;
-    }
-
-    private static String message() {
-        return alert() == null ? null : String.valueOf(shadowOf(alert()).getMessage());
     }
 
     private static void answerYes() {
@@ -283,22 +252,9 @@ public class ClassesTest {
         Screens.idle();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static List<View> children(View group) {
         List<View> out = new ArrayList<>();
         for (int i = 0; i < ((ViewGroup) group).getChildCount(); i++) out.add(((ViewGroup) group).getChildAt(i));
-        return out;
-    }
-
-    /** The shown texts under one view, in layout order. */
-    private static List<String> shown(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (View c : children(v)) out.addAll(shown(c));
         return out;
     }
 

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.liu.app.R;
@@ -19,12 +23,12 @@ import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The library pages: campus, librarian, search and results, from the drawer's Library entry. */
@@ -34,22 +38,14 @@ public class LibraryTest {
     /** Chooses the campus and searches; answers the page then on top (the librarian page or the results). */
     private static View search(Activity activity, String campus, String title, String author) {
         Screens.openDrawerEntry(activity, "Library");
-        Screens.click(activity.getFragmentManager().findFragmentById(R.id.frame).getView(), campus);
-        Screens.click(activity.getFragmentManager().findFragmentById(R.id.frame).getView(), "Search this library");
-        View librarian = top(activity);
+        Screens.click(Screens.page(activity, R.id.frame).getView(), campus);
+        Screens.click(Screens.page(activity, R.id.frame).getView(), "Search this library");
+        View librarian = Screens.page(activity, R.id.container).getView();
         ((EditText) librarian.findViewById(R.id.editText1)).setText(title);
         ((EditText) librarian.findViewById(R.id.editText2)).setText(author);
         librarian.findViewById(R.id.searchid).performClick();
         Screens.idle();
-        return top(activity);
-    }
-
-    private static View top(Activity activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.container).getView();
-    }
-
-    private static String alertTitle() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        return Screens.page(activity, R.id.container).getView();
     }
 
     @Test
@@ -57,9 +53,24 @@ public class LibraryTest {
         MainActivity activity = Screens.start();
         View results = search(activity, "Saida", "management", "");
         assertTrue(Screens.waitForText(results, "Principles of Management"));
-        assertTrue(Screens.texts(results).containsAll(List.of("Ms. Carla Nunes", "carla.nunes@library.example", "10003", "Stephen Robbins", "HD31 R56")));
-        View list = results.findViewById(R.id.recycler_view);
-        View row = ((android.view.ViewGroup) list).getChildAt(0);
+        // The librarian shows on the campus page under the results.
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(List.of("Ms. Carla Nunes", "carla.nunes@library.example", "10003", "Stephen Robbins", "HD31 R56")));
+        ViewGroup list = results.findViewById(R.id.recycler_view);
+        View row = list.getChildAt(0);
+        // A divider is drawn under each row.
+        List<String> dividers = new ArrayList<>(), bottoms = new ArrayList<>();
+        list.draw(new Canvas() {
+            @Override
+            public void drawRect(RectF r, Paint paint) {
+                if (paint.getColor() == activity.getColor(R.color.divider)) dividers.add(r.toShortString());
+            }
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int bottom = list.getChildAt(i).getBottom();
+            bottoms.add("[0.0," + (float) bottom + "][" + (float) list.getWidth() + "," + (float) (bottom + 1) + "]");
+        }
+        assertEquals(bottoms, dividers);
+
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100));
@@ -72,16 +83,16 @@ public class LibraryTest {
     public void emptyFieldsAreRefusedNoMatchSaysSoAndAkkarSearchesItsOwnCatalogue() {
         MainActivity activity = Screens.start();
         search(activity, "Beirut", " ", "");
-        assertEquals("Configuration Error!", alertTitle());
-        assertEquals("Please fill at least one field", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals("Configuration Error!", Screens.alertTitle());
+        assertEquals("Please fill at least one field", Screens.alertMessage());
+        Screens.alert().dismiss();
 
         search(activity, "Beirut", "", "nobody");
-        assertTrue(Screens.waitFor(() -> "No Result found".equals(alertTitle())));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertTrue(Screens.waitFor(() -> "No Result found".equals(Screens.alertTitle())));
+        Screens.alert().dismiss();
 
         View results = search(activity, "Akkar", "", "lay");
         assertTrue(Screens.waitForText(results, "Linear Algebra and Its Applications"));
-        assertTrue(Screens.texts(results).contains("Ms. Fiona Grey"));
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()).contains("Ms. Fiona Grey"));
     }
 }

@@ -36,7 +36,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -46,11 +45,7 @@ public class PagesTest {
 
     private static View open(Activity activity, String title) {
         Screens.openDrawerEntry(activity, title);
-        return activity.getFragmentManager().findFragmentById(R.id.frame).getView();
-    }
-
-    private static String alertTitle() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        return Screens.page(activity, R.id.frame).getView();
     }
 
     private static TextView shown(View root, String text) {
@@ -74,7 +69,7 @@ public class PagesTest {
             // A page's dialog is modal: the next entry is tapped in a new start of the app.
             MainActivity activity = Screens.start();
             Screens.openDrawerEntry(activity, page[0]);
-            assertEquals(page[0], page[1], activity.getFragmentManager().findFragmentById(R.id.frame).getClass().getSimpleName());
+            assertEquals(page[0], page[1], Screens.page(activity, R.id.frame).getClass().getSimpleName());
         }
     }
 
@@ -122,7 +117,7 @@ public class PagesTest {
     public void alertsWithoutAnyShowNoAlerts() {
         MainActivity activity = Screens.start();
         open(activity, "Alerts");
-        assertTrue(Screens.waitFor(() -> "No alerts".equals(alertTitle())));
+        assertTrue(Screens.waitFor(() -> "No alerts".equals(Screens.alertTitle())));
     }
 
     @Test
@@ -144,7 +139,7 @@ public class PagesTest {
         Backend.data().put("timeline", new JSONArray());   // no rows until they are put back
         try {
             open(activity, "Semester Timeline");
-            assertTrue(Screens.waitFor(() -> "No Data".equals(alertTitle())));
+            assertTrue(Screens.waitFor(() -> "No Data".equals(Screens.alertTitle())));
         } finally {
             Backend.data().put("timeline", rows);
         }
@@ -176,7 +171,7 @@ public class PagesTest {
         Backend.data().put("campaigns", new JSONArray());   // none until they are put back
         try {
             open(activity, "Campaign");
-            assertTrue(Screens.waitFor(() -> "No Events!".equals(alertTitle())));
+            assertTrue(Screens.waitFor(() -> "No Events!".equals(Screens.alertTitle())));
         } finally {
             Backend.data().put("campaigns", all);
         }
@@ -186,7 +181,7 @@ public class PagesTest {
     public void campusMapIsCentredOnTheTappedCampusWithAMarker() {
         MainActivity activity = Screens.start();
         Screens.click(open(activity, "Campus Map"), "Tripoli");
-        MapView mapView = activity.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.map);
+        MapView mapView = Screens.page(activity, R.id.container).getView().findViewById(R.id.map);
         h3.c_2[] map = new h3.c_2[1];
         mapView.a(m -> map[0] = m);
         assertTrue(Screens.waitFor(() -> map[0] != null && map[0].getCameraTarget() != null));

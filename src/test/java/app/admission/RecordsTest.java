@@ -1,18 +1,18 @@
 package app.admission;
 
+import static com.liu.app.Screens.text;
+import static com.liu.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -22,13 +22,11 @@ import com.liu.app.R;
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Student records: transcript, curriculum, program of study, payments, NSSF, e-mail and online services. */
@@ -57,7 +55,7 @@ public class RecordsTest {
         List<String> t = open(a, "Program of Study", "Third Year");
         assertTrue(t.containsAll(List.of("Courses not in your program", "Introduction to Psychology", "Major Electives",
                 "General Education Electives", "First Year", "Second Year")));
-        View row = row(page(a), R.id.classtitle, "English Composition");
+        View row = row(view(a), R.id.classtitle, "English Composition");
         assertEquals("3", text(row, R.id.classcredit));
         assertEquals("Passed", text(row, R.id.status));
         assertEquals("B+", text(row, R.id.grade));
@@ -69,25 +67,25 @@ public class RecordsTest {
     public void paymentsShowTotalsCoursesVouchersAndReloadForAnotherSemester() {
         MainActivity a = rami();
         open(a, "Payments", "V202-5121");
-        assertEquals("1290", text(page(a), R.id.totalfees));
-        assertEquals("1161", text(page(a), R.id.totalnetfees));
-        View voucher = row(page(a), R.id.referenceid, "V202-5120");
+        assertEquals("1290", text(view(a), R.id.totalfees));
+        assertEquals("1161", text(view(a), R.id.totalnetfees));
+        View voucher = row(view(a), R.id.referenceid, "V202-5120");
         assertEquals("53700000", text(voucher, R.id.amoutid));
         assertEquals("600", text(voucher, R.id.amoutidUSD));
 
-        Spinner semesters = page(a).findViewById(R.id.spinnersemster);
+        Spinner semesters = view(a).findViewById(R.id.spinnersemster);
         assertEquals("Fall 2024", semesters.getItemAtPosition(1));
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the platform's selection, as a tap makes it
         try {
             semesters.setSelection(1);
-            assertTrue(Screens.waitForText(page(a), "V201-4411"));
+            assertTrue(Screens.waitForText(view(a), "V201-4411"));
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
         assertEquals("201", PreferenceStore.readPreference("ssemid"));
         assertEquals("Fall 2024", semesters.getSelectedItem());
-        assertFalse(texts(page(a)).contains("V202-5120"));
-        assertEquals("1290", text(row(page(a), R.id.referenceid, "V201-4411"), R.id.amoutidUSD));
+        assertFalse(texts(view(a)).contains("V202-5120"));
+        assertEquals("1290", text(row(view(a), R.id.referenceid, "V201-4411"), R.id.amoutidUSD));
     }
 
     @Test
@@ -101,16 +99,16 @@ public class RecordsTest {
     public void emailResetGivesANewPasswordAndOneResetFewer() {
         MainActivity a = rami();
         Screens.click(a.findViewById(R.id.container), "E-mail");
-        assertTrue(Screens.waitForText(page(a), "remaining reset"));
-        String password = text(page(a), R.id.defaultpassid), remaining = text(page(a), R.id.remaining);
-        assertEquals("12345678@students.university.example", text(page(a), R.id.emaileid));
+        assertTrue(Screens.waitForText(view(a), "remaining reset"));
+        String password = text(view(a), R.id.defaultpassid), remaining = text(view(a), R.id.remaining);
+        assertEquals("12345678@students.university.example", text(view(a), R.id.emaileid));
 
-        Screens.click(page(a), "Reset password");
-        assertTrue(Screens.waitFor(() -> "Your e-mail password has been reset".equals(alertMessage())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screens.waitFor(() -> !password.equals(text(page(a), R.id.defaultpassid))));
+        Screens.click(view(a), "Reset password");
+        assertTrue(Screens.waitFor(() -> "Your e-mail password has been reset".equals(Screens.alertMessage())));
+        Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.waitFor(() -> !password.equals(text(view(a), R.id.defaultpassid))));
         int left = Integer.parseInt(remaining.replaceAll("\\D", "")) - 1;
-        assertEquals("You have " + left + " remaining reset password transactions for this semester", text(page(a), R.id.remaining));
+        assertEquals("You have " + left + " remaining reset password transactions for this semester", text(view(a), R.id.remaining));
     }
 
     @Test
@@ -122,9 +120,9 @@ public class RecordsTest {
         assertEquals("web.a.ebscohost.com", page.getData().getHost());
 
         open(a, "Online Services", "Need help");
-        Screens.click(page(a), "Need help");
-        assertTrue(a.getFragmentManager().findFragmentById(R.id.homecontainer) instanceof NeedHelpFragment);
-        assertTrue(texts(page(a)).contains("Need help?"));
+        Screens.click(view(a), "Need help");
+        assertTrue(Screens.page(a) instanceof NeedHelpFragment);
+        assertTrue(texts(view(a)).contains("Need help?"));
     }
 
     /** Lina is on hold: transcript code 0, NSSF blocked, curriculum block status, no resets left; 53001 has a remedial course. */
@@ -132,14 +130,14 @@ public class RecordsTest {
     public void heldStudentIsWarnedAndBlocked() {
         MainActivity a = lina("53001");
         open(a, "Transcript", "Your account is on hold");
-        assertEquals("Warning!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        assertTrue(alertMessage().startsWith("Your account is on hold"));
-        assertFalse(texts(page(a)).contains("Good Standing"));
+        assertEquals("Warning!", Screens.alertTitle());
+        assertTrue(Screens.alertMessage().startsWith("Your account is on hold"));
+        assertFalse(texts(view(a)).contains("Good Standing"));
         back(a);
 
         open(a, "NSSF", "NSSF");
         assertTrue(Screens.waitFor(() -> "You are Blocked".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(((ViewGroup) page(a).findViewById(R.id.relative)).getChildCount() == 0);
+        assertTrue(((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount() == 0);
         back(a);
 
         List<String> curriculum = open(a, "Curriculum", "Blocked: Your account is on hold");
@@ -151,10 +149,10 @@ public class RecordsTest {
         back(a);
 
         Screens.click(a.findViewById(R.id.container), "E-mail");
-        assertTrue(Screens.waitForText(page(a), "You have 0"));
-        Screens.click(page(a), "Reset password");
-        assertTrue(Screens.waitFor(() -> "You have no remaining reset password transactions for this semester".equals(alertMessage())));
-        assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(Screens.waitForText(view(a), "You have 0"));
+        Screens.click(view(a), "Reset password");
+        assertTrue(Screens.waitFor(() -> "You have no remaining reset password transactions for this semester".equals(Screens.alertMessage())));
+        assertEquals("Error", Screens.alertTitle());
     }
 
     /** Lina's 53002 major has no curriculum; 53003 has no registered semester to pay for. */
@@ -162,16 +160,16 @@ public class RecordsTest {
     public void missingCurriculumAndPaymentsAreWarnings() {
         MainActivity a = lina("53002");
         open(a, "Curriculum", "Curriculum");
-        assertTrue(Screens.waitFor(() -> "No Curriculum found".equals(alertMessage())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.waitFor(() -> "No Curriculum found".equals(Screens.alertMessage())));
+        Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
-        assertTrue(a.getFragmentManager().findFragmentById(R.id.homecontainer) instanceof HomeLoginFragment);
+        assertTrue(Screens.page(a) instanceof HomeLoginFragment);
         back(a);
 
         Screens.click(a.findViewById(R.id.container), "53003");
         open(a, "Payments", "Payments");
-        assertTrue(Screens.waitFor(() -> "No payment records found".equals(alertMessage())));
-        assertTrue(((ViewGroup) page(a).findViewById(R.id.relative)).getChildCount() == 0);
+        assertTrue(Screens.waitFor(() -> "No payment records found".equals(Screens.alertMessage())));
+        assertTrue(((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount() == 0);
     }
 
     // ---- helpers ----
@@ -182,20 +180,10 @@ public class RecordsTest {
         return a;
     }
 
-    /** Logs Lina in as a user does and picks one of her three applications in the chooser. */
+    /** Lina, in one of her three applications. */
     private static MainActivity lina(String appid) {
         MainActivity a = Screens.start();
-        Screens.openDrawerEntry(a, "Login");
-        a.findViewById(R.id.loginid).performClick();
-        Screens.idle();
-        View form = a.getFragmentManager().findFragmentById(R.id.homecontainer).getView();
-        ((EditText) form.findViewById(R.id.user)).setText("23456789");
-        ((EditText) form.findViewById(R.id.pass)).setText("pass2345");
-        form.findViewById(R.id.login).performClick();
-        assertTrue(Screens.waitFor(() -> a.getFragmentManager().findFragmentById(R.id.container) instanceof ChooseAppFragment
-                && Screens.texts(a.findViewById(R.id.container)).contains("53003")));
-        Screens.click(a.findViewById(R.id.container), appid);
-        assertEquals(appid, PreferenceStore.readPreference("appid"));
+        Screens.login(a, "23456789", "pass2345", appid);
         return a;
     }
 
@@ -208,8 +196,8 @@ public class RecordsTest {
     /** Opens a tile and waits until its page shows the text; returns the page's texts. */
     private static List<String> open(MainActivity a, String tile, String text) {
         tap(a, tile);
-        assertTrue("no \"" + text + "\" in " + texts(page(a)), Screens.waitFor(() -> texts(page(a)).stream().anyMatch(s -> s.contains(text))));
-        return texts(page(a));
+        assertTrue("no \"" + text + "\" in " + texts(view(a)), Screens.waitFor(() -> texts(view(a)).stream().anyMatch(s -> s.contains(text))));
+        return texts(view(a));
     }
 
     private static void back(MainActivity a) {
@@ -218,30 +206,8 @@ public class RecordsTest {
     }
 
     /** The view of the page on top of homecontainer. */
-    private static View page(MainActivity a) {
-        android.app.Fragment f = a.getFragmentManager().findFragmentById(R.id.homecontainer);
-        return f == null ? null : f.getView();
-    }
-
-    private static String alertMessage() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null || shadowOf(d).getMessage() == null ? null : shadowOf(d).getMessage().toString();
-    }
-
-    private static List<String> texts(View page) {
-        List<String> out = new ArrayList<>();
-        if (page != null) collect(page, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    private static View view(MainActivity a) {
+        return Screens.page(a).getView();
     }
 
     /** The row (parent view) whose text view with this id shows this text. */

@@ -1,17 +1,15 @@
 package app.admission;
 
+import static com.liu.app.Screens.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Fragment;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,7 +29,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Course registration from the dashboard's Registration tile. Tests that change the server use their own student (6600060x). */
@@ -49,7 +46,7 @@ public class RegistrationTest {
         View form = offeringsForm(activity, list);
         pick(form, "Data Structures - CSCI300", "B - ");
         Screens.click(form, "Confirm");
-        assertTrue(dialog().contains("Cannot Register in this section"));
+        assertEquals("Cannot Register in this section", Screens.alertTitle());
         Screens.click(form, "Cancel");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
         assertEquals(List.of("7001"), rosters("66001"));
@@ -58,7 +55,7 @@ public class RegistrationTest {
         pick(form, "Data Structures - CSCI300", "A - ");
         pick(form, "Data Structures Lab - CSCI301", "L1 - ");
         Screens.click(form, "Confirm");
-        assertTrue(Screens.waitFor(() -> dialog().contains("CSCI301 section L1 clashes with CSCI250")));
+        assertTrue(Screens.waitFor(() -> Screens.alertMessage().contains("CSCI301 section L1 clashes with CSCI250")));
         pick(form, "Data Structures Lab - CSCI301", "L2 - ");
         Screens.click(form, "Confirm");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
@@ -78,15 +75,15 @@ public class RegistrationTest {
         row(list, "CSCI250").findViewById(R.id.dropid).performClick();
         View drop = shown(activity, DropCourseFragment.class, "Confirm drop");
         assertEquals("Major Requirements", ((TextView) drop.findViewById(R.id.typeid)).getText().toString());
-        assertEquals("202", new String(Base64.decode(top(activity).getArguments().getString("regsemid"), Base64.DEFAULT)));
+        assertEquals("202", new String(Base64.decode(page(activity).getArguments().getString("regsemid"), Base64.DEFAULT)));
         Screens.click(drop, "Cancel");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
         assertEquals(List.of("7002", "7004"), rosters("66002"));
 
         row(list, "CSCI250").findViewById(R.id.dropid).performClick();
         Screens.click(shown(activity, DropCourseFragment.class, "Confirm drop"), "Confirm drop");
-        assertTrue(Screens.waitFor(() -> dialog().contains("Dropped: CSCI250.")));
-        Screens.click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "OK");
+        assertTrue(Screens.waitFor(() -> Screens.alertMessage().contains("Dropped: CSCI250.")));
+        Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
         assertNull(row(list.findViewById(R.id.recycler_view), "CSCI250"));
         assertEquals(List.of("7004"), rosters("66002"));
@@ -100,7 +97,7 @@ public class RegistrationTest {
         View form = shown(activity, ChangeSectionFragment.class, "Choose an offering:");
         assertEquals("Major Requirements", ((TextView) form.findViewById(R.id.typeid)).getText().toString());
         Screens.click(form, "Confirm");
-        assertTrue(dialog().contains("Cannot change section"));
+        assertEquals("Cannot change section", Screens.alertTitle());
 
         Spinner sections = form.findViewById(R.id.spinneroffering);
         assertTrue(String.valueOf(sections.getItemAtPosition(2)).endsWith("Saida"));
@@ -123,20 +120,11 @@ public class RegistrationTest {
         Screens.login(jad, "34567890", "pass3456");
         Screens.click(jad.findViewById(R.id.container), "Registration");
         Screens.click(shown(jad, RegistrationFragment.class, "Spring 2025"), "Next");
-        assertTrue(Screens.waitFor(() -> dialog().contains("You are on academic probation")));
-        assertTrue(dialog().contains("Warning!"));
+        assertTrue(Screens.waitFor(() -> Screens.alertMessage().contains("You are on academic probation")));
+        assertEquals("Warning!", Screens.alertTitle());
 
         MainActivity lina = Screens.start();
-        Screens.openDrawerEntry(lina, "Login");
-        lina.findViewById(R.id.loginid).performClick();
-        Screens.idle();
-        View login = top(lina).getView();
-        ((EditText) login.findViewById(R.id.user)).setText("23456789");
-        ((EditText) login.findViewById(R.id.pass)).setText("pass2345");
-        login.findViewById(R.id.login).performClick();
-        assertTrue(Screens.waitForText(login, "53001"));
-        Screens.click(login, "53001");
-        assertTrue(Screens.waitFor(() -> "true".equals(PreferenceStore.readPreference("LoggedInSuccessfully"))));
+        Screens.login(lina, "23456789", "pass2345", "53001");
         Screens.click(lina.findViewById(R.id.container), "Registration");
         View page = shown(lina, RegistrationFragment.class, "Your account is on hold: please settle your balance at the business office");
         assertFalse(page.findViewById(R.id.next).isShown());
@@ -157,14 +145,10 @@ public class RegistrationTest {
         return shown(activity, CourseRegistrationFragment2.class, "Data Structures Lab - CSCI301");
     }
 
-    private static Fragment top(MainActivity activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.homecontainer);
-    }
-
     /** Waits for the top page to be of this kind and show this text; returns its view. */
     private static View shown(MainActivity activity, Class<?> page, String text) {
-        assertTrue(text, Screens.waitFor(() -> page.isInstance(top(activity)) && row(top(activity).getView(), text) != null));
-        return top(activity).getView();
+        assertTrue(text, Screens.waitFor(() -> page.isInstance(page(activity)) && row(page(activity).getView(), text) != null));
+        return page(activity).getView();
     }
 
     /** The list row holding the view that shows this text (the view itself outside lists); null when none. */
@@ -187,11 +171,6 @@ public class RegistrationTest {
         for (int i = 0; i < s.getCount(); i++)
             if (String.valueOf(s.getItemAtPosition(i)).startsWith(offering)) s.setSelection(i);
         Screens.idle();
-    }
-
-    private static String dialog() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d == null || !d.isShowing() ? "" : String.join("\n", Screens.texts(d.getWindow().getDecorView()));
     }
 
     /** The offerings of the application's rosters on the server. */

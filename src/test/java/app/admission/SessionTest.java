@@ -1,8 +1,8 @@
 package app.admission;
 
-import static app.admission.LoginTest.loginCard;
-import static app.admission.LoginTest.student;
-import static app.admission.LoginTest.submit;
+import static com.liu.app.Screens.loginCard;
+import static com.liu.app.Screens.page;
+import static com.liu.app.Screens.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,39 +29,29 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
-
-    private static Fragment shown(MainActivity activity, int container) {
-        return activity.getFragmentManager().findFragmentById(container);
-    }
-
-    private static String latestAlert() {
-        return ShadowAlertDialog.getLatestAlertDialog() == null ? "" : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()
-                + "|" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
-    }
 
     @Test
     public void savedStudentLoginOpensTheDashboardOrTheApplicationList() {
         MainActivity activity = Screens.start();
         submit(activity, "12345678", "pass1234", true);
         loginCard(activity);
-        assertTrue(shown(activity, R.id.homecontainer) instanceof HomeLoginFragment);
+        assertTrue(page(activity) instanceof HomeLoginFragment);
 
-        Screens.click(shown(activity, R.id.homecontainer).getView(), "Logout");
+        Screens.click(page(activity).getView(), "Logout");
         activity = Screens.start();
         submit(activity, "23456789", "pass2345", true);
         loginCard(activity);
-        assertTrue(shown(activity, R.id.homecontainer) instanceof ChooseAppFragment);
+        assertTrue(page(activity) instanceof ChooseAppFragment);
     }
 
     @Test
     public void instructorLoginShowsThePortalPageAndASavedOneReturnsToIt() {
         MainActivity activity = Screens.start();
         submit(activity, "instr01", "teach123", true);
-        Fragment portal = shown(activity, R.id.container);
+        Fragment portal = page(activity, R.id.container);
         assertTrue(portal instanceof InstAdminLoginFragment);
         WebView web = portal.getView().findViewById(R.id.webView1);
         assertTrue(Screens.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
@@ -72,7 +62,7 @@ public class SessionTest {
         loginCard(activity);
         assertTrue(Screens.waitFor(() -> "Instructor".equals(PreferenceStore.readPreference("type"))));
         loginCard(activity);
-        assertTrue(shown(activity, R.id.homecontainer) instanceof InstAdminLoginFragment);
+        assertTrue(page(activity) instanceof InstAdminLoginFragment);
     }
 
     @Test
@@ -81,22 +71,22 @@ public class SessionTest {
         submit(activity, "45678901", "pass4567", true);
         String first = PreferenceStore.readPreference("token");
         loginCard(activity);
-        assertTrue(shown(activity, R.id.homecontainer) instanceof LoginFragment);
+        assertTrue(page(activity) instanceof LoginFragment);
         assertTrue(Screens.waitFor(() -> "NormalView".equals(PreferenceStore.readPreference("type"))));
         String token = PreferenceStore.readPreference("token");
         assertFalse(token.equals(first));
-        assertEquals(student(3).getString("token"), token);
+        assertEquals(backend.Backend.data().getJSONArray("students").getJSONObject(3).getString("token"), token);
     }
 
     @Test
     public void dashboardTabsOpenEmailAndLogOut() {
         MainActivity activity = Screens.start();
         Screens.login(activity, "12345678", "pass1234");
-        Screens.click(shown(activity, R.id.container).getView(), "E-mail");
-        assertTrue(shown(activity, R.id.homecontainer) instanceof StudentEmailFragment);
+        Screens.click(page(activity, R.id.container).getView(), "E-mail");
+        assertTrue(page(activity) instanceof StudentEmailFragment);
         assertTrue(Screens.waitForText(activity.findViewById(R.id.homecontainer), "remaining reset password"));
 
-        Screens.click(shown(activity, R.id.container).getView(), "Logout");
+        Screens.click(page(activity, R.id.container).getView(), "Logout");
         assertEquals("", PreferenceStore.readPreference("token"));
         assertTrue(activity.isFinishing());
         Intent relaunch = shadowOf(activity).getNextStartedActivity();
@@ -113,8 +103,8 @@ public class SessionTest {
         try (OutputStream out = other.getOutputStream()) { out.write("USER=12345678&PASS=pass1234".getBytes("UTF-8")); }
         assertEquals(200, other.getResponseCode());
 
-        Screens.click(shown(activity, R.id.container).getView(), "E-mail");
-        assertTrue(Screens.waitFor(() -> latestAlert().contains("You logged in from another place!")));
+        Screens.click(page(activity, R.id.container).getView(), "E-mail");
+        assertTrue(Screens.waitFor(() -> Screens.alertMessage().contains("You logged in from another place!")));
         assertEquals("", PreferenceStore.readPreference("stdid"));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -127,12 +117,12 @@ public class SessionTest {
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         backend.Backend.requests.clear();
         submit(activity, "23456789", "pass2345", false); // the login form itself sends without checking
-        assertTrue(latestAlert().startsWith("Configuration Error!"));
+        assertTrue("Configuration Error!".equals(Screens.alertTitle()));
 
         Screens.click(activity.findViewById(R.id.container), "53001");
-        Screens.click(shown(activity, R.id.homecontainer).getView(), "E-mail");
-        assertTrue(shown(activity, R.id.homecontainer) instanceof StudentEmailFragment);
-        assertTrue(latestAlert().startsWith("Configuration Error!"));
+        Screens.click(page(activity).getView(), "E-mail");
+        assertTrue(page(activity) instanceof StudentEmailFragment);
+        assertTrue("Configuration Error!".equals(Screens.alertTitle()));
         Screens.idle();
         assertEquals(Arrays.asList("androidLogin.php", "androidLogin.php"), backend.Backend.requests);
     }

@@ -1,19 +1,16 @@
 package app.courses;
 
+import static com.liu.app.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +18,6 @@ import com.liu.app.R;
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ListRowsTest {
     @Test
-    public void petitionAndCardRowsShowTheirTextsWithADividerUnderEachCard() {
+    public void petitionRowsShowTheirTexts() {
         MainActivity activity = Screens.start();
         Petition p = new Petition();
         p.referenceId = "PT-7"; p.subject = "Late drop"; p.status = "Open"; p.result = "Pending"; p.category = "Registration";
@@ -40,24 +36,6 @@ public class ListRowsTest {
         assertEquals(List.of("PT-7", "Registration", "Late drop", "Open", "Pending"), List.of(
                 text(row, R.id.PetitionReferenceId), text(row, R.id.PetitionCategory), text(row, R.id.PetitionSubject),
                 text(row, R.id.PetitionStatus), text(row, R.id.PetitionResult)));
-
-        RecyclerView cards = list(activity, new CardAdapter(new ArrayList<>(List.of("Exam week", "Holiday"))));
-        cards.addItemDecoration(new DividerDecoration(activity));
-        Screens.idle();
-        assertEquals("Holiday", text(cards.getChildAt(1), R.id.tv_text));
-        List<String> dividers = new ArrayList<>();
-        cards.draw(new Canvas() {
-            @Override
-            public void drawRect(RectF r, Paint paint) {
-                if (paint.getColor() == activity.getColor(R.color.divider)) dividers.add(r.toShortString());
-            }
-        });
-        List<String> expected = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            int bottom = cards.getChildAt(i).getBottom();
-            expected.add("[0.0," + (float) bottom + "][" + (float) cards.getWidth() + "," + (float) (bottom + 1) + "]");
-        }
-        assertEquals(expected, dividers);
     }
 
     @Test
@@ -92,9 +70,5 @@ public class ListRowsTest {
         ((ViewGroup) activity.findViewById(R.id.container)).addView(list);
         Screens.idle();
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -3,26 +3,34 @@ package com.liu.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.admission.ChooseAppFragment;
 import app.admission.HomeLoginFragment;
 import app.courses.PreferenceStore;
 
 import com.liu.app.activity.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Runs the app as a user does: starts the backend stand-in and MainActivity, waits for answers, reads the screen. */
 public final class Screens {
@@ -56,10 +64,10 @@ public final class Screens {
         return waitFor(() -> texts(root).stream().anyMatch(t -> t.contains(text)));
     }
 
-    /** The texts of the shown text views under root, in layout order. */
+    /** The texts of the shown text views under root, in layout order (none when there is no root). */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(root.getRootView(), out);
+        if (root != null) collect(root, out);
         return out;
     }
 
@@ -71,6 +79,38 @@ public final class Screens {
         }
     }
 
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The page on top of the container. */
+    public static Fragment page(Activity activity, int container) {
+        return activity.getFragmentManager().findFragmentById(container);
+    }
+
+    /** The page on top of homecontainer, where the dashboard's tiles and the login card open theirs. */
+    public static Fragment page(Activity activity) {
+        return page(activity, R.id.homecontainer);
+    }
+
+    /** The alert shown last and still up (loading dialogs left aside); null when none. */
+    public static AlertDialog alert() {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--)
+            if (all.get(i).isShowing() && all.get(i) instanceof AlertDialog && !(all.get(i) instanceof ProgressDialog)) return (AlertDialog) all.get(i);
+        return null;
+    }
+
+    /** The title of the alert up, "" when none. */
+    public static String alertTitle() {
+        return alert() == null ? "" : String.valueOf(shadowOf(alert()).getTitle());
+    }
+
+    /** The message of the alert up, "" when none. */
+    public static String alertMessage() {
+        return alert() == null ? "" : String.valueOf(shadowOf(alert()).getMessage());
+    }
+
     /** Opens the drawer and taps the entry with this title. */
     public static void openDrawerEntry(Activity activity, String title) {
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
@@ -79,16 +119,44 @@ public final class Screens {
         idle();
     }
 
-    /** Logs in as a user does: the drawer's Login entry, the login card, the two fields and the button; waits for the dashboard. */
-    public static void login(Activity activity, String user, String pass) {
+    /** Back to the home cards through the drawer's Login entry, then a tap on the login card. */
+    public static void loginCard(Activity activity) {
         openDrawerEntry(activity, "Login");
+        // A user takes a moment: the home page's card animations (1.5 s) run while it is shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.findViewById(R.id.loginid).performClick();
         idle();
-        View form = activity.getFragmentManager().findFragmentById(R.id.homecontainer).getView();
+    }
+
+    /** Fills the login form (remember box as asked), taps Login and waits for the answer to be handled. */
+    public static void submit(Activity activity, String user, String pass, boolean remember) {
+        loginCard(activity);
+        View form = page(activity).getView();
         ((EditText) form.findViewById(R.id.user)).setText(user);
         ((EditText) form.findViewById(R.id.pass)).setText(pass);
+        ((CheckBox) form.findViewById(R.id.check)).setChecked(remember);
         form.findViewById(R.id.login).performClick();
-        if (!waitFor(() -> activity.getFragmentManager().findFragmentById(R.id.container) instanceof HomeLoginFragment
+        if (!waitFor(() -> "1".equals(PreferenceStore.readPreference("Donee")))) throw new AssertionError("no answer to the login");
+        idle();
+    }
+
+    /** Logs in as a user does: the drawer's Login entry, the login card, the two fields and the button; waits for the dashboard. */
+    public static void login(Activity activity, String user, String pass) {
+        submit(activity, user, pass, false);
+        dashboard(activity, R.id.container);
+    }
+
+    /** Logs in a student with several applications and picks one in the chooser; waits for its dashboard. */
+    public static void login(Activity activity, String user, String pass, String appid) {
+        submit(activity, user, pass, false);
+        if (!waitFor(() -> page(activity, R.id.container) instanceof ChooseAppFragment && texts(page(activity, R.id.container).getView()).contains(appid)))
+            throw new AssertionError("no application " + appid + " to choose: " + texts(activity.getWindow().getDecorView()));
+        click(activity.findViewById(R.id.container), appid);
+        dashboard(activity, R.id.homecontainer);
+    }
+
+    private static void dashboard(Activity activity, int container) {
+        if (!waitFor(() -> page(activity, container) instanceof HomeLoginFragment
                 && "true".equals(PreferenceStore.readPreference("LoggedInSuccessfully")))) {
             throw new AssertionError("no dashboard after login: " + texts(activity.getWindow().getDecorView()));
         }
@@ -98,7 +166,7 @@ public final class Screens {
     /** Clicks the shown view whose text is exactly this one. */
     public static void click(View root, String text) {
         View v = find(root.getRootView(), text);
-        if (v == null) throw new AssertionError("no view shows \"" + text + "\" in " + texts(root));
+        if (v == null) throw new AssertionError("no view shows \"" + text + "\" in " + texts(root.getRootView()));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         idle();

@@ -40,9 +40,7 @@ public class DrawerTest {
     @Test
     public void backPopsAPageThenLeaves() {
         MainActivity activity = Screens.start();
-        Screens.openDrawerEntry(activity, "Login");
-        activity.findViewById(R.id.loginid).performClick();
-        Screens.idle();
+        Screens.loginCard(activity);
         assertEquals(1, activity.getFragmentManager().getBackStackEntryCount());
         activity.onBackPressed();
         Screens.idle();
