@@ -1,6 +1,7 @@
 package app.admission;
 
 import static com.liu.app.Screens.alert;
+import static com.liu.app.Screens.alertMessage;
 import static com.liu.app.Screens.page;
 import static com.liu.app.Screens.text;
 import static com.liu.app.Screens.texts;
@@ -74,7 +75,7 @@ public class ClassesTest {
                 && browser.getDataString().contains("semid=MjAx"));   // 52001 and 201 in Base64
 
         tap(activity, MATH210, "Attendance");
-        assertTrue(Screens.waitFor(() -> "Attendance not set yet. Try Again Later.".equals(Screens.alertMessage())));
+        assertTrue(Screens.waitFor(() -> "Attendance not set yet. Try Again Later.".equals(alertMessage())));
         answerYes();
         assertEquals(classes, page(activity));
     }
@@ -90,7 +91,7 @@ public class ClassesTest {
             limit.put("requests", i < 2 ? 30 : 0);   // the third time every call is one too many
             try {
                 Screens.click(activity.findViewById(R.id.homecontainer), "Classes");
-                assertTrue(Screens.waitFor(() -> (i < 2 ? "You have no registered courses." : "Too many reuqests.").equals(Screens.alertMessage())));
+                assertTrue(Screens.waitFor(() -> (i < 2 ? "You have no registered courses." : "Too many reuqests.").equals(alertMessage())));
             } finally {
                 limit.put("requests", 30);
             }
@@ -125,7 +126,7 @@ public class ClassesTest {
         tap(activity, CSCI250, "Grades");
         View grades = page(activity).getView();
         assertTrue(Screens.waitFor(() -> texts(grades).contains("Quiz 1")));
-        assertTrue(Screens.alertMessage().startsWith("Simulated Numbers Should be between 10 and 100."));
+        assertTrue(alertMessage().startsWith("Simulated Numbers Should be between 10 and 100."));
         alert().dismiss();
         assertTrue(texts(grades).containsAll(Arrays.asList("CSCI250", "Introduction to Programming", "IP", "Empty", "Registered",
                 "Midterm", "2025-03-20", "30", "78", "Project", "Final")));
@@ -147,7 +148,7 @@ public class ClassesTest {
         MainActivity again = classes("12345678", "pass1234");
         Fragment list = page(again);
         tap(again, MATH210, "Grades");
-        assertTrue(Screens.waitFor(() -> "Grades not Found.".equals(Screens.alertMessage())));
+        assertTrue(Screens.waitFor(() -> "Grades not Found.".equals(alertMessage())));
         answerYes();
         assertEquals(list, page(again));
     }
@@ -196,7 +197,7 @@ public class ClassesTest {
         MainActivity again = classes("12345678", "pass1234");
         Fragment list = page(again);
         tap(again, MATH210, "Office hours");
-        assertTrue(Screens.waitFor(() -> "No Days Found. Try Again Later .".equals(Screens.alertMessage())));
+        assertTrue(Screens.waitFor(() -> "No Days Found. Try Again Later .".equals(alertMessage())));
         answerYes();
         assertEquals(list, page(again));
     }
@@ -219,7 +220,7 @@ public class ClassesTest {
                     + " Your load is limited to 12 credits; please meet your academic advisor."));
             tap(activity, "English Composition - ENGL201", "Withdraw");
             answerYes();
-            assertTrue(Screens.waitFor(() -> "You have withdrawn from ENGL201 English Composition.".equals(Screens.alertMessage())));
+            assertTrue(Screens.waitFor(() -> "You have withdrawn from ENGL201 English Composition.".equals(alertMessage())));
             assertNull(find("rosters", "id", "90009"));
             ViewGroup frame = (ViewGroup) activity.findViewById(R.id.container).getParent();
             View front = frame.getChildAt(frame.getChildCount() - 1);   // the page in front

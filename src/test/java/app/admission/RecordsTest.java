@@ -1,5 +1,6 @@
 package app.admission;
 
+import static com.liu.app.Screens.alertMessage;
 import static com.liu.app.Screens.text;
 import static com.liu.app.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -104,7 +105,7 @@ public class RecordsTest {
         assertEquals("12345678@students.university.example", text(view(a), R.id.emaileid));
 
         Screens.click(view(a), "Reset password");
-        assertTrue(Screens.waitFor(() -> "Your e-mail password has been reset".equals(Screens.alertMessage())));
+        assertTrue(Screens.waitFor(() -> "Your e-mail password has been reset".equals(alertMessage())));
         Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(Screens.waitFor(() -> !password.equals(text(view(a), R.id.defaultpassid))));
         int left = Integer.parseInt(remaining.replaceAll("\\D", "")) - 1;
@@ -131,7 +132,7 @@ public class RecordsTest {
         MainActivity a = lina("53001");
         open(a, "Transcript", "Your account is on hold");
         assertEquals("Warning!", Screens.alertTitle());
-        assertTrue(Screens.alertMessage().startsWith("Your account is on hold"));
+        assertTrue(alertMessage().startsWith("Your account is on hold"));
         assertFalse(texts(view(a)).contains("Good Standing"));
         back(a);
 
@@ -151,7 +152,7 @@ public class RecordsTest {
         Screens.click(a.findViewById(R.id.container), "E-mail");
         assertTrue(Screens.waitForText(view(a), "You have 0"));
         Screens.click(view(a), "Reset password");
-        assertTrue(Screens.waitFor(() -> "You have no remaining reset password transactions for this semester".equals(Screens.alertMessage())));
+        assertTrue(Screens.waitFor(() -> "You have no remaining reset password transactions for this semester".equals(alertMessage())));
         assertEquals("Error", Screens.alertTitle());
     }
 
@@ -160,7 +161,7 @@ public class RecordsTest {
     public void missingCurriculumAndPaymentsAreWarnings() {
         MainActivity a = lina("53002");
         open(a, "Curriculum", "Curriculum");
-        assertTrue(Screens.waitFor(() -> "No Curriculum found".equals(Screens.alertMessage())));
+        assertTrue(Screens.waitFor(() -> "No Curriculum found".equals(alertMessage())));
         Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertTrue(Screens.page(a) instanceof HomeLoginFragment);
@@ -168,7 +169,7 @@ public class RecordsTest {
 
         Screens.click(a.findViewById(R.id.container), "53003");
         open(a, "Payments", "Payments");
-        assertTrue(Screens.waitFor(() -> "No payment records found".equals(Screens.alertMessage())));
+        assertTrue(Screens.waitFor(() -> "No payment records found".equals(alertMessage())));
         assertTrue(((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount() == 0);
     }
 

@@ -27,7 +27,6 @@ public class StartTest {
     public void opensOnTheHomePageWithToolbarHeaderAndDrawer() throws Exception {
         MainActivity activity = Screens.start();
         View root = activity.getWindow().getDecorView();
-        Screens.idle();
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
