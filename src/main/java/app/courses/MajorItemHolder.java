@@ -25,6 +25,7 @@ public class MajorItemHolder extends RecyclerView.ViewHolder implements View.OnC
     private final TextView label;
     private final Context context;
     MajorItem item;
+    boolean graduate;
     /**
      * These are static, so every holder shares them, and they keep the values from the most recent
      * tap in any row.
@@ -60,7 +61,7 @@ public class MajorItemHolder extends RecyclerView.ViewHolder implements View.OnC
         credits = item.getCredits();
         code = item.getCode();
         title = item.getTitle();
-        level = "UnderGraduate";
+        level = graduate ? "Graduate" : "UnderGraduate";
         price = item.getPrice();
 
         String sendname = "";
