@@ -24,10 +24,6 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         // getItemCount
         public int c() {
             return getItemCount();
@@ -44,7 +40,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
-        int viewType;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
@@ -81,9 +76,6 @@ public class RecyclerView extends ViewGroup {
 
         public void onDraw(Canvas c, RecyclerView parent, State state) {
         }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
-        }
     }
 
     public interface OnItemTouchListener {
@@ -118,7 +110,6 @@ public class RecyclerView extends ViewGroup {
     private final Rect offsets = new Rect();
     private final int touchSlop;
     private Adapter adapter;
-    private OnItemTouchListener activeListener;
     private int contentHeight;
     private float downY;
     private float lastY;
@@ -152,26 +143,18 @@ public class RecyclerView extends ViewGroup {
         return adapter;
     }
 
-    // Creates a holder for each item that has none (or one of another view type), binds every
-    // holder to its position and drops the holders past the end.
+    // Creates a holder for each item that has none, binds every holder to its position and drops
+    // the holders past the end.
     @SuppressWarnings("unchecked")
     void bindAll() {
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            int type = adapter.getItemViewType(i);
-            ViewHolder holder = i < holders.size() ? holders.get(i) : null;
-            if (holder == null || holder.viewType != type) {
-                ViewHolder created = adapter.onCreateViewHolder(this, type);
-                created.viewType = type;
-                if (holder == null) {
-                    holders.add(created);
-                } else {
-                    removeView(holder.itemView);
-                    holders.set(i, created);
-                }
-                addView(created.itemView, Math.min(i, getChildCount()));
-                holder = created;
+            if (i == holders.size()) {
+                ViewHolder created = adapter.onCreateViewHolder(this, 0);
+                holders.add(created);
+                addView(created.itemView);
             }
+            ViewHolder holder = holders.get(i);
             holder.position = i;
             adapter.onBindViewHolder(holder, i);
         }
@@ -317,43 +300,14 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        for (ItemDecoration decor : decorations) {
-            decor.onDrawOver(canvas, this, state);
-        }
-    }
-
-    // Item touch listeners see each event first, as in onInterceptTouchEvent; the one that claims
-    // it gets the rest of the gesture.
+    // Item touch listeners see each event first, as in onInterceptTouchEvent (the app's one never
+    // claims the gesture, so b and c are not called).
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (activeListener == null) {
-            for (OnItemTouchListener listener : touchListeners) {
-                if (listener.a(this, event)) {
-                    activeListener = listener;
-                    break;
-                }
-            }
-        }
-        if (activeListener != null) {
-            activeListener.b(this, event);
-            int action = event.getActionMasked();
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                activeListener = null;
-            }
-            return true;
+        for (OnItemTouchListener listener : touchListeners) {
+            listener.a(this, event);
         }
         return super.dispatchTouchEvent(event);
-    }
-
-    @Override
-    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        for (OnItemTouchListener listener : touchListeners) {
-            listener.c(disallowIntercept);
-        }
-        super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
     @Override
