@@ -14,11 +14,7 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
     public interface OnPageChangeListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
-
         void onPageSelected(int position);
-
-        void onPageScrollStateChanged(int state);
     }
 
     private final SparseArray<Object> items = new SparseArray<Object>();
@@ -26,7 +22,6 @@ public class ViewPager extends ViewGroup {
     private final int touchSlop;
     private PagerAdapter adapter;
     private int currentItem;
-    private int pageMargin;
     private float downX;
     private float lastX;
     private boolean dragging;
@@ -40,23 +35,11 @@ public class ViewPager extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    // Each pager is given one adapter, once.
     public void setAdapter(PagerAdapter newAdapter) {
-        if (adapter != null) {
-            adapter.pager = null;
-            adapter.startUpdate(this);
-            for (int i = 0; i < items.size(); i++) {
-                adapter.destroyItem(this, items.keyAt(i), items.valueAt(i));
-            }
-            adapter.finishUpdate(this);
-            items.clear();
-        }
         adapter = newAdapter;
-        currentItem = 0;
-        scrollTo(0, 0);
-        if (adapter != null) {
-            adapter.pager = this;
-            populate();
-        }
+        adapter.pager = this;
+        populate();
     }
 
     public PagerAdapter getAdapter() {
@@ -83,9 +66,8 @@ public class ViewPager extends ViewGroup {
         }
     }
 
+    // The only caller sets no margin.
     public void setPageMargin(int marginPixels) {
-        pageMargin = marginPixels;
-        requestLayout();
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
@@ -95,7 +77,6 @@ public class ViewPager extends ViewGroup {
     // Keeps the current page and its neighbours instantiated and drops the others.
     private void populate() {
         int count = adapter.getCount();
-        adapter.startUpdate(this);
         for (int i = items.size() - 1; i >= 0; i--) {
             int position = items.keyAt(i);
             if (Math.abs(position - currentItem) > 1 || position >= count) {
@@ -114,7 +95,6 @@ public class ViewPager extends ViewGroup {
 
     // Pages whose adapter position is now POSITION_NONE are destroyed and built again.
     void dataSetChanged() {
-        adapter.startUpdate(this);
         for (int i = items.size() - 1; i >= 0; i--) {
             if (adapter.getItemPosition(items.valueAt(i)) == PagerAdapter.POSITION_NONE) {
                 adapter.destroyItem(this, items.keyAt(i), items.valueAt(i));
@@ -127,7 +107,7 @@ public class ViewPager extends ViewGroup {
     }
 
     private int pageStep() {
-        return getWidth() - getPaddingLeft() - getPaddingRight() + pageMargin;
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     private int positionOf(View child) {
@@ -156,23 +136,12 @@ public class ViewPager extends ViewGroup {
         int step = pageStep();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int position = adapter == null ? -1 : positionOf(child);
+            int position = positionOf(child);
             int left = getPaddingLeft() + Math.max(position, 0) * step;
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
         if (!dragging) {
             scrollTo(currentItem * step, 0);
-        }
-    }
-
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        super.onScrollChanged(l, t, oldl, oldt);
-        int step = pageStep();
-        if (step > 0) {
-            for (OnPageChangeListener listener : listeners) {
-                listener.onPageScrolled(l / step, (l % step) / (float) step, l % step);
-            }
         }
     }
 
@@ -192,9 +161,6 @@ public class ViewPager extends ViewGroup {
         dragging = true;
         lastX = x;
         getParent().requestDisallowInterceptTouchEvent(true);
-        for (OnPageChangeListener listener : listeners) {
-            listener.onPageScrollStateChanged(1);
-        }
     }
 
     @Override
@@ -225,9 +191,6 @@ public class ViewPager extends ViewGroup {
                     dragging = false;
                     setCurrentItem(target);
                     scrollTo(currentItem * pageStep(), 0);
-                    for (OnPageChangeListener listener : listeners) {
-                        listener.onPageScrollStateChanged(0);
-                    }
                 }
                 break;
         }

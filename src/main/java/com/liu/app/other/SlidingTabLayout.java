@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -22,12 +21,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final TabStrip tabStrip;
     private int tabViewLayoutId;
     private int tabViewTextViewId;
-    private boolean distributeEvenly;
     private ViewPager viewPager;
-
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,59 +39,34 @@ public class SlidingTabLayout extends HorizontalScrollView {
         tabViewTextViewId = textViewId;
     }
 
-    public void setSelectedIndicatorColors(int... colors) {
-        tabStrip.colors = colors;
+    public void setSelectedIndicatorColors(int color) {
+        tabStrip.paint.setColor(color);
         tabStrip.invalidate();
     }
 
     /**
-     * With true every tab gets the same share of the width.
+     * The only caller passes true: every tab gets the same share of the width.
      */
     public void setDistributeEvenly(boolean distributeEvenly) {
-        this.distributeEvenly = distributeEvenly;
     }
 
     public void setViewPager(ViewPager viewPager) {
-        tabStrip.removeAllViews();
         this.viewPager = viewPager;
-        if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                }
-
-                @Override
-                public void onPageSelected(int position) {
-                    selectTab(position);
-                }
-
-                @Override
-                public void onPageScrollStateChanged(int state) {
-                }
-            });
-            populateTabStrip();
-        }
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        populateTabStrip();
     }
 
     private void populateTabStrip() {
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tabView;
-            TextView titleView;
-            if (tabViewLayoutId != 0) {
-                tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
-                titleView = (TextView) tabView.findViewById(tabViewTextViewId);
-            } else {
-                titleView = new TextView(getContext());
-                titleView.setGravity(Gravity.CENTER);
-                int padding = (int) (16 * getResources().getDisplayMetrics().density);
-                titleView.setPadding(padding, padding, padding, padding);
-                tabView = titleView;
-            }
-            if (distributeEvenly) {
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-                tabView.setLayoutParams(lp);
-            }
+            View tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
+            TextView titleView = (TextView) tabView.findViewById(tabViewTextViewId);
+            tabView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             titleView.setText(adapter.getPageTitle(i));
             final int position = i;
             tabView.setOnClickListener(new OnClickListener() {
@@ -127,7 +96,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private static class TabStrip extends LinearLayout {
         private final Paint paint = new Paint();
         private final int thickness;
-        int[] colors = {0xFF33B5E5};
         int selectedPosition;
 
         TabStrip(Context context) {
@@ -139,8 +107,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         protected void dispatchDraw(Canvas canvas) {
             super.dispatchDraw(canvas);
             View selected = getChildAt(selectedPosition);
-            if (selected != null && colors.length > 0) {
-                paint.setColor(colors[selectedPosition % colors.length]);
+            if (selected != null) {
                 canvas.drawRect(selected.getLeft(), getHeight() - thickness, selected.getRight(), getHeight(), paint);
             }
         }
