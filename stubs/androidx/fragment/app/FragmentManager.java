@@ -19,8 +19,4 @@ public class FragmentManager {
     public void h() {
         fm.popBackStack();
     }
-
-    public void popBackStack() {
-        fm.popBackStack();
-    }
 }

@@ -2,10 +2,7 @@
 package com.google.android.material.navigation;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -31,44 +28,26 @@ public class NavigationView extends ScrollView {
     private final Menu menu;
     private c_2 listener;
 
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     // The layout names the header and the menu with app:headerLayout and app:menu.
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getBackground() == null) {
-            TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
-            setBackgroundColor(a.getColor(0, Color.WHITE));
-            a.recycle();
-        }
         column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         addView(column);
         PopupMenu popup = new PopupMenu(context, this);
         menu = popup.getMenu();
-        int headerLayout = attrs == null ? 0 : attrs.getAttributeResourceValue(APP_NS, "headerLayout", 0);
-        int menuRes = attrs == null ? 0 : attrs.getAttributeResourceValue(APP_NS, "menu", 0);
-        if (headerLayout != 0) {
-            column.addView(LayoutInflater.from(context).inflate(headerLayout, column, false));
-        }
-        if (menuRes != 0) {
-            popup.getMenuInflater().inflate(menuRes, menu);
-        }
+        column.addView(LayoutInflater.from(context).inflate(attrs.getAttributeResourceValue(APP_NS, "headerLayout", 0), column, false));
+        popup.getMenuInflater().inflate(attrs.getAttributeResourceValue(APP_NS, "menu", 0), menu);
         for (int i = 0; i < menu.size(); i++) {
             addRow(menu.getItem(i));
         }
-        // Rows show the items' checked state as it is before each draw.
+        // Rows (after the header) show the items' checked state as it is before each draw.
         getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                for (int i = 0; i < column.getChildCount(); i++) {
-                    View row = column.getChildAt(i);
-                    if (row.getTag() instanceof MenuItem) {
-                        ((CheckedTextView) row).setChecked(((MenuItem) row.getTag()).isChecked());
-                        row.setVisibility(((MenuItem) row.getTag()).isVisible() ? VISIBLE : GONE);
-                    }
+                for (int i = 1; i < column.getChildCount(); i++) {
+                    CheckedTextView row = (CheckedTextView) column.getChildAt(i);
+                    row.setChecked(((MenuItem) row.getTag()).isChecked());
                 }
                 return true;
             }
@@ -85,22 +64,13 @@ public class NavigationView extends ScrollView {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setMinHeight((int) (48 * density));
         row.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
-        row.setCompoundDrawablePadding((int) (32 * density));
-        Drawable icon = item.getIcon();
-        if (icon != null) {
-            int size = (int) (24 * density);
-            icon.setBounds(0, 0, size, size);
-            row.setCompoundDrawablesRelative(icon, null, null, null);
-        }
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[] {android.R.attr.state_checked}, new ColorDrawable(0x1F000000));
         row.setBackground(background);
         row.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.a(item);
-                }
+                listener.a(item);
             }
         });
         column.addView(row);
