@@ -15,9 +15,7 @@ public final class ThemeColors {
     public static int getColor(View view, int attr) {
         Context context = view.getContext();
         TypedValue value = new TypedValue();
-        if (!context.getTheme().resolveAttribute(attr, value, true)) {
-            return 0;
-        }
+        context.getTheme().resolveAttribute(attr, value, true);
         return value.resourceId != 0 ? context.getColor(value.resourceId) : value.data;
     }
 
