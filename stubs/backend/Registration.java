@@ -89,19 +89,9 @@ class Registration {
     }
 
     /** Latest standing of a course code for the application: Passed, Failed, In Progress, Transferred or Not Taken. */
-    static String standing(String appid, String code) {
-        String st = "Not Taken", last = "";
-        for (JSONObject ro : Records.where("rosters", "appid", appid)) {
-            JSONObject off = Classes.offering(ro.optString("offering"));
-            if (off == null || !off.optString("course").equals(code) || off.optString("semid").compareTo(last) < 0) continue;
-            last = off.optString("semid");
-            double p = Records.points(ro.optString("grade"));
-            st = p < 0 ? "In Progress" : p > 0 ? "Passed" : "Failed";
-        }
-        if (st.equals("Not Taken"))
-            for (JSONObject t : Records.where("transfers", "appid", appid))
-                if (t.optString("crscode").equals(code)) return "Transferred";
-        return st;
+    static String standing(String appid, String code) throws Exception {
+        String st = (String) Records.status(appid, code, Records.taken(appid))[0];
+        return st.equals("Registered") ? "In Progress" : st;
     }
 
     // ---- endpoints ----
@@ -272,7 +262,7 @@ class Registration {
             JSONArray rosters = Backend.data().getJSONArray("rosters");
             for (JSONObject off : picks) {
                 rosters.put(new JSONObject().put("id", newRosterId()).put("offering", off.optString("id")).put("appid", appid)
-                        .put("stdid", s.optString("id")).put("status", "Registered").put("priority", "NORMAL"));
+                        .put("stdid", s.optString("id")));
                 done.append(done.length() == 0 ? "" : ", ").append(off.optString("course")).append(" section ").append(off.optString("section"));
             }
             return result("1", "You are registered in " + done + ".");
@@ -318,22 +308,24 @@ class Registration {
                 .put("crscredits", String.valueOf(credits(code))).put("rosterId", ro.optString("id")));
     }
 
-    /** Registered roster of the request (rosterId sent as is) in a semester open for registration, or a status 0 answer. */
-    static Object dropTarget(Req r, JSONObject s, String rosterKey) throws Exception {
+    /**
+     * Registered roster of the request (rosterKey's id sent as is) in a semester open for registration, that can be
+     * dropped (drop) or moved to another section, or a status 0 answer.
+     */
+    static Object target(Req r, JSONObject s, String rosterKey, boolean drop) throws Exception {
         JSONObject ro = Classes.roster(s, r.raw(rosterKey).trim());
         if (ro == null) return result("0", "Course not found.");
         JSONObject sem = Classes.semester(Classes.offering(ro.optString("offering")).optString("semid"));
         String closed = closed(s, sem);
-        if (closed != null) return result("0", closed);
-        String no = undroppable(sem, ro);
-        return no != null ? result("0", no) : ro;
+        if (closed == null) closed = drop ? undroppable(sem, ro) : "1".equals(sem.optString("canChangSection")) ? null : "Changing sections is closed.";
+        return closed != null ? result("0", closed) : ro;
     }
 
     /** DropCourseTask: the course to drop (MainToDrop) and the registered courses dropped with it (SelectedToDrop). */
     static String dropCheck(Req r) throws Exception {
         synchronized (Backend.data()) {
             JSONObject s = r.student();
-            Object t = dropTarget(r, s, "rosterId");
+            Object t = target(r, s, "rosterId", true);
             if (t instanceof String) return (String) t;
             JSONObject ro = (JSONObject) t;
             JSONObject o = new JSONObject(result("1", ""));
@@ -353,7 +345,7 @@ class Registration {
     static String drop(Req r) throws Exception {
         synchronized (Backend.data()) {
             JSONObject s = r.student();
-            Object t = dropTarget(r, s, "mainRosterId");
+            Object t = target(r, s, "mainRosterId", true);
             if (t instanceof String) return (String) t;
             JSONObject ro = (JSONObject) t;
             JSONObject off = Classes.offering(ro.optString("offering"));
@@ -371,13 +363,9 @@ class Registration {
     static String sections(Req r) throws Exception {
         synchronized (Backend.data()) {
             JSONObject s = r.student();
-            JSONObject ro = Classes.roster(s, r.raw("rosterId").trim());
-            if (ro == null) return result("0", "Course not found.");
-            JSONObject cur = Classes.offering(ro.optString("offering"));
-            JSONObject sem = Classes.semester(cur.optString("semid"));
-            String closed = closed(s, sem);
-            if (closed == null && !"1".equals(sem.optString("canChangSection"))) closed = "Changing sections is closed.";
-            if (closed != null) return result("0", closed);
+            Object t = target(r, s, "rosterId", false);
+            if (t instanceof String) return (String) t;
+            JSONObject ro = (JSONObject) t, cur = Classes.offering(ro.optString("offering"));
             JSONArray other = new JSONArray();
             for (JSONObject off : Records.where("offerings", "semid", cur.optString("semid")))
                 if (off.optString("course").equals(cur.optString("course")) && !off.optString("id").equals(cur.optString("id")))
@@ -391,13 +379,9 @@ class Registration {
     static String changeSection(Req r) throws Exception {
         synchronized (Backend.data()) {
             JSONObject s = r.student();
-            JSONObject ro = Classes.roster(s, r.raw("rosterId").trim());
-            if (ro == null) return result("0", "Course not found.");
-            JSONObject cur = Classes.offering(ro.optString("offering"));
-            JSONObject sem = Classes.semester(cur.optString("semid"));
-            String closed = closed(s, sem);
-            if (closed == null && !"1".equals(sem.optString("canChangSection"))) closed = "Changing sections is closed.";
-            if (closed != null) return result("0", closed);
+            Object t = target(r, s, "rosterId", false);
+            if (t instanceof String) return (String) t;
+            JSONObject ro = (JSONObject) t, cur = Classes.offering(ro.optString("offering"));
             JSONObject off = Classes.offering(r.raw("offeringidNew").trim());
             if (off == null || off == cur || !off.optString("semid").equals(cur.optString("semid"))
                     || !off.optString("course").equals(cur.optString("course")) || Classes.seatsLeft(off) <= 0)
