@@ -113,7 +113,7 @@ class Classes {
     }
 
     static String code0(String message) throws Exception {
-        return new JSONObject().put("code", 0).put("message", message).toString();
+        return Records.code(0, message).toString();
     }
 
     // ---- endpoints ----
@@ -221,7 +221,7 @@ class Classes {
             for (int i = 0; i < n; i++)
                 details.put(new JSONObject().put("attendanceDate", abs.getJSONObject(i).optString("date"))
                         .put("status", abs.getJSONObject(i).optString("status")).put("AbsPercentage", Records.fmt((i + 1) * 100.0 / sessions) + "%"));
-            JSONObject o = new JSONObject().put("code", 1).put("message", "").put("AllowedAbscenses", String.valueOf(allowed));
+            JSONObject o = Records.code(1, "").put("AllowedAbscenses", String.valueOf(allowed));
             o.put("NbOfAttendances", n).put("NoAttendance", n == 0 ? "true" : "false").put("AttendanceDetials", details);
             o.put("TotalAbscentPercentage", Records.fmt(n * 100.0 / sessions) + "%").put("RemainingAbscenses", String.valueOf(Math.max(0, allowed - n)));
             return o.toString();
@@ -242,7 +242,7 @@ class Classes {
             JSONObject s = r.student();
             JSONObject ro = roster(s, r.arg("rosterId"));
             if (ro == null) return code0("Course not found.");
-            JSONObject o = new JSONObject().put("code", 1).put("message", "");
+            JSONObject o = Records.code(1, "");
             JSONObject h = Records.hold(s);
             if (h != null) return o.put("blockCode", 0).put("blockStatement", h.optString("message")).toString();
             o.put("blockCode", 1);
@@ -334,7 +334,7 @@ class Classes {
                 if (!v.isEmpty()) answers.put(q.optString("id"), v);
             }
             Backend.data().getJSONArray("evaluations").put(new JSONObject().put("rosterId", ro.optString("id")).put("answers", answers));
-            return new JSONObject().put("code", 1).put("message", "Thank you, your evaluation was submitted.").toString();
+            return Records.code(1, "Thank you, your evaluation was submitted.").toString();
         }
     }
 
@@ -349,7 +349,7 @@ class Classes {
             JSONObject done = Records.one("evaluations", "rosterId", ro.optString("id"));
             if (done == null) return code0("This course has not been evaluated yet.");
             remove("evaluations", done);
-            return new JSONObject().put("code", 1).put("message", "Your evaluation was reset.").toString();
+            return Records.code(1, "Your evaluation was reset.").toString();
         }
     }
 
@@ -363,7 +363,7 @@ class Classes {
             JSONObject ro = roster(s, r.arg("rosterId"));
             if (ro == null) return code0("Course not found.");
             JSONObject ins = Records.one("instructors", "name", offering(ro.optString("offering")).optString("instructor"));
-            JSONObject o = new JSONObject().put("code", 1).put("message", "");
+            JSONObject o = Records.code(1, "");
             if (ins == null) return o.put("ExtraMessage", "No information about this course's instructor yet.").toString();
             JSONArray hours = ins.optJSONArray("officeHours");
             if (hours == null) return o.put("ExtraMessage", "No Days Found.").toString();
@@ -413,7 +413,7 @@ class Classes {
                 if (ro.optString("stdid").equals(s.optString("id"))) off = offering(ro.optString("offering"));
             if (off == null) return code0("Course not found.");
             if (!off.has("classroom")) return code0("This course has no online classroom.");
-            return new JSONObject().put("code", 1).put("message", "").put("googleLink", off.optString("classroom")).toString();
+            return Records.code(1, "").put("googleLink", off.optString("classroom")).toString();
         }
     }
 }

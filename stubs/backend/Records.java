@@ -70,7 +70,7 @@ class Records {
             t.put("title", crs == null ? "Empty" : crs.optString("title"));
             t.put("credits", crs == null ? 0 : crs.optInt("credits"));
             t.put("campusId", off.optString("campusId"));
-            t.put("grade", ro.optString("grade", ro.optString("rosterGrade", "")));
+            t.put("grade", ro.optString("grade"));
             int k = 0;
             while (k < out.size() && out.get(k).optString("semid").compareTo(t.optString("semid")) <= 0) k++;
             out.add(k, t);
@@ -101,15 +101,19 @@ class Records {
         return one("holds", "stdid", s.optString("id"));
     }
 
+    /** The code and message most answers start with. */
+    static JSONObject code(int code, String message) throws Exception {
+        return new JSONObject().put("code", code).put("message", message);
+    }
+
     // ---- endpoints ----
 
     /** TranscriptFragment: code 1 with summary, freshman/transferred courses and one block per semester; code 0 when on hold. */
     static String transcript(Req r) throws Exception {
         synchronized (Backend.data()) {
             JSONObject s = r.student();
-            JSONObject o = new JSONObject();
             JSONObject h = hold(s);
-            if (h != null) return o.put("code", 0).put("message", h.optString("message")).toString();
+            if (h != null) return code(0, h.optString("message")).toString();
             JSONObject app = application(r, s);
             String appid = app.optString("appid");
             JSONArray fresh = new JSONArray(), trans = new JSONArray();
@@ -149,7 +153,7 @@ class Records {
                         .put("mjr_title", app.optString("mjr_title")).put("campus", app.optString("campus"))
                         .put("statusNAME", standing(semQpts, semAttempted)).put("NumberOfCourses", String.valueOf(sem.size())));
             }
-            o.put("code", 1).put("message", "");
+            JSONObject o = code(1, "");
             o.put("NumberOfFreshmanCourses", String.valueOf(fresh.length()));
             o.put("NumberOfTransferredCourses", String.valueOf(trans.length()));
             o.put("extraTransferString", String.valueOf(transCredits));
@@ -244,7 +248,7 @@ class Records {
             JSONObject app = application(r, s);
             String appid = app.optString("appid");
             List<JSONObject> rows = program(app);
-            if (rows.isEmpty()) return new JSONObject().put("code", 0).put("message", "No program of study found for your major").toString();
+            if (rows.isEmpty()) return code(0, "No program of study found for your major").toString();
             List<JSONObject> taken = taken(appid);
             List<String> codes = new ArrayList<String>();
             for (JSONObject row : rows) codes.add(row.optString("code"));
@@ -281,7 +285,7 @@ class Records {
                     years.put(posRow(appid, row.optString("code"), row.optString("title"), row.optString("credits"), taken)
                             .put("NameOftheYear", YEARS[Math.min(y, YEARS.length) - 1]).put("SemesterCoursesCount", String.valueOf(year.size())));
             }
-            JSONObject o = new JSONObject().put("code", 1).put("message", "");
+            JSONObject o = code(1, "");
             o.put("CourseNotFoundCount", String.valueOf(notFound.length())).put("CourseNotFoundInfo", "Courses not in your program").put("CourseNotFoundArray", notFound);
             o.put("RemedialCount", String.valueOf(remedial.length())).put("RemedialInfo", "Remedial Courses").put("remedialArray", remedial);
             o.put("MajorElectiveCount", String.valueOf(major.length())).put("MajorElectiveInfo", "Major Electives").put("MajorElectivesArray", major);
@@ -303,7 +307,7 @@ class Records {
             List<String> semids = new ArrayList<String>();
             for (int i = taken.size() - 1; i >= 0; i--)
                 if (!semids.contains(taken.get(i).optString("semid"))) semids.add(taken.get(i).optString("semid"));
-            if (semids.isEmpty()) return new JSONObject().put("code", 0).put("message", "No payment records found").toString();
+            if (semids.isEmpty()) return code(0, "No payment records found").toString();
             String semid = semids.contains(r.arg("semid")) ? r.arg("semid") : semids.get(0);
             JSONArray info = new JSONArray();
             String label = "";
@@ -337,7 +341,7 @@ class Records {
                     vouchers.put(new JSONObject().put("bankVoucherId", v.optString("bankVoucherId")).put("amount", v.optString("amountLBP") + " LBP")
                             .put("dueDate", v.optString("dueDate")).put("paymentDate", v.optString("paymentDate")).put("penalty", v.optString("penalty"))
                             .put("voucherStatus", v.optString("voucherStatus")).put("amountUSD", v.optString("amountUSD") + " USD"));
-            JSONObject o = new JSONObject().put("code", 1).put("message", "");
+            JSONObject o = code(1, "");
             o.put("NumbersOfRegisteredSemesters", semids.size()).put("SemesterInfo", info);
             o.put("CourseCode", courses.length() > 0 ? 1 : 0).put("CourseMessage", "No courses registered in " + label);
             o.put("SemesterCode", label).put("NumberOfCourses", courses.length()).put("CoursesFilled", courses.length() > 0 ? "Yes" : "No").put("CoursesArray", courses);
@@ -352,7 +356,7 @@ class Records {
         synchronized (Backend.data()) {
             JSONObject s = r.student();
             JSONObject h = hold(s);
-            if (h != null) return new JSONObject().put("code", 0).put("message", h.optString("message")).toString();
+            if (h != null) return code(0, h.optString("message")).toString();
             JSONArray rows = new JSONArray();
             for (JSONObject n : where("nssf", "stdid", s.optString("id"))) {
                 JSONObject sem = one("semesters", "semid", n.optString("semid"));
@@ -360,7 +364,7 @@ class Records {
                         .put("creationDate", n.optString("creationDate")).put("bankREF", n.optString("bankREF")).put("amount", n.optString("amount"))
                         .put("semYear", sem == null ? "Empty" : sem.optString("semYear")).put("ssnfConfirmation", n.optString("ssnfConfirmation")));
             }
-            return new JSONObject().put("code", 1).put("message", "").put("NbofDaman", rows.length()).put("DamanInfo", rows).toString();
+            return code(1, "").put("NbofDaman", rows.length()).put("DamanInfo", rows).toString();
         }
     }
 
@@ -369,8 +373,8 @@ class Records {
         synchronized (Backend.data()) {
             JSONObject s = r.student();
             JSONObject e = one("emails", "stdid", s.optString("id"));
-            if (e == null) return new JSONObject().put("code", 0).put("message", "No e-mail account found").toString();
-            return new JSONObject().put("code", 1).put("message", "").put("EmailInfo", e.optString("email"))
+            if (e == null) return code(0, "No e-mail account found").toString();
+            return code(1, "").put("EmailInfo", e.optString("email"))
                     .put("NewPassword", e.optString("password")).put("Remaining", String.valueOf(e.optInt("remaining"))).toString();
         }
     }
