@@ -82,22 +82,15 @@ class Login {
                 return b.append("<h2>Invalid user name or password</h2></body></html>").toString();
             String name = staff.getString("name"), type = staff.getString("type");
             b.append("<h2>Welcome ").append(esc(name)).append("</h2><p>").append(esc(type)).append(" portal</p>");
-            JSONObject data = Backend.data();
-            JSONArray sems = data.getJSONArray("semesters");
-            for (int i = 0; i < sems.length(); i++) {
-                JSONObject sem = sems.getJSONObject(i);
-                if (!sem.optBoolean("current")) continue;
+            for (JSONObject sem : Records.where("semesters", "current", "true")) {
                 b.append("<h3>").append(esc(sem.getString("semLabel"))).append("</h3><table border=\"1\">")
                         .append("<tr><th>Course</th><th>Title</th><th>Section</th><th>Schedule</th><th>Room</th><th>Students</th></tr>");
-                JSONArray offs = data.getJSONArray("offerings");
-                for (int j = 0; j < offs.length(); j++) {
-                    JSONObject off = offs.getJSONObject(j);
-                    if (!off.getString("semid").equals(sem.getString("semid"))) continue;
+                for (JSONObject off : Records.where("offerings", "semid", sem.getString("semid"))) {
                     if (type.equalsIgnoreCase("Instructor") && !off.getString("instructor").equals(name)) continue;
                     b.append("<tr><td>").append(esc(off.getString("course"))).append("</td><td>").append(esc(title(off.getString("course"))))
                             .append("</td><td>").append(esc(off.getString("section"))).append("</td><td>")
-                            .append(esc(off.getString("days") + " " + off.getString("time"))).append("</td><td>")
-                            .append(esc(off.getString("room"))).append("</td><td>").append(enrolled(off.getString("id"))).append("</td></tr>");
+                            .append(esc(Classes.schedule(off))).append("</td><td>")
+                            .append(esc(off.getString("room"))).append("</td><td>").append(Records.where("rosters", "offering", off.getString("id")).size()).append("</td></tr>");
                 }
                 b.append("</table>");
             }
@@ -105,19 +98,9 @@ class Login {
         return b.append("</body></html>").toString();
     }
 
-    static String title(String code) throws Exception {
-        JSONArray courses = Backend.data().getJSONArray("courses");
-        for (int i = 0; i < courses.length(); i++)
-            if (courses.getJSONObject(i).getString("code").equals(code)) return courses.getJSONObject(i).getString("title");
-        return "";
-    }
-
-    static int enrolled(String offering) throws Exception {
-        JSONArray rosters = Backend.data().getJSONArray("rosters");
-        int n = 0;
-        for (int i = 0; i < rosters.length(); i++)
-            if (rosters.getJSONObject(i).getString("offering").equals(offering)) n++;
-        return n;
+    static String title(String code) {
+        JSONObject crs = Classes.course(code);
+        return crs == null ? "" : crs.optString("title");
     }
 
     static String esc(String s) {
