@@ -121,7 +121,6 @@ public class Backend {
             } else if (!name.isEmpty() && file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
                 type = URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(body));
-                if (type == null) type = "application/octet-stream";
             } else {
                 status = 404;
                 body = ("No such page: " + path).getBytes(StandardCharsets.UTF_8);

@@ -15,12 +15,10 @@ import org.json.JSONObject;
 
 public class Req {
     public final Map<String, String> params = new HashMap<String, String>();
-    public String path;
     /** Host name the app asked for (Host header without port). */
     public String host;
 
     Req(HttpExchange ex, String body) throws Exception {
-        path = ex.getRequestURI().getPath();
         host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         parse(ex.getRequestURI().getRawQuery());
         parse(body);
