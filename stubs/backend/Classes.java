@@ -31,7 +31,7 @@ class Classes {
         Backend.route("getOfferingClassroom.php", Classes::classroom);
     }
 
-    // ---- lookups shared with Registration ----
+    // ---- lookups shared with the other areas ----
 
     static JSONObject offering(String id) { return Records.one("offerings", "id", id); }
 
@@ -165,12 +165,11 @@ class Classes {
             JSONArray courses = new JSONArray();
             for (JSONObject ro : rosters(appid, semid)) {
                 JSONObject off = offering(ro.optString("offering"));
-                JSONObject crs = course(off.optString("course"));
                 courses.put(new JSONObject().put("rosterId", ro.optString("id")).put("offeringid", off.optString("id"))
-                        .put("crsid", off.optString("course")).put("crstitle", crs == null ? off.optString("course") : crs.optString("title"))
+                        .put("crsid", off.optString("course")).put("crstitle", Registration.title(off.optString("course")))
                         .put("crscode", off.optString("course")).put("section", off.optString("section")).put("roomNum", off.optString("room"))
                         .put("schedule", schedule(off)).put("InsName", off.optString("instructor"))
-                        .put("rosterStatus", ro.optString("status", ro.has("grade") ? "Completed" : "Registered"))
+                        .put("rosterStatus", ro.has("grade") ? "Completed" : "Registered")
                         .put("campusId", off.optString("campusId")));
             }
             JSONObject sem = semester(semid);
@@ -263,7 +262,7 @@ class Classes {
             }
             o.put("examNumber", exams.length()).put("courseCode", off.optString("course")).put("courseTitle", crs == null ? "" : crs.optString("title"));
             o.put("courseSection", off.optString("section")).put("rosterGrade", ro.optString("grade", empty ? "IP" : letter(avg)));
-            o.put("rosterStatus", ro.optString("status", ro.has("grade") ? "Completed" : "Registered"));
+            o.put("rosterStatus", ro.has("grade") ? "Completed" : "Registered");
             o.put("gradeAverage", empty ? "Empty" : String.format(Locale.US, "% .2f", avg)).put("gradeDetails", details);
             return o.toString();
         }

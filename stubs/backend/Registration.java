@@ -135,7 +135,7 @@ class Registration {
                         .put("rosterId", ro.optString("id")).put("crsid", code).put("crscode", code).put("crstitle", title(code))
                         .put("section", off.optString("section")).put("instructor", off.optString("instructor")).put("roomNum", off.optString("room"))
                         .put("schedule", Classes.schedule(off)).put("campusName", Records.campusName(off.optString("campusId"), ""))
-                        .put("credits", String.valueOf(credits(code))).put("status", ro.optString("status", "Registered"))
+                        .put("credits", String.valueOf(credits(code))).put("status", "Registered")
                         .put("type", row == null ? "Free Elective" : row.optString("type"))
                         .put("REG_PRIORITY_TYPE", ro.optString("priority", "NORMAL")).put("REG_PRIORITY_SEQUENCE", ro.optString("sequence", "")));
             }
