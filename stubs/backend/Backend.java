@@ -59,7 +59,7 @@ public class Backend {
     public static synchronized void start() {
         if (started) return;
         try {
-            File dataFile = new File(System.getProperty("backend.data", "stubs/backend/data.json"));
+            File dataFile = new File("stubs/backend/data.json");
             data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
             files = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
 

@@ -42,9 +42,9 @@ public class Req {
         return v == null ? "" : v;
     }
 
-    /** The value Base64-decoded leniently (whitespace and newlines dropped, URL-safe letters allowed); raw when it isn't Base64. */
+    /** The value Base64-decoded leniently (whitespace and newlines dropped, a '+' the form turned into a space kept); raw when it isn't Base64. */
     public String arg(String name) {
-        String v = raw(name).replace(' ', '+').replaceAll("\\s", "").replace('-', '+').replace('_', '/');
+        String v = raw(name).replace(' ', '+').replaceAll("\\s", "");
         try {
             return new String(Base64.getDecoder().decode(v), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
