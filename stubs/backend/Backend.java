@@ -59,7 +59,7 @@ public class Backend {
     public static synchronized void start() {
         if (started) return;
         try {
-            File dataFile = new File(System.getProperty("backend.data", "stubs/backend/data.json"));
+            File dataFile = new File("stubs/backend/data.json");
             data = new JSONObject(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8));
             files = new File(dataFile.getAbsoluteFile().getParentFile(), "files");
 
@@ -121,7 +121,6 @@ public class Backend {
             } else if (!name.isEmpty() && file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
                 type = URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(body));
-                if (type == null) type = "application/octet-stream";
             } else {
                 status = 404;
                 body = ("No such page: " + path).getBytes(StandardCharsets.UTF_8);

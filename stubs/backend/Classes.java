@@ -31,7 +31,7 @@ class Classes {
         Backend.route("getOfferingClassroom.php", Classes::classroom);
     }
 
-    // ---- lookups shared with Registration ----
+    // ---- lookups shared with the other areas ----
 
     static JSONObject offering(String id) { return Records.one("offerings", "id", id); }
 
@@ -113,7 +113,7 @@ class Classes {
     }
 
     static String code0(String message) throws Exception {
-        return new JSONObject().put("code", 0).put("message", message).toString();
+        return Records.code(0, message).toString();
     }
 
     // ---- endpoints ----
@@ -165,12 +165,11 @@ class Classes {
             JSONArray courses = new JSONArray();
             for (JSONObject ro : rosters(appid, semid)) {
                 JSONObject off = offering(ro.optString("offering"));
-                JSONObject crs = course(off.optString("course"));
                 courses.put(new JSONObject().put("rosterId", ro.optString("id")).put("offeringid", off.optString("id"))
-                        .put("crsid", off.optString("course")).put("crstitle", crs == null ? off.optString("course") : crs.optString("title"))
+                        .put("crsid", off.optString("course")).put("crstitle", Registration.title(off.optString("course")))
                         .put("crscode", off.optString("course")).put("section", off.optString("section")).put("roomNum", off.optString("room"))
                         .put("schedule", schedule(off)).put("InsName", off.optString("instructor"))
-                        .put("rosterStatus", ro.optString("status", ro.has("grade") ? "Completed" : "Registered"))
+                        .put("rosterStatus", ro.has("grade") ? "Completed" : "Registered")
                         .put("campusId", off.optString("campusId")));
             }
             JSONObject sem = semester(semid);
@@ -221,7 +220,7 @@ class Classes {
             for (int i = 0; i < n; i++)
                 details.put(new JSONObject().put("attendanceDate", abs.getJSONObject(i).optString("date"))
                         .put("status", abs.getJSONObject(i).optString("status")).put("AbsPercentage", Records.fmt((i + 1) * 100.0 / sessions) + "%"));
-            JSONObject o = new JSONObject().put("code", 1).put("message", "").put("AllowedAbscenses", String.valueOf(allowed));
+            JSONObject o = Records.code(1, "").put("AllowedAbscenses", String.valueOf(allowed));
             o.put("NbOfAttendances", n).put("NoAttendance", n == 0 ? "true" : "false").put("AttendanceDetials", details);
             o.put("TotalAbscentPercentage", Records.fmt(n * 100.0 / sessions) + "%").put("RemainingAbscenses", String.valueOf(Math.max(0, allowed - n)));
             return o.toString();
@@ -242,7 +241,7 @@ class Classes {
             JSONObject s = r.student();
             JSONObject ro = roster(s, r.arg("rosterId"));
             if (ro == null) return code0("Course not found.");
-            JSONObject o = new JSONObject().put("code", 1).put("message", "");
+            JSONObject o = Records.code(1, "");
             JSONObject h = Records.hold(s);
             if (h != null) return o.put("blockCode", 0).put("blockStatement", h.optString("message")).toString();
             o.put("blockCode", 1);
@@ -263,7 +262,7 @@ class Classes {
             }
             o.put("examNumber", exams.length()).put("courseCode", off.optString("course")).put("courseTitle", crs == null ? "" : crs.optString("title"));
             o.put("courseSection", off.optString("section")).put("rosterGrade", ro.optString("grade", empty ? "IP" : letter(avg)));
-            o.put("rosterStatus", ro.optString("status", ro.has("grade") ? "Completed" : "Registered"));
+            o.put("rosterStatus", ro.has("grade") ? "Completed" : "Registered");
             o.put("gradeAverage", empty ? "Empty" : String.format(Locale.US, "% .2f", avg)).put("gradeDetails", details);
             return o.toString();
         }
@@ -334,7 +333,7 @@ class Classes {
                 if (!v.isEmpty()) answers.put(q.optString("id"), v);
             }
             Backend.data().getJSONArray("evaluations").put(new JSONObject().put("rosterId", ro.optString("id")).put("answers", answers));
-            return new JSONObject().put("code", 1).put("message", "Thank you, your evaluation was submitted.").toString();
+            return Records.code(1, "Thank you, your evaluation was submitted.").toString();
         }
     }
 
@@ -349,7 +348,7 @@ class Classes {
             JSONObject done = Records.one("evaluations", "rosterId", ro.optString("id"));
             if (done == null) return code0("This course has not been evaluated yet.");
             remove("evaluations", done);
-            return new JSONObject().put("code", 1).put("message", "Your evaluation was reset.").toString();
+            return Records.code(1, "Your evaluation was reset.").toString();
         }
     }
 
@@ -363,7 +362,7 @@ class Classes {
             JSONObject ro = roster(s, r.arg("rosterId"));
             if (ro == null) return code0("Course not found.");
             JSONObject ins = Records.one("instructors", "name", offering(ro.optString("offering")).optString("instructor"));
-            JSONObject o = new JSONObject().put("code", 1).put("message", "");
+            JSONObject o = Records.code(1, "");
             if (ins == null) return o.put("ExtraMessage", "No information about this course's instructor yet.").toString();
             JSONArray hours = ins.optJSONArray("officeHours");
             if (hours == null) return o.put("ExtraMessage", "No Days Found.").toString();
@@ -413,7 +412,7 @@ class Classes {
                 if (ro.optString("stdid").equals(s.optString("id"))) off = offering(ro.optString("offering"));
             if (off == null) return code0("Course not found.");
             if (!off.has("classroom")) return code0("This course has no online classroom.");
-            return new JSONObject().put("code", 1).put("message", "").put("googleLink", off.optString("classroom")).toString();
+            return Records.code(1, "").put("googleLink", off.optString("classroom")).toString();
         }
     }
 }

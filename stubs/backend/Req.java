@@ -15,12 +15,10 @@ import org.json.JSONObject;
 
 public class Req {
     public final Map<String, String> params = new HashMap<String, String>();
-    public String path;
     /** Host name the app asked for (Host header without port). */
     public String host;
 
     Req(HttpExchange ex, String body) throws Exception {
-        path = ex.getRequestURI().getPath();
         host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
         parse(ex.getRequestURI().getRawQuery());
         parse(body);
@@ -44,9 +42,9 @@ public class Req {
         return v == null ? "" : v;
     }
 
-    /** The value Base64-decoded leniently (whitespace and newlines dropped, URL-safe letters allowed); raw when it isn't Base64. */
+    /** The value Base64-decoded leniently (whitespace and newlines dropped, a '+' the form turned into a space kept); raw when it isn't Base64. */
     public String arg(String name) {
-        String v = raw(name).replace(' ', '+').replaceAll("\\s", "").replace('-', '+').replace('_', '/');
+        String v = raw(name).replace(' ', '+').replaceAll("\\s", "");
         try {
             return new String(Base64.getDecoder().decode(v), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
