@@ -46,7 +46,7 @@ public class ListRowsTest {
                 new NewsItem("يوم مفتوح", "https://www.university.example/images/none.jpg", "جولات في الحرم", "https://www.university.example/news/ar"))));
         ImageView loaded = news.getChildAt(0).findViewById(R.id.pic), missing = news.getChildAt(1).findViewById(R.id.pic);
         assertTrue(Screens.waitFor(() -> loaded.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) loaded.getDrawable()).getBitmap() != null
-                && missing.getDrawable() != null && shadowOf(missing.getDrawable()).getCreatedFromResId() == R.drawable.ic_launcher));
+                && missing.getDrawable() != null && !(missing.getDrawable() instanceof BitmapDrawable) && shadowOf(missing.getDrawable()).getCreatedFromResId() == R.drawable.ic_launcher));
         assertEquals(96, ((BitmapDrawable) loaded.getDrawable()).getBitmap().getWidth());
         // Right-to-left text puts the picture at the left edge.
         assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) missing.getLayoutParams()).getRule(RelativeLayout.ALIGN_PARENT_LEFT));
