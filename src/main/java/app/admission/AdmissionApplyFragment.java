@@ -563,15 +563,14 @@ public class AdmissionApplyFragment extends Fragment {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (rad_graduate.isChecked()) {
                     level = "graduate";
-                    // The early return comes before educLevel is written, so until a school
-                    // preference is stored, map keeps the earlier level while the static level
-                    // field already reads graduate.
+                    // educLevel is written before the early return, so a school picked later
+                    // builds its key with this level.
+                    map.put("educLevel","graduate");
                     if(PreferenceStore.readPreference("school")==null ||PreferenceStore.readPreference("school").equalsIgnoreCase(""))
                         return;
                     // Builds the same key shape as the school listener: campus id, then school id,
                     // then level.
                     lookaheadSearch = map.get("campus")+map.get("school")+level;
-                    map.put("educLevel","graduate");
                     locMajors = majorList.get(lookaheadSearch);
                     majorLabels.clear();
                     if(locMajors !=null&& locMajors.size()>0) {

@@ -257,6 +257,11 @@ public class GradeFragment extends Fragment {
                     .m();
             // While the request runs, touching outside the loading dialog does not close it.
             progressDialog.setCanceledOnTouchOutside(false);
+            // Each load fills the exam lists anew, so a refresh shows the server's scores.
+            examTitles.clear();
+            examDates.clear();
+            examPercentages.clear();
+            examGrades.clear();
         }
 
         @Override

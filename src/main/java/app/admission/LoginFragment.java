@@ -267,6 +267,7 @@ public class LoginFragment extends Fragment {
                                         localBundle.putString("passdif", password);
                                         PreferenceStore.writePreference("username", username);
                                         PreferenceStore.writePreference("password", password);
+                                        PreferenceStore.writePreference("type", typ);
                                         genralInfo.y1(localBundle);
                                         androidx.fragment.app.o_2 localFragmentTransaction1 = w().r().a();
                                         w().r();

@@ -514,8 +514,7 @@ public class PosFragment extends Fragment
                     }
                     else if (responseCode == 0){
                         // Code 0 ends the parse here. onPostExecute then sees responseCode 0 and
-                        // shows the server message as a warning.
-                        w().onBackPressed();
+                        // shows the server message as a warning, whose button leaves the page.
                     }
 
 

@@ -48,7 +48,7 @@ public class CourseInfo2 {
 
     /**
      * Indexed by adapter position: slot p holds the pick for row p. These are written from the
-     * spinner listeners in CourseAdapter.
+     * spinner listeners in CourseAdapter and cleared when a new CourseAdapter is made.
      */
     static ArrayList<String> selectedOfferingIds = new ArrayList<String>();
     static ArrayList<String> selectedCampusIds = new ArrayList<String>();
@@ -152,6 +152,9 @@ public class CourseInfo2 {
 
         public CourseAdapter(List<CourseInfo2> courses) {
             this.courses = courses;
+            CourseInfo2.selectedOfferingIds.clear();
+            CourseInfo2.selectedCampusIds.clear();
+            CourseInfo2.selectedTerms.clear();
         }
 
         @Override

@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -54,13 +55,15 @@ public class AdmissionTest {
         assertEquals(item, s.getSelectedItem());
     }
 
-    /** Beirut, School of Engineering, Graduate (the majors follow the level), every text field filled. */
+    /** Top to bottom: Beirut, Graduate, School of Engineering (the majors follow all three), every text field filled. */
     private View fillForm() {
         open("Apply Now");
         View form = page(activity, R.id.admissioncontainer).getView();
+        ViewGroup fields = (ViewGroup) form.findViewById(R.id.level).getParent();
+        assertTrue(fields.indexOfChild(form.findViewById(R.id.spinnercampus)) < fields.indexOfChild(form.findViewById(R.id.level)));
         pick(form, R.id.spinnercampus, "Beirut");
-        pick(form, R.id.schoolspinner, "School of Engineering");
         Screens.click(form, "Graduate");
+        pick(form, R.id.schoolspinner, "School of Engineering");
         assertEquals("Computer Engineering", ((Spinner) form.findViewById(R.id.majorspinner)).getSelectedItem());
         for (int id : new int[] {R.id.firstname, R.id.middlename, R.id.lastname, R.id.mothername, R.id.placeofbirth, R.id.contact,
                 R.id.telephone, R.id.area, R.id.street, R.id.building, R.id.mobile, R.id.phone})

@@ -121,7 +121,7 @@ public class ClassesTest {
     }
 
     @Test
-    public void gradesTypedScoresGiveTheLetterRefreshStartsOverNoGradesPopsBack() {
+    public void gradesTypedScoresGiveTheLetterRefreshReloadsNoGradesPopsBack() throws Exception {
         MainActivity activity = classes("12345678", "pass1234");
         tap(activity, CSCI250, "Grades");
         View grades = page(activity).getView();
@@ -130,20 +130,26 @@ public class ClassesTest {
         alert().dismiss();
         assertTrue(texts(grades).containsAll(Arrays.asList("CSCI250", "Introduction to Programming", "IP", "Empty", "Registered",
                 "Midterm", "2025-03-20", "30", "78", "Project", "Final")));
-
         ViewGroup exams = grades.findViewById(R.id.frecycler_view);
+        assertTrue(exams.getChildAt(2).findViewById(R.id.school).getWidth() > 0);   // Midterm's title beside its stored score
         ((EditText) exams.getChildAt(3).findViewById(R.id.examgarde)).setText("90");   // Project, 20 %
         ((EditText) exams.getChildAt(4).findViewById(R.id.examgarde)).setText("80");   // Final, 40 %
         grades.findViewById(R.id.GradeButton).performClick();
         assertEquals("81.9 B", text(grades, R.id.courseaverageid) + " " + text(grades, R.id.coursegradeid));   // 8.5 + 23.4 + 18 + 32
 
-        long t = SystemClock.uptimeMillis();   // a pull down from the top
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
-            grades.findViewById(R.id.pullToRefresh).dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        assertTrue(Screens.waitFor(() -> "IP".equals(text(grades, R.id.coursegradeid))));
-        assertTrue(exams.getChildAt(3).findViewById(R.id.examgarde).isShown());
-        grades.findViewById(R.id.GradeButton).performClick();
-        assertEquals("31.9 F", text(grades, R.id.courseaverageid) + " " + text(grades, R.id.coursegradeid));
+        JSONObject midterm = find("grades", "rosterId", "90001").getJSONArray("exams").getJSONObject(1);
+        try {
+            midterm.put("grade", "88");   // corrected on the server
+            long t = SystemClock.uptimeMillis();   // a pull down from the top
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}})
+                grades.findViewById(R.id.pullToRefresh).dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            assertTrue(Screens.waitFor(() -> "IP".equals(text(grades, R.id.coursegradeid))));
+            assertTrue(exams.getChildAt(3).findViewById(R.id.examgarde).isShown());
+            grades.findViewById(R.id.GradeButton).performClick();
+            assertEquals("34.9 F", text(grades, R.id.courseaverageid) + " " + text(grades, R.id.coursegradeid));   // 8.5 + 26.4
+        } finally {
+            midterm.put("grade", "78");
+        }
 
         MainActivity again = classes("12345678", "pass1234");
         Fragment list = page(again);

@@ -156,12 +156,20 @@ public class RecordsTest {
         assertEquals("Error", Screens.alertTitle());
     }
 
-    /** Lina's 53002 major has no curriculum; 53003 has no registered semester to pay for. */
+    /** Lina's 53002 major has no curriculum nor program of study; 53003 has no registered semester to pay for. */
     @Test
-    public void missingCurriculumAndPaymentsAreWarnings() {
+    public void missingCurriculumProgramAndPaymentsAreWarnings() {
         MainActivity a = lina("53002");
         open(a, "Curriculum", "Curriculum");
         assertTrue(Screens.waitFor(() -> "No Curriculum found".equals(alertMessage())));
+        Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(Screens.page(a) instanceof HomeLoginFragment);
+        back(a);
+
+        Screens.click(a.findViewById(R.id.container), "53002");
+        tap(a, "Program of Study");
+        assertTrue(Screens.waitFor(() -> "No program of study found for your major".equals(alertMessage())));
         Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
         assertTrue(Screens.page(a) instanceof HomeLoginFragment);

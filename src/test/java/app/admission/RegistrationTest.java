@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     @Test
-    public void registersACourseWithItsLab() {
+    public void registersACourseThenItsLabAfterACancelledForm() {
         MainActivity activity = Screens.start();
         Screens.login(activity, "66000601", "pass0601");
         View list = courseList(activity);
@@ -43,23 +43,28 @@ public class RegistrationTest {
         Screens.click(list, "Register selected courses");
         assertEquals("No Course is Selected", ShadowToast.getTextOfLatestToast());
 
-        View form = offeringsForm(activity, list);
-        pick(form, "Data Structures - CSCI300", "B - ");
+        View form = offeringsForm(activity, list, "Data Structures - CSCI300", "PHYS210", "CSCI300");
+        pick(form, "Data Structures - CSCI300", "B - ");   // full
         Screens.click(form, "Confirm");
         assertEquals("Cannot Register in this section", Screens.alertTitle());
         Screens.click(form, "Cancel");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
         assertEquals(List.of("7001"), rosters("66001"));
 
-        form = offeringsForm(activity, list);
+        form = offeringsForm(activity, list, "Data Structures - CSCI300", "CSCI300");   // a new form keeps no pick of the cancelled one
         pick(form, "Data Structures - CSCI300", "A - ");
+        Screens.click(form, "Confirm");
+        list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
+        assertNotNull(row(list.findViewById(R.id.recycler_view), "CSCI300"));
+        assertEquals(List.of("7001", "7003"), rosters("66001"));
+
+        form = offeringsForm(activity, list, "Data Structures Lab - CSCI301", "CSCI301");
         pick(form, "Data Structures Lab - CSCI301", "L1 - ");
         Screens.click(form, "Confirm");
         assertTrue(Screens.waitFor(() -> Screens.alertMessage().contains("CSCI301 section L1 clashes with CSCI250")));
         pick(form, "Data Structures Lab - CSCI301", "L2 - ");
         Screens.click(form, "Confirm");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
-        assertNotNull(row(list.findViewById(R.id.recycler_view), "CSCI300"));
         assertNotNull(row(list.findViewById(R.id.recycler_view), "CSCI301"));
         assertEquals(List.of("7001", "7003", "7010"), rosters("66001"));
     }
@@ -137,12 +142,11 @@ public class RegistrationTest {
         return shown(activity, CourseRegistrationFragment.class, "Registered courses");
     }
 
-    /** Checks CSCI300 and its lab CSCI301 and taps Register: the offerings form. */
-    private static View offeringsForm(MainActivity activity, View list) {
-        row(list, "CSCI300").findViewById(R.id.check).performClick();
-        row(list, "CSCI301").findViewById(R.id.check).performClick();
+    /** Checks these courses and taps Register: the offerings form, once it shows this course. */
+    private static View offeringsForm(MainActivity activity, View list, String course, String... codes) {
+        for (String code : codes) row(list, code).findViewById(R.id.check).performClick();
         Screens.click(list, "Register selected courses");
-        return shown(activity, CourseRegistrationFragment2.class, "Data Structures Lab - CSCI301");
+        return shown(activity, CourseRegistrationFragment2.class, course);
     }
 
     /** Waits for the top page to be of this kind and show this text; returns its view. */

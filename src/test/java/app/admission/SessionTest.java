@@ -58,10 +58,7 @@ public class SessionTest {
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Welcome Dr. Nadim Saleh") && page.contains("Instructor portal"));
 
-        // The card starts the re-login; its answer stores the type the next tap routes by.
-        loginCard(activity);
-        assertTrue(Screens.waitFor(() -> "Instructor".equals(PreferenceStore.readPreference("type"))));
-        loginCard(activity);
+        loginCard(activity);   // the first tap already routes by the stored type
         assertTrue(page(activity) instanceof InstAdminLoginFragment);
     }
 
