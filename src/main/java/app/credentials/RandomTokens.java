@@ -2,10 +2,10 @@ package app.credentials;
 
 import android.util.Base64;
 
-import java.util.Random;
+import java.security.SecureRandom;
 
 public final class RandomTokens {
-  private static final Random random = new Random();
+  private static final SecureRandom random = new SecureRandom();
 
   /** Generates a random URL-safe Base64 token without padding or line breaks. */
   public static String generateToken() {
