@@ -162,8 +162,8 @@ public class ApplicationStatusFragment extends Fragment
         // data.
         cameraImageUri = Uri.fromFile(new File(MediaPath));
 
-        // Create an extra intent carrying the target URI to place in our selecter
-        Intent pictureTypeSelector = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        // Create a camera intent writing the picture to the target URI, to place in our selecter
+        Intent pictureTypeSelector = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         pictureTypeSelector.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
 
         // Create a file chooser selector so we can chain proper component for image selection
@@ -391,7 +391,8 @@ public class ApplicationStatusFragment extends Fragment
                                 })
                                 .show();
                 }
-                else if(!(currentUrl.contains("uploadDocs")) && !(url.contains("updateApplicationAction")) && !(url.contains("ExamDate"))) {
+                // A page during which JavaScript was switched off goes to the final branch.
+                else if(secondWebView.getSettings().getJavaScriptEnabled() && !(currentUrl.contains("uploadDocs")) && !(url.contains("updateApplicationAction")) && !(url.contains("ExamDate"))) {
                     applicationFrame.setVisibility(View.VISIBLE);
                     // Acceptance-letter pages are left untouched. The payment page gets an empty
                     // script. Other pages get their first cell hidden and their last div removed.

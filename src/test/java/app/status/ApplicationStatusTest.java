@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,6 +69,23 @@ public class ApplicationStatusTest {
         assertEquals(View.INVISIBLE, wrong.findViewById(R.id.frameApplication).getVisibility());
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your Student or Application id is incorrect !", shadowOf(error).getMessage().toString());
+
+        // A file input in the second view offers the gallery and, as the extra option, the camera writing to the file prepared.
+        WebView second = page.findViewById(R.id.webview2);
+        shadowOf(second).getWebChromeClient().onShowFileChooser(second, uris -> { }, null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().matches("file:.*/Pictures/IMG_\\d{8}_\\d{6}\\.jpg"));
+
+        browse(page.findViewById(R.id.webview));
+        // A page whose exam-date script (not its address) stops scripts: once it is finished, scripts are on again and both
+        // views post the form anew.
+        shadowOf(second).getWebViewClient().onLoadResource(second, "https://portal.example/applicants/js/showExamDate.js");
+        shadowOf(second).getWebViewClient().onPageFinished(second, "https://portal.example/applicants/viewMyApplication.php");
+        assertTrue(second.getSettings().getJavaScriptEnabled());
+        assertEquals(List.of(form, form), posts.subList(4, posts.size()));
+        assertTrue(Screens.waitFor(() -> finished == 6));
     }
 
     private View open(MainActivity activity, String applicationId, String statusId) {
