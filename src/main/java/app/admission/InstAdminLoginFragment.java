@@ -184,6 +184,7 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
         @Override
         protected void onPostExecute(final String result) {
             progressDialog.dismiss();
+            if (w() == null) return;
             Log.e("LoginInstAdmFragment",result);
             if(result!=null){
                 if (responseHtml == null || responseHtml.equalsIgnoreCase("")) {

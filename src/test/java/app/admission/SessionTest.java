@@ -60,6 +60,18 @@ public class SessionTest {
 
         loginCard(activity);   // the first tap already routes by the stored type
         assertTrue(page(activity) instanceof InstAdminLoginFragment);
+
+        // Left while its page loads (the server holds its answer; the login card is tapped again), the portal puts nothing
+        // into its closed web view; the new one shows the page.
+        WebView left;
+        synchronized (backend.Backend.data()) {
+            loginCard(activity);
+            left = page(activity).getView().findViewById(R.id.webView1);
+            loginCard(activity);
+        }
+        WebView shown = page(activity).getView().findViewById(R.id.webView1);
+        assertTrue(Screens.waitFor(() -> shadowOf(shown).getLastLoadDataWithBaseURL() != null));
+        assertEquals(null, shadowOf(left).getLastLoadDataWithBaseURL());
     }
 
     @Test
