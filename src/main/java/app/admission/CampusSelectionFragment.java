@@ -68,7 +68,7 @@ public class CampusSelectionFragment extends Fragment {
 
                 Fragment searchfragment = new LibrarySearchFragment();
                 androidx.fragment.app.FragmentTransaction transaction = I().a();
-                transaction.l(new CampusSelectionFragment());
+                transaction.l(CampusSelectionFragment.this);
                 Bundle arg = new Bundle();
                 // The "" + turns the button's CharSequence label into a String, stored under the
                 // "campus" key.

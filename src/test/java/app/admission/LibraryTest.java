@@ -95,4 +95,20 @@ public class LibraryTest {
         assertTrue(Screens.waitForText(results, "Linear Algebra and Its Applications"));
         assertTrue(Screens.texts(activity.getWindow().getDecorView()).contains("Ms. Fiona Grey"));
     }
+
+    @Test
+    public void theSearchPageTakesTheCampusChoicesPlaceAndBackReturnsToIt() {
+        MainActivity activity = Screens.start();
+        Screens.openDrawerEntry(activity, "Library");
+        android.app.Fragment choice = Screens.page(activity, R.id.frame);
+        Screens.click(choice.getView(), "Tripoli");
+        Screens.click(choice.getView(), "Search this library");
+        android.app.Fragment search = Screens.page(activity, R.id.container);
+        assertTrue(search instanceof LibrarySearchFragment && search.isAdded());
+        org.junit.Assert.assertFalse(choice.isAdded());
+        activity.onBackPressed();
+        Screens.idle();
+        assertTrue(choice.isAdded() && choice.getView().isShown());
+        org.junit.Assert.assertFalse(search.isAdded());
+    }
 }
