@@ -597,6 +597,10 @@ public class AdmissionApplyFragment extends Fragment {
 
                             }
                         });
+                    } else {
+                        majorSpinner.setAdapter(new ArrayAdapter<String>(w(),
+                                android.R.layout.simple_spinner_dropdown_item, majorLabels));
+                        map.remove("major");
                     }
                 } else if (rad_undergradudate.isChecked()){
                     level = "underGraduate";
@@ -625,6 +629,10 @@ public class AdmissionApplyFragment extends Fragment {
 
                             }
                         });
+                    } else {
+                        majorSpinner.setAdapter(new ArrayAdapter<String>(w(),
+                                android.R.layout.simple_spinner_dropdown_item, majorLabels));
+                        map.remove("major");
                     }
                 }
                 else
@@ -886,8 +894,7 @@ public class AdmissionApplyFragment extends Fragment {
                             // separator, the same shape as the keys of mjrDetails; for example
                             // campus "2", school "14" and "graduate" give "214graduate". With no
                             // campus chosen yet, Java string concatenation puts "null" at the
-                            // front, so no list matches and the major spinner keeps whatever
-                            // adapter it had.
+                            // front, so no list matches and the major spinner is emptied.
                             lookaheadSearch = map.get("campus")+schoolIds.get(position)+map.get("educLevel");
                             map.put("school", schoolIds.get(position));
                             PreferenceStore.writePreference("school", schoolIds.get(position));
@@ -919,6 +926,12 @@ public class AdmissionApplyFragment extends Fragment {
 
                                             }
                                         });
+                                    } else {
+                                        // No majors here: the spinner shows the emptied list, and the
+                                        // former pick is dropped.
+                                        majorSpinner.setAdapter(new ArrayAdapter<String>(w(),
+                                                android.R.layout.simple_spinner_dropdown_item, majorLabels));
+                                        map.remove("major");
                                     }
                                 }
                             }

@@ -62,6 +62,7 @@ public class AdmissionTuitionFragment extends Fragment {
      * which is logged, so the fee table stays unset.
      */
     private void parseFeesResponse(View root,String response) {
+        if (w() == null) return;
         try {
             JSONObject requestResult = new JSONObject(response);
             String code = requestResult.getString("code");
@@ -90,8 +91,8 @@ public class AdmissionTuitionFragment extends Fragment {
                 }
                 feeAdapter = new TuitionFeeItem.TuitionFeeAdapter(feeList);
                 feesRecycler.setHasFixedSize(true);
-                // requireContext() throws IllegalStateException if the fragment is no longer
-                // attached when the response is parsed.
+                // The fragment is still attached here: an answer that comes after it was left is
+                // dropped above.
                 LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
                 feesRecycler.setLayoutManager(layoutManager);
                 feesRecycler.addItemDecoration(new DividerDecoration(requireContext()));
@@ -150,6 +151,7 @@ public class AdmissionTuitionFragment extends Fragment {
                     new Response.ErrorListener() {
                         @Override
                         public void  onErrorResponse(VolleyError error) {
+                            if (w() == null) return;
                             Toast.makeText(getActivity(), "Error", Toast.LENGTH_LONG).show();
                             error.printStackTrace();
                         }

@@ -417,6 +417,7 @@ public class ExamDateFragment extends Fragment {
             // The result string is not used. The spinners are built from the lists filled in the
             // background, which AsyncTask makes visible here on the main thread.
             progressDialog.dismiss();
+            if (w() == null) return;
 
 
             recyclerView.setLayoutManager( new LinearLayoutManager(w()));

@@ -310,6 +310,23 @@ public class MajorListFragment extends Fragment {
             // The dialog cannot be closed by touching outside it, so it stays up until
             // onPostExecute.
             dialog.setCanceledOnTouchOutside(false);
+            // Each load fills the lists anew, so a view created again shows each major once.
+            graduateLevels.clear();
+            graduateDeptIds.clear();
+            graduateCredits.clear();
+            graduateTitles.clear();
+            graduateCodes.clear();
+            graduateIds.clear();
+            graduatePrices.clear();
+            undergraduatePrices.clear();
+            undergraduateLevels.clear();
+            undergraduateDeptIds.clear();
+            undergraduateCredits.clear();
+            undergraduateTitles.clear();
+            undergraduateCodes.clear();
+            undergraduateIds.clear();
+            schoolIds.clear();
+            schoolTitles.clear();
         }
     }
 }

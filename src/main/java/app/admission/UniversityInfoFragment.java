@@ -245,9 +245,9 @@ public class UniversityInfoFragment extends BaseFragment {
                     "</html>";
         }
 
-        // The HTML is passed inline rather than loaded from a URL. Some items contain non-ASCII
-        // characters such as ’, so they rely on the declared utf-8 charset.
-        webView.loadData(htmlContent, "text/html", "utf-8");
+        // The HTML is passed inline rather than loaded from a URL, and read as given: percent signs
+        // stay as they are, and non-ASCII characters such as ’ are read as utf-8.
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
 
         // let the host activity receive the scroll callbacks
 

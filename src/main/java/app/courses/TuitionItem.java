@@ -64,7 +64,8 @@ public class TuitionItem {
         @Override
         public void onBindViewHolder(TuitionViewHolder viewHolder, int i) {
             // Position 0 uses the header style: blue background and white text. Other rows
-            // alternate between two backgrounds by even or odd position.
+            // alternate between two backgrounds by even or odd position, with the row layout's
+            // dark text.
             if(i==0)
             {
                 viewHolder.rootView.setBackgroundResource(R.color.blue);
@@ -76,6 +77,9 @@ public class TuitionItem {
             }
             else
             {
+                viewHolder.gradeView.setTextColor(0xFF212121);
+                viewHolder.undergradView.setTextColor(0xFF212121);
+                viewHolder.schoolView.setTextColor(0xFF212121);
                 if(i%2==0)
                 {
                     viewHolder.rootView.setBackgroundResource(R.color.tuitiohlight);

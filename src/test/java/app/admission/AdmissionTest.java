@@ -16,6 +16,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.courses.TuitionItem;
 
 import com.liu.app.R;
 import com.liu.app.Screens;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmissionTest {
@@ -103,7 +109,14 @@ public class AdmissionTest {
 
     @Test
     public void examDatesListTheChosenCampusDatesOrReferToUniversity() {
-        open("Important Information", "Entrance Exam Dates");
+        open("Important Information");
+        // Left before the dates arrive (the server holds its answer), the screen's load ends quietly.
+        synchronized (backend.Backend.data()) {
+            Screens.click(root, "Entrance Exam Dates");
+            activity.onBackPressed();
+            Screens.idle();
+        }
+        Screens.click(root, "Entrance Exam Dates");
         View page = page(activity, R.id.admissioncontainer).getView();
         pick(page, R.id.spinnersemster, "Spring 2025");
         pick(page, R.id.spinnercampus, "Beirut");
@@ -117,12 +130,29 @@ public class AdmissionTest {
 
     @Test
     public void tuitionShowsRatesAndServiceFeesOrTheServersWarning() throws Exception {
-        open("Important Information", "Tuition Fees");
-        assertTrue(Screens.waitForText(root, "Application Fee"));
-        assertTrue(Screens.texts(page(activity, R.id.admissioncontainer).getView()).containsAll(
-                Arrays.asList("School of Business", "USD 179", "USD 225", "Fee Title", "USD 50", "Student ID Replacement")));
-        // With no fees published the server answers code 0: its message is toasted, no fee row shows.
+        open("Important Information");
         JSONObject data = backend.Backend.data();
+        // Left before the fees arrive (the server holds its answer), the screen's answer is dropped.
+        synchronized (data) {
+            Screens.click(root, "Tuition Fees");
+            activity.onBackPressed();
+            Screens.idle();
+        }
+        Screens.click(root, "Tuition Fees");
+        assertTrue(Screens.waitForText(root, "Application Fee"));
+        View page = page(activity, R.id.admissioncontainer).getView();
+        assertTrue(Screens.texts(page).containsAll(
+                Arrays.asList("School of Business", "USD 179", "USD 225", "Fee Title", "USD 50", "Student ID Replacement")));
+        // A row holder that showed the white header shows a later row in the row's own text colour.
+        RecyclerView rates = page.findViewById(R.id.frecycler_view);
+        TuitionItem.TuitionAdapter adapter = (TuitionItem.TuitionAdapter) rates.getAdapter();
+        TuitionItem.TuitionAdapter.TuitionViewHolder holder = adapter.onCreateViewHolder(rates, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("School of Business", holder.schoolView.getText().toString());
+        for (TextView cell : new TextView[] {holder.schoolView, holder.undergradView, holder.gradeView})
+            assertEquals(0xFF212121, cell.getCurrentTextColor());
+        // With no fees published the server answers code 0: its message is toasted, no fee row shows.
         JSONArray fees = data.getJSONArray("servicesFees");
         try {
             synchronized (data) { data.put("servicesFees", new JSONArray()); }
@@ -148,8 +178,14 @@ public class AdmissionTest {
         for (String[] p : pages) {
             for (int i = 0; i < p.length - 1; i++) Screens.click(root, p[i]);
             Fragment page = page(activity, R.id.container) != null ? page(activity, R.id.container) : page(activity, R.id.admissioncontainer);
-            assertTrue(p[0], shadowOf((WebView) page.getView().findViewById(R.id.text)).getLastLoadData().data.contains(p[p.length - 1]));
+            ShadowWebView.LoadDataWithBaseURL shown = shadowOf((WebView) page.getView().findViewById(R.id.text)).getLastLoadDataWithBaseURL();
+            assertTrue(p[0], shown.data.contains(p[p.length - 1]));
+            assertEquals("utf-8", shown.encoding);
         }
+        // The web view reads the text as given: a percent sign and a curly apostrophe stay as they are.
+        Screens.click(root, "Financial Aid");
+        String financial = shadowOf((WebView) page(activity, R.id.admissioncontainer).getView().findViewById(R.id.text)).getLastLoadDataWithBaseURL().data;
+        assertTrue(financial.contains("3. 50% financial aid") && financial.contains("the students\u2019 academic"));
     }
 
     @Test
@@ -190,6 +226,22 @@ public class AdmissionTest {
         Screens.click(form, "Submit application");
         assertTrue(Screens.waitFor(() -> "Error".equals(Screens.alertTitle())));
         assertEquals("The chosen major is not offered at this campus", Screens.alertMessage());
+        Screens.alert().dismiss();
+        // Tripoli teaches two undergraduate majors of Engineering, no graduate one and no Pharmacy: a school or level
+        // without majors empties the major list, and no major of the former list is sent.
+        Spinner majors = form.findViewById(R.id.majorspinner);
+        Screens.click(form, "Undergraduate");
+        assertEquals(2, majors.getCount());
+        pick(form, R.id.schoolspinner, "School of Pharmacy");
+        assertEquals(0, majors.getCount());
+        Screens.click(form, "Submit application");
+        assertTrue(Screens.waitFor(() -> "Error".equals(Screens.alertTitle())));
+        assertEquals("Missing major", Screens.alertMessage());
+        Screens.alert().dismiss();
+        pick(form, R.id.schoolspinner, "School of Engineering");
+        assertEquals(2, majors.getCount());
+        Screens.click(form, "Graduate");
+        assertEquals(0, majors.getCount());
         assertEquals(before, backend.Backend.data().getJSONArray("applicants").length());
     }
 
@@ -200,6 +252,14 @@ public class AdmissionTest {
         List<String> list = Screens.texts(page(activity, R.id.container).getView());
         assertEquals(Arrays.asList("Undergraduate majors", "\u25cf  Computer Science", "\u25cf  Electrical Engineering", "Graduate majors",
                 "\u25cf  Computer Engineering"), list.subList(list.indexOf("Undergraduate majors"), list.size()));
+        // Another page takes the list's place and Back brings it back: its view and its load run again, each major once.
+        activity.getFragmentManager().beginTransaction().replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+        Screens.idle();
+        activity.onBackPressed();
+        assertTrue(Screens.waitFor(() -> {
+            List<String> again = Screens.texts(page(activity, R.id.container).getView());
+            return again.contains("\u25cf  Computer Engineering") && again.equals(list);
+        }));
         Screens.click(root, "\u25cf  Computer Engineering");
         View detail = page(activity, R.id.listcontainer).getView();
         assertTrue(Screens.texts(detail).containsAll(Arrays.asList("Computer Engineering", "36", "Graduate", "285 USD")));
