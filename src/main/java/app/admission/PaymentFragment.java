@@ -133,6 +133,9 @@ public class PaymentFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             String responseResult = "";
+            // Until an answer is parsed, the load counts as failed and shows this warning.
+            paymentsCode = 0;
+            paymentMessage = "Could not load your payments, please try again";
             try {
                 // first call: look up the id of the current semester
                 k6.h_2 httpClient = new k6.k_2();
@@ -280,6 +283,7 @@ public class PaymentFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
+                paymentsCode = 0;
             }
             return responseResult;
         }
@@ -288,8 +292,9 @@ public class PaymentFragment extends Fragment {
         protected void onPostExecute(String aString) {
             // progressDialog is created in onPreExecute, which always runs before this method.
             progressDialog.dismiss();
+            if (w() == null) return;
             semesterTitleView.setText(semesterCode);
-            // paymentMessage starts as "", so this comparison is safe even when nothing was
+            // paymentMessage is never null, so this comparison is safe even when nothing was
             // parsed.
             if (paymentMessage.equalsIgnoreCase("Wrong application")) {
                 // The preferences stored under MainActivity's simple name are cleared before the
@@ -311,6 +316,7 @@ public class PaymentFragment extends Fragment {
                     @Override
                     public void run() {
                         alertDialog.dismiss();
+                        if (w() == null) return;
                         w().finishAffinity();
                     }
                 }, 5000);
@@ -342,7 +348,7 @@ public class PaymentFragment extends Fragment {
                         totalCreditsView.setText(totalCredits);
                         totalNetFeesView.setText(totalNetFees);
                         totalFeesView.setText(totalFees);
-                        for (int i = 0; i < numberOfCourses; i++) {
+                        for (int i = 0; i < courseStatuses.size(); i++) {
                             View view1 = LayoutInflater.from(D()).inflate(R.layout.payment_sms_view, null, false);
                             TextView courseTitleText = view1.findViewById(R.id.coursetitle);
                             TextView courseCreditsText = view1.findViewById(R.id.creditsid);
@@ -370,7 +376,7 @@ public class PaymentFragment extends Fragment {
                             }
                             // The last course row hides its divider, so no line is drawn under the
                             // final row.
-                            if (i == numberOfCourses - 1) {
+                            if (i == courseStatuses.size() - 1) {
                                 view1.findViewById(R.id.lineview).setVisibility(View.GONE);
                             }
                             coursesContainer.addView(view1);
@@ -379,7 +385,7 @@ public class PaymentFragment extends Fragment {
                     // One voucher view is inflated for each voucher and added in the order of the
                     // response.
                     if (totalVouchers > 0) {
-                        for (int j = 0; j < totalVouchers; j++) {
+                        for (int j = 0; j < voucherAmountsUsd.size(); j++) {
                             final View view2 = LayoutInflater.from(D()).inflate(R.layout.payment_sms_voucher, null, false);
                             TextView voucherRefId = view2.findViewById(R.id.referenceid);
                             TextView voucherAmount = view2.findViewById(R.id.amoutid);
@@ -432,6 +438,8 @@ public class PaymentFragment extends Fragment {
                             vouchersContainer.removeAllViews();
                             pendingCourseIndex = 0;
                             pendingVoucherIndex = 0;
+                            numberOfCourses = 0;
+                            totalVouchers = 0;
                             pendingIndex = 0;
                             // doInBackground appends to these lists and never clears them. They
                             // must all be emptied before the next load, otherwise the new rows
@@ -496,6 +504,9 @@ public class PaymentFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             String responseResult = "";
+            // Until an answer is parsed, the load counts as failed and shows this warning.
+            paymentsCode = 0;
+            paymentMessage = "Could not load your payments, please try again";
             try {
                 k6.h_2 httpClient1 = new k6.k_2();
                 t5.e_2 httpPost1 = new t5.h_2("https://students.example/Android/v_4_0/getStudentPayments.php");
@@ -583,6 +594,7 @@ public class PaymentFragment extends Fragment {
                     }
                 }
             } catch (Exception e) {
+                paymentsCode = 0;
             }
             return responseResult;
         }
@@ -590,6 +602,7 @@ public class PaymentFragment extends Fragment {
         @Override
         protected void onPostExecute(String aString) {
             progressDialog.dismiss();
+            if (w() == null) return;
             semesterTitleView.setText(semesterCode);
             // This check comes before the paymentMessage checks. When the body is empty, aString
             // is "", so this branch is skipped.
@@ -618,6 +631,7 @@ public class PaymentFragment extends Fragment {
                     @Override
                     public void run() {
                         alertDialog.dismiss();
+                        if (w() == null) return;
                         w().finishAffinity();
                     }
                 }, 5000);
@@ -640,7 +654,7 @@ public class PaymentFragment extends Fragment {
                         totalCreditsView.setText(totalCredits);
                         totalNetFeesView.setText(totalNetFees);
                         totalFeesView.setText(totalFees);
-                        for (int i = 0; i < numberOfCourses; i++) {
+                        for (int i = 0; i < courseStatuses.size(); i++) {
                             View view1 = LayoutInflater.from(D()).inflate(R.layout.payment_sms_view, null, false);
                             TextView courseTitleText = view1.findViewById(R.id.coursetitle);
                             TextView courseCreditsText = view1.findViewById(R.id.creditsid);
@@ -663,15 +677,15 @@ public class PaymentFragment extends Fragment {
                             if (!courseStatuses.get(i).equalsIgnoreCase("Empty")) {
                                 courseStatusText.setText(courseStatuses.get(i));
                             }
-                            if (i == numberOfCourses - 1) {
+                            if (i == courseStatuses.size() - 1) {
                                 view1.findViewById(R.id.lineview).setVisibility(View.GONE);
                             }
                             coursesContainer.addView(view1);
                         }
                     }
-                    // The voucher loop has no surrounding count check. A count of zero or less
-                    // builds no rows.
-                    for (int j = 0; j < totalVouchers; j++) {
+                    // The voucher loop has no surrounding count check. It builds one row for each
+                    // voucher parsed, so none when no voucher was read.
+                    for (int j = 0; j < voucherAmountsUsd.size(); j++) {
                         final View view2 = LayoutInflater.from(D()).inflate(R.layout.payment_sms_voucher, null, false);
 
                         TextView voucherRefId = view2.findViewById(R.id.referenceid);
@@ -716,6 +730,8 @@ public class PaymentFragment extends Fragment {
                             vouchersContainer.removeAllViews();
                             pendingCourseIndex = 0;
                             pendingVoucherIndex = 0;
+                            numberOfCourses = 0;
+                            totalVouchers = 0;
                             pendingIndex = 0;
 
                             courseCodes.clear();
