@@ -65,7 +65,7 @@ public class NssfFragment extends Fragment {
 
     /**
      * These seven lists are parallel: index i of each belongs to the same record. doInBackground
-     * appends to them and onPostExecute reads them by index up to damanCount.
+     * appends to them and onPostExecute reads them by index, one row for each record parsed whole.
      */
     ArrayList<String> statuses = new ArrayList<>();
     ArrayList<String> reasons = new ArrayList<>();
@@ -176,9 +176,9 @@ public class NssfFragment extends Fragment {
                     {
                         damanCount = superObject.getInt("NbofDaman");
                         JSONArray jsonArrayTranscriptInfo = superObject.getJSONArray("DamanInfo");
-                        // The loop bound comes from NbofDaman, not the array length, and
-                        // onPostExecute reads the lists up to the same count. The count must not
-                        // exceed the DamanInfo length.
+                        // The loop bound comes from NbofDaman, not the array length. A count above
+                        // the DamanInfo length, or a record lacking a key, throws and stops parsing;
+                        // onPostExecute then shows the records read before it.
                         for (int i = 0; i< damanCount; i++)
                         {
                             JSONObject jsonObject = jsonArrayTranscriptInfo.getJSONObject(i);
@@ -215,6 +215,7 @@ public class NssfFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (getActivity() == null) return;
             // Checked first because such a body is never parsed. statusMessage is then left
             // unchanged, and if it is still null "Wrong application".equalsIgnoreCase(null) is
             // false.
@@ -248,17 +249,18 @@ public class NssfFragment extends Fragment {
                     @Override
                     public void run() {
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         getActivity().finishAffinity();
                     }
                 }, 5000);
             }
             else
             {
-                // damanCount is only set for code 1. For other non-zero codes it keeps its
-                // previous value (0 on a first run), so no rows are drawn.
+                // Rows are drawn only for the records parsed, which only code 1 carries, so other
+                // non-zero codes draw none. confirmations is filled last, so it counts whole records.
                 if (statusCode != 0)
                 {
-                    for (int i=0;i<damanCount;i++)
+                    for (int i=0;i<confirmations.size();i++)
                     {
                         // Inflated with a null parent, so the layout_* attributes on nssf_view's
                         // root are ignored and addView applies the container's default layout
