@@ -133,6 +133,9 @@ public class StudentEmailFragment extends Fragment {
         @Override
         protected String doInBackground(String... args) {
             String jsonResult = "";
+            // Until a reply is parsed, the reset counts as failed and shows this error.
+            resultCode = 0;
+            resetMessage = "Your e-mail password could not be reset, please try again";
 
             try {
                 k6.h_2 httpclient = new k6.k_2();
@@ -157,8 +160,8 @@ public class StudentEmailFragment extends Fragment {
                 }
 
 
-                // On an empty reply, resetMessage and resultCode keep whatever values they already
-                // had. resultCode starts at 0 and is shared with the fetch task.
+                // On an empty reply, resetMessage and resultCode keep the failure set above.
+                // resultCode is shared with the fetch task.
                 if (jsonResult == null || jsonResult.isEmpty()) {
                     return jsonResult;
                 }
@@ -166,8 +169,8 @@ public class StudentEmailFragment extends Fragment {
                 String[] generelSplit = jsonResult.split("[#]");
                 // For "1#Password reset" this gives message "Password reset" and code 1. The
                 // message is assigned before the code is parsed, so a non-numeric code still
-                // updates the message. A reply without '#' throws here and both fields stay
-                // unchanged.
+                // updates the message. A reply without '#' throws here and both fields keep the
+                // failure set above.
                 resetMessage = generelSplit[1];
                 resultCode = Integer.parseInt(generelSplit[0]);
 
@@ -189,6 +192,7 @@ public class StudentEmailFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             dialog.dismiss();
+            if (w() == null) return;
             // Code 0 shows the server message as an error and code 1 offers a reload. Any other
             // code shows nothing.
             if (resultCode == 0) {
@@ -281,6 +285,7 @@ public class StudentEmailFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             dialog.dismiss();
+            if (w() == null) return;
             // The session check comes before the code check. The constant is on the left, so a
             // null message, from no reply or a parse failure, compares as false instead of
             // throwing.
@@ -301,6 +306,7 @@ public class StudentEmailFragment extends Fragment {
                     @Override
                     public void run() {
                         b.dismiss();
+                        if (w() == null) return;
                         w().finishAffinity();
 
                     }
