@@ -8,9 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +23,20 @@ import android.widget.TextView;
 
 import app.courses.PreferenceStore;
 
+import backend.Backend;
+
 import com.liu.app.R;
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Student records: transcript, curriculum, program of study, payments, NSSF, e-mail and online services. */
@@ -65,7 +74,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void paymentsShowTotalsCoursesVouchersAndReloadForAnotherSemester() {
+    public void paymentsShowTotalsCoursesVouchersAndReloadForAnotherSemester() throws Exception {
         MainActivity a = rami();
         open(a, "Payments", "V202-5121");
         assertEquals("1290", text(view(a), R.id.totalfees));
@@ -87,17 +96,82 @@ public class RecordsTest {
         assertEquals("Fall 2024", semesters.getSelectedItem());
         assertFalse(texts(view(a)).contains("V202-5120"));
         assertEquals("1290", text(row(view(a), R.id.referenceid, "V201-4411"), R.id.amoutidUSD));
+        assertEquals("115455000", text(row(view(a), R.id.referenceid, "V201-4411"), R.id.amoutid));
+
+        // the next semester answered without courses (CourseCode 0): no rows of the semester before
+        Backend.data().put("paymentsAnswer", new JSONObject().put("CourseCode", 0));
+        try {
+            select(semesters, 0);
+        } finally {
+            Backend.data().remove("paymentsAnswer");
+        }
+        assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount());
+        assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.relative2)).getChildCount());
+    }
+
+    /** Course and voucher counts whose rows the answer does not fill (CoursesFilled, VouchersDone not Yes). */
+    @Test
+    public void paymentsCountsWithoutRowsShowTotalsOnly() throws Exception {
+        MainActivity a = rami();
+        Backend.data().put("paymentsAnswer", new JSONObject().put("CoursesFilled", "No").put("VouchersDone", "No"));
+        try {
+            open(a, "Payments", "1161");
+        } finally {
+            Backend.data().remove("paymentsAnswer");
+        }
+        assertEquals("1290", text(view(a), R.id.totalfees));
+        assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount());
+        assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.relative2)).getChildCount());
+    }
+
+    /** An answer lacking a key on the first load, or a server failing on the reload, is the page's warning. */
+    @Test
+    public void paymentsThatFailToLoadAreWarnings() throws Exception {
+        MainActivity a = rami();
+        Fragment dashboard = Screens.page(a);
+        Backend.data().put("paymentsAnswer", new JSONObject().put("SemesterInfo", JSONObject.NULL));
+        try {
+            open(a, "Payments", "Payments");
+            assertTrue(Screens.waitFor(() -> PAYMENTS_FAILED.equals(alertMessage())));
+        } finally {
+            Backend.data().remove("paymentsAnswer");
+        }
+        assertEquals("Warning!", Screens.alertTitle());
+        Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertTrue(Screens.page(a) == dashboard);
+
+        open(a, "Payments", "V202-5121");
+        Object semesters = Backend.data().remove("semesters");   // the server fails until it is put back
+        try {
+            select(view(a).findViewById(R.id.spinnersemster), 1);
+        } finally {
+            Backend.data().put("semesters", semesters);
+        }
+        assertEquals("Warning!", Screens.alertTitle());
+        assertEquals(PAYMENTS_FAILED, alertMessage());
     }
 
     @Test
-    public void nssfShowsOneRowPerRecord() {
-        List<String> t = open(rami(), "NSSF", "NS-90314");
+    public void nssfShowsOneRowPerRecord() throws Exception {
+        MainActivity a = rami();
+        List<String> t = open(a, "NSSF", "NS-90314");
         assertTrue(t.containsAll(List.of("NS-88120", "2024-09-20", "Confirmed", "Pending", "45$")));
+        back(a);
+
+        // a count above the records sent: one row for each record sent
+        Backend.data().put("nssfAnswer", new JSONObject().put("NbofDaman", 3));
+        try {
+            open(a, "NSSF", "NS-90314");
+        } finally {
+            Backend.data().remove("nssfAnswer");
+        }
+        assertEquals(2, ((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount());
     }
 
     /** Changes the server's data: Rami's e-mail password and remaining resets. */
     @Test
-    public void emailResetGivesANewPasswordAndOneResetFewer() {
+    public void emailResetGivesANewPasswordAndOneResetFewer() throws Exception {
         MainActivity a = rami();
         Screens.click(a.findViewById(R.id.container), "E-mail");
         assertTrue(Screens.waitForText(view(a), "remaining reset"));
@@ -110,6 +184,47 @@ public class RecordsTest {
         assertTrue(Screens.waitFor(() -> !password.equals(text(view(a), R.id.defaultpassid))));
         int left = Integer.parseInt(remaining.replaceAll("\\D", "")) - 1;
         assertEquals("You have " + left + " remaining reset password transactions for this semester", text(view(a), R.id.remaining));
+
+        Object students = Backend.data().remove("students");   // the server fails until it is put back
+        try {
+            Screens.click(view(a), "Reset password");
+            assertTrue(Screens.waitFor(() -> EMAIL_RESET_FAILED.equals(alertMessage())));
+        } finally {
+            Backend.data().put("students", students);
+        }
+        assertEquals("Error", Screens.alertTitle());
+    }
+
+    /** Leaving a page while its answer is on the way: the answer is dropped and the app stays up. */
+    @Test
+    public void leavingPaymentsNssfOrAnEmailResetWhileLoadingKeepsTheAppUp() throws Exception {
+        MainActivity a = rami();
+        Fragment dashboard = Screens.page(a);
+        for (String tile : List.of("Payments", "NSSF")) {
+            synchronized (Backend.data()) {   // the server answers once the page is left
+                tap(a, tile);
+                Screens.idle();
+                back(a);
+            }
+            settle();
+            assertTrue(Screens.page(a) == dashboard);
+        }
+
+        JSONObject mail = Backend.data().getJSONArray("emails").getJSONObject(0);
+        int resets = mail.getInt("remaining");
+        try {
+            tap(a, "E-mail");
+            assertTrue(Screens.waitForText(view(a), "remaining reset"));
+            synchronized (Backend.data()) {
+                Screens.click(view(a), "Reset password");
+                Screens.idle();
+                back(a);
+            }
+            settle();
+            assertTrue(Screens.page(a) == dashboard);
+        } finally {
+            mail.put("remaining", resets);
+        }
     }
 
     @Test
@@ -183,6 +298,9 @@ public class RecordsTest {
 
     // ---- helpers ----
 
+    private static final String PAYMENTS_FAILED = "Could not load your payments, please try again";
+    private static final String EMAIL_RESET_FAILED = "Your e-mail password could not be reset, please try again";
+
     private static MainActivity rami() {
         MainActivity a = Screens.start();
         Screens.login(a, "12345678", "pass1234");
@@ -207,6 +325,33 @@ public class RecordsTest {
         tap(a, tile);
         assertTrue("no \"" + text + "\" in " + texts(view(a)), Screens.waitFor(() -> texts(view(a)).stream().anyMatch(s -> s.contains(text))));
         return texts(view(a));
+    }
+
+    /** Picks a semester as a tap does and waits until its reload is shown. */
+    private static void select(Spinner semesters, int position) {
+        int asked = Backend.requests.size();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the platform's selection, as a tap makes it
+        try {
+            semesters.setSelection(position);
+            assertTrue(Screens.waitFor(() -> Backend.requests.size() > asked && !loading()));
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
+    /** Lets the background tasks started so far end and their answers reach the page. */
+    private static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));   // runs once the tasks before it have posted their results
+        assertTrue(Screens.waitFor(done::get));
+        Screens.idle();
+    }
+
+    /** Whether a loading dialog is up. */
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
     }
 
     private static void back(MainActivity a) {
