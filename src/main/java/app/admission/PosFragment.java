@@ -266,7 +266,7 @@ public class PosFragment extends Fragment
         }
         else {
             // The task is started from onCreateView, so a new request is sent each time the view
-            // is created. Entries are appended to the field lists and never cleared.
+            // is created. The field lists are cleared when the task starts.
             LoadPosTask loadPosTask = new LoadPosTask();
             loadPosTask.execute("");
         }
@@ -327,7 +327,7 @@ public class PosFragment extends Fragment
 
                         // The server sends every count as a string, so each one goes through
                         // Integer.parseInt. A non-numeric value throws, skips everything below,
-                        // and leaves the fields as they were when the exception was caught.
+                        // and the catch turns the answer into a warning.
                         courseNotFoundCount = Integer.parseInt(jsonObject.getString("CourseNotFoundCount"));
                         remedialCount = Integer.parseInt(jsonObject.getString("RemedialCount"));
                         majorElectiveCount = Integer.parseInt(jsonObject.getString("MajorElectiveCount"));
@@ -477,6 +477,7 @@ public class PosFragment extends Fragment
                                 JSONObject jsonObjectSemester = abc.getJSONObject(yearOffset);
                                 yearNames.add(jsonObjectSemester.getString("NameOftheYear"));
                                 semesterCourseCounts.add(jsonObjectSemester.getString("SemesterCoursesCount"));
+                                int yearStart = allCodes.size();
 
                                 // The server sends every year as one flat StudentPosCourses array:
                                 // a header entry carrying NameOftheYear and SemesterCoursesCount,
@@ -487,10 +488,9 @@ public class PosFragment extends Fragment
 
                                 for (int k = 0; k < Integer.parseInt(semesterCourseCounts.get(i)); k++)
                                 {
-                                    // j is shared across all years and moves forward only after a
-                                    // non-"Empty" entry has been stored. An "Empty" entry
-                                    // therefore leaves j where it is, and nothing is appended to
-                                    // the all* lists for it.
+                                    // j is shared across all years and moves forward past every
+                                    // entry. Nothing is appended to the all* lists for an "Empty"
+                                    // entry.
                                     JSONObject jsonObjectSemester2 = abc.getJSONObject(j);
 
                                     if(!(jsonObjectSemester2.getString("crscode").equalsIgnoreCase("Empty")))
@@ -502,10 +502,13 @@ public class PosFragment extends Fragment
                                         allLegendColors.add(jsonObjectSemester2.getString("legendColor"));
                                         allTitles.add(jsonObjectSemester2.getString("crstitle"));
                                         allSemLabels.add(jsonObjectSemester2.getString("semLabel"));
-                                        j = j + 1;
                                     }
+                                    j = j + 1;
 
                                 }
+                                // The year's count becomes the number of courses stored for it, so
+                                // onPostExecute takes only those from the all* lists.
+                                semesterCourseCounts.set(i, String.valueOf(allCodes.size() - yearStart));
 
                             }
                         }
@@ -522,7 +525,9 @@ public class PosFragment extends Fragment
             }
             catch(Exception e)
             {
-                // the partial result is returned as is
+                // A failed request or parse shows as a warning, not as partial data.
+                responseCode = 0;
+                message = "Could not load your program of study";
             }
 
             return result;
@@ -531,6 +536,7 @@ public class PosFragment extends Fragment
         protected void onPostExecute (String result)
         {
             progressDialog.dismiss();
+            if (w() == null) return;
             Log.e("resultis", message);
 
             // The same "Network Error" marker that skips parsing in the background selects the
@@ -704,9 +710,9 @@ public class PosFragment extends Fragment
                         {
 
                             // courseIndex runs across all years and is never reset here. Each year
-                            // takes the next SemesterCoursesCount entries from the all* lists.
-                            // With counts of 3 and 2, year 0 uses entries 0 to 2 and year 1 uses
-                            // entries 3 and 4.
+                            // takes the next entries from the all* lists, as many as were stored
+                            // for it. With counts of 3 and 2, year 0 uses entries 0 to 2 and year 1
+                            // uses entries 3 and 4.
                             ClassPosition app = new ClassPosition(allCredits.get(courseIndex),allStatuses.get(courseIndex),allSemLabels.get(courseIndex),allLegendColors.get(courseIndex),allGrades.get(courseIndex),allSemLabels.get(courseIndex),allTitles.get(courseIndex));
                             currentYearItems.add(app);
                             courseIndex = courseIndex + 1;
@@ -714,8 +720,8 @@ public class PosFragment extends Fragment
                         }
 
                         yearItemLists.add(currentYearItems);
-                        // yearItemLists and yearAdapters start empty, so get(i) returns the entry
-                        // just added for this year.
+                        // yearItemLists and yearAdapters are cleared when the task starts, so get(i)
+                        // returns the entry just added for this year.
                         yearAdapters.add(new ClassPosition.ClassPositionAdapter(yearItemLists.get(i)));
 
                         RecyclerView recyclerViewTemp = (RecyclerView) rowView.findViewById(R.id.recycler_view);
@@ -780,6 +786,51 @@ public class PosFragment extends Fragment
             // Touches outside the loading dialog do not close it, so it stays up until
             // onPostExecute dismisses it.
             progressDialog.setCanceledOnTouchOutside(false);
+            // Each load fills the lists anew, so a view made again shows each course once.
+            remedialCodes.clear();
+            remedialStatuses.clear();
+            remedialCredits.clear();
+            remedialSemLabels.clear();
+            remedialGrades.clear();
+            remedialLegendColors.clear();
+            remedialTitles.clear();
+            majorElectiveCodes.clear();
+            majorElectiveStatuses.clear();
+            majorElectiveCredits.clear();
+            majorElectiveSemLabels.clear();
+            majorElectiveGrades.clear();
+            majorElectiveLegendColors.clear();
+            majorElectiveTitles.clear();
+            generalElectiveCodes.clear();
+            generalElectiveStatuses.clear();
+            generalElectiveCredits.clear();
+            generalElectiveSemLabels.clear();
+            generalElectiveGrades.clear();
+            generalElectiveLegendColors.clear();
+            generalElectiveTitles.clear();
+            yearNames.clear();
+            semesterCourseCounts.clear();
+            allCodes.clear();
+            allStatuses.clear();
+            allCredits.clear();
+            allSemLabels.clear();
+            allGrades.clear();
+            allLegendColors.clear();
+            allTitles.clear();
+            courseNotFoundCodes.clear();
+            courseNotFoundCredits.clear();
+            courseNotFoundStatuses.clear();
+            courseNotFoundGrades.clear();
+            courseNotFoundLegendColors.clear();
+            courseNotFoundSemLabels.clear();
+            courseNotFoundTitles.clear();
+            courseNotFoundItems.clear();
+            remedialItems.clear();
+            generalElectiveItems.clear();
+            majorElectiveItems.clear();
+            yearItemLists.clear();
+            yearAdapters.clear();
+            courseIndex = 0;
         }
 
 

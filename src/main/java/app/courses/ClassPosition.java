@@ -96,8 +96,10 @@ public class ClassPosition {
             }
 
             /**
-             * A field equal to "Empty" leaves its view untouched, and holders are recycled. A null
-             * field throws NullPointerException.
+             * A field equal to "Empty" clears its view (the flag takes its layout colour back), so a
+             * recycled holder keeps nothing of its last row. The date note is shown in the
+             * last-registration view, which the last-registration field clears. A null field throws
+             * NullPointerException.
              */
             @Override
             public void onBindViewHolder(ClassPositionViewHolder holder, int position) {
@@ -105,18 +107,28 @@ public class ClassPosition {
                 ClassPosition item = items.get(position);
                 if(!item.getTitle().equalsIgnoreCase("Empty")) {
                     holder.titleView.setText(item.getTitle());
+                } else {
+                    holder.titleView.setText("");
                 }
                 if(!item.getCredit().equalsIgnoreCase("Empty")) {
                     holder.creditView.setText(item.getCredit());
+                } else {
+                    holder.creditView.setText("");
                 }
                 if(!item.getStatus().equalsIgnoreCase("Empty")) {
                     holder.statusView.setText(item.getStatus());
+                } else {
+                    holder.statusView.setText("");
                 }
                 if(!item.getLastReg().equalsIgnoreCase("Empty")) {
                     holder.lastRegView.setText(item.getLastReg());
+                } else {
+                    holder.lastRegView.setText("");
                 }
                 if(!item.getGrade().equalsIgnoreCase("Empty")) {
                     holder.gradeView.setText(item.getGrade());
+                } else {
+                    holder.gradeView.setText("");
                 }
                 if(!item.getDateNote().equalsIgnoreCase("Empty")) {
                     holder.dateNoteView.setText(item.getDateNote());
@@ -129,6 +141,8 @@ public class ClassPosition {
 
                     int colorFlag = Color.parseColor(flagcolor);
                     holder.flagView.setBackgroundColor(colorFlag);
+                } else {
+                    holder.flagView.setBackgroundResource(R.color.de);
                 }
             }
 
