@@ -284,8 +284,8 @@ public class TranscriptFragment extends Fragment {
 
                                     // FreshmanCoursesInfo must hold at least freshmanCount
                                     // entries. A shorter array makes getJSONObject throw, and the
-                                    // catch below then ends all parsing with only part of the data
-                                    // filled in.
+                                    // catch below then ends all parsing and turns the answer into
+                                    // a warning.
                                     for (int i = 0; i < freshmanCount; i++) {
                                         JSONObject courseObject = freshmanArray.getJSONObject(i);
 
@@ -393,7 +393,9 @@ public class TranscriptFragment extends Fragment {
 
             } catch (Exception e) {
 
-                // Keep whatever was read before the failure
+                // A failed request or parse shows as a warning, not as partial data
+                code = 0;
+                message = "Could not load your transcript";
             }
 
             // The result is the plain-text body, or "" when the response had no entity.
@@ -407,6 +409,7 @@ public class TranscriptFragment extends Fragment {
             // progressDialog is always set, because onPreExecute runs on the main thread before
             // doInBackground starts.
             progressDialog.dismiss();
+            if (w() == null) return;
 
             if (result.contains("Network Error")) {
 
@@ -600,8 +603,8 @@ public class TranscriptFragment extends Fragment {
 
                                 // This walks the flat course lists in the same order and with the
                                 // same counts as x did while parsing. currentCourseIndex is a
-                                // fragment field that is never reset here, so it only lines up
-                                // while the flat lists and the index both start at zero.
+                                // fragment field that is reset with the flat lists when the task
+                                // starts, so both start at zero.
                                 for(int j = 0; j < Integer.parseInt(semesterCourseCounts.get(i)); j++){
 
                                     TranscriptItem transcriptcourse = new TranscriptItem(courseTitles.get(currentCourseIndex),
@@ -619,8 +622,7 @@ public class TranscriptFragment extends Fragment {
 
 
                                 // Index i into semesterCourseLists and semesterAdapters equals the
-                                // semester number only while both lists were empty before this
-                                // loop.
+                                // semester number, as both lists are cleared when the task starts.
                                 semesterAdapters.add(new TranscriptItem.TranscriptAdapter(semesterCourseLists.get(i)));
 
 
@@ -660,6 +662,32 @@ public class TranscriptFragment extends Fragment {
             // Touches outside the dialog do not dismiss the loading dialog, which is closed in
             // onPostExecute.
             progressDialog.setCanceledOnTouchOutside(false);
+
+            // Each load fills the lists anew, so a view made again shows each course once.
+            freshmanCourseCodes.clear();
+            freshmanCredits.clear();
+            freshmanCourseTitles.clear();
+            freshmanUniversities.clear();
+            transferCourseTitles.clear();
+            transferCredits.clear();
+            transferCourseCodes.clear();
+            transferUniversities.clear();
+            semesterLabels.clear();
+            semesterMajorCodes.clear();
+            semesterMajorTitles.clear();
+            semesterCampuses.clear();
+            semesterStatuses.clear();
+            semesterCourseCounts.clear();
+            courseCodes.clear();
+            courseTitles.clear();
+            courseCredits.clear();
+            courseQpts.clear();
+            courseGrades.clear();
+            freshmanCourseList.clear();
+            transferCourseList.clear();
+            semesterCourseLists.clear();
+            semesterAdapters.clear();
+            currentCourseIndex = 0;
 
         }
     }

@@ -96,10 +96,10 @@ public class FreshmanItem {
         public void onBindViewHolder(FreshmanViewHolder holder, int position) {
             FreshmanItem item = items.get(position);
 
-            if(!item.getCode().equalsIgnoreCase("Empty")){holder.codeView.setText(item.getCode());}
-            if(!item.getCredit().equalsIgnoreCase("Empty")){holder.creditView.setText(item.getCredit());}
-            if(!item.getUniversity().equalsIgnoreCase("Empty")){holder.universityView.setText(item.getUniversity());}
-            if(!item.getTitle().equalsIgnoreCase("Empty")){holder.titleView.setText(item.getTitle());}
+            if(!item.getCode().equalsIgnoreCase("Empty")){holder.codeView.setText(item.getCode());}else{holder.codeView.setText("");}
+            if(!item.getCredit().equalsIgnoreCase("Empty")){holder.creditView.setText(item.getCredit());}else{holder.creditView.setText("");}
+            if(!item.getUniversity().equalsIgnoreCase("Empty")){holder.universityView.setText(item.getUniversity());}else{holder.universityView.setText("");}
+            if(!item.getTitle().equalsIgnoreCase("Empty")){holder.titleView.setText(item.getTitle());}else{holder.titleView.setText("");}
 
 
         }

@@ -101,11 +101,11 @@ public class TranscriptItem {
         public void onBindViewHolder(TranscriptViewHolder holder, int position) {
             TranscriptItem item = items.get(position);
 
-            if(!item.getCode().equalsIgnoreCase("Empty")){holder.codeView.setText(item.getCode());}
-            if(!item.getCredit().equalsIgnoreCase("Empty")){holder.creditView.setText(item.getCredit());}
-            if(!item.getGrade().equalsIgnoreCase("Empty")){holder.gradeView.setText(item.getGrade());}
-            if(!item.getTitle().equalsIgnoreCase("Empty")){holder.titleView.setText(item.getTitle());}
-            if(!item.getQualityPoints().equalsIgnoreCase("Empty")){holder.qptsView.setText(item.getQualityPoints());}
+            if(!item.getCode().equalsIgnoreCase("Empty")){holder.codeView.setText(item.getCode());}else{holder.codeView.setText("");}
+            if(!item.getCredit().equalsIgnoreCase("Empty")){holder.creditView.setText(item.getCredit());}else{holder.creditView.setText("");}
+            if(!item.getGrade().equalsIgnoreCase("Empty")){holder.gradeView.setText(item.getGrade());}else{holder.gradeView.setText("");}
+            if(!item.getTitle().equalsIgnoreCase("Empty")){holder.titleView.setText(item.getTitle());}else{holder.titleView.setText("");}
+            if(!item.getQualityPoints().equalsIgnoreCase("Empty")){holder.qptsView.setText(item.getQualityPoints());}else{holder.qptsView.setText("");}
 
 
         }
