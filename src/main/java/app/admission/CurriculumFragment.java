@@ -239,6 +239,43 @@ public class CurriculumFragment extends Fragment {
                     .content("please wait").progress(true, 0).show();
             // Touches outside the dialog are ignored until onPostExecute dismisses it.
             progressDialog.setCanceledOnTouchOutside(false);
+            // Each load fills the lists anew, so a view made again shows each course once.
+            generalElectiveSets.clear();
+            generalElectiveTitles.clear();
+            generalElectiveCredits.clear();
+            generalElectiveStatuses.clear();
+            coreSets.clear();
+            coreTitles.clear();
+            coreCredits.clear();
+            coreStatuses.clear();
+            majorRequirementSets.clear();
+            majorRequirementTitles.clear();
+            majorRequirementCredits.clear();
+            majorRequirementStatuses.clear();
+            majorElectiveSets.clear();
+            majorElectiveTitles.clear();
+            majorElectiveCredits.clear();
+            majorElectiveStatuses.clear();
+            genEdRequirementSets.clear();
+            genEdRequirementTitles.clear();
+            genEdRequirementCredits.clear();
+            genEdRequirementStatuses.clear();
+            freshmanSets.clear();
+            freshmanTitles.clear();
+            freshmanCredits.clear();
+            freshmanStatuses.clear();
+            remedialSets.clear();
+            remedialTitles.clear();
+            remedialCredits.clear();
+            remedialStatuses.clear();
+            generalElectives.clear();
+            genEdRequirements.clear();
+            majorRequirements.clear();
+            majorElectives.clear();
+            coreRequirements.clear();
+            freshmanCourses.clear();
+            remedialCourses.clear();
+            remedialFlag = 0;
 
 
         }
@@ -401,6 +438,7 @@ public class CurriculumFragment extends Fragment {
         protected void onPostExecute(final String result) {
             // The progress dialog is dismissed first, so it closes on every path below.
             progressDialog.dismiss();
+            if (getActivity() == null) return;
             if(result.contains("Network Error")){
                 new android.app.AlertDialog.Builder(getActivity())
                         .setTitle("Warning!")
