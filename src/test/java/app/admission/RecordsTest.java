@@ -8,26 +8,41 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.courses.ClassPosition;
+import app.courses.FreshmanItem;
 import app.courses.PreferenceStore;
+import app.courses.TranscriptItem;
 
 import com.liu.app.R;
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
+import java.util.function.UnaryOperator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Student records: transcript, curriculum, program of study, payments, NSSF, e-mail and online services. */
@@ -35,10 +50,29 @@ import org.robolectric.shadows.ShadowToast;
 public class RecordsTest {
 
     @Test
-    public void transcriptShowsSummaryTransfersAndSemesters() {
-        List<String> t = open(rami(), "Transcript", "Fall 2024   [ CSCI ]");
+    public void transcriptShowsSummaryTransfersAndSemesters() throws Exception {
+        MainActivity a = rami();
+        leaveWhileLoading(a, "Transcript");
+        List<String> t = open(a, "Transcript", "Fall 2024   [ CSCI ]");
         assertTrue(t.containsAll(List.of("2.15", "12.90", "15", "Good Standing", "Freshman Transfered Courses", "Pre-Calculus",
                 "Transfered Courses", "Cedars College", "Spring 2025   [ CSCI ]", "In Progress", "B+", "9.90", "IP")));
+        recreate(a, "Fall 2024   [ CSCI ]");
+        assertEquals(t, texts(view(a)));
+
+        // An in-progress course has no quality points: a row holder that showed a graded course shows none for it.
+        View row = recycled(new TranscriptItem.TranscriptAdapter(List.of(new TranscriptItem("Calculus I", "MATH210", "3", "B+", "9.90"),
+                new TranscriptItem("Data Structures", "CSCI300", "3", "IP", "Empty"))), a);
+        assertEquals(List.of("Data Structures", "CSCI300", "3", "IP"), texts(row));
+        row = recycled(new FreshmanItem.FreshmanAdapter(List.of(new FreshmanItem("Pre-Calculus", "MATH100", "3", "Freshman Program", ""),
+                new FreshmanItem("General Biology", "BIOL100", "3", "Empty", ""))), a);
+        assertEquals(List.of("General Biology", "BIOL100", "3"), texts(row));
+        back(a);
+
+        // The answer counts more freshman courses than it lists.
+        answering("getStudentTranscript.php", s -> s.replace("\"NumberOfFreshmanCourses\":\"2\"", "\"NumberOfFreshmanCourses\":\"3\""), () -> {
+            open(a, "Transcript", "Could not load your transcript");
+            assertEquals("Could not load your transcript", alertMessage());
+        });
     }
 
     @Test
@@ -48,11 +82,14 @@ public class RecordsTest {
         assertTrue(t.containsAll(List.of("Core Courses", "Calculus I", "Registered", "English Composition", "Passed",
                 "Freshman Courses", "Transferred", "UNKNOWN Major Elective", "NOT SET")));
         assertFalse(t.contains("Remedial Courses"));
+        recreate(a, "Not Blocked");
+        assertEquals(t, texts(view(a)));
     }
 
     @Test
-    public void programOfStudyShowsEachFieldInItsColumn() {
+    public void programOfStudyShowsEachFieldInItsColumn() throws Exception {
         MainActivity a = rami();
+        leaveWhileLoading(a, "Program of Study");
         List<String> t = open(a, "Program of Study", "Third Year");
         assertTrue(t.containsAll(List.of("Courses not in your program", "Introduction to Psychology", "Major Electives",
                 "General Education Electives", "First Year", "Second Year")));
@@ -62,6 +99,33 @@ public class RecordsTest {
         assertEquals("B+", text(row, R.id.grade));
         assertEquals("Fall 2024", text(row, R.id.lastreg));
         assertEquals(0xFF4CAF50, ((ColorDrawable) row.findViewById(R.id.flag).getBackground()).getColor());
+        recreate(a, "Third Year");
+        assertEquals(t, texts(view(a)));
+        back(a);
+
+        // A first-year place with no course set yet: the answer's "Empty" entry among the first year's.
+        JSONArray program = backend.Backend.data().getJSONObject("curricula").getJSONArray("11");
+        program.put(new JSONObject().put("type", "Core Requirements").put("set", "Science Elective").put("credits", 3).put("year", 1));
+        try {
+            open(a, "Program of Study", "Third Year");
+            assertEquals(List.of("Third Year", "Algorithms", "3", "Not Taken"), texts(row(view(a), R.id.semsterid, "Third Year")));
+        } finally {
+            program.remove(program.length() - 1);
+        }
+
+        // A course not taken yet has no grade nor last registration: a row holder that showed a passed course shows none for it.
+        row = recycled(new ClassPosition.ClassPositionAdapter(List.of(new ClassPosition("3", "Passed", "Fall 2024", "4CAF50", "B+", "Fall 2024", "English Composition"),
+                new ClassPosition("3", "Not Taken", "Empty", "Empty", "Empty", "Empty", "Algorithms"))), a);
+        assertEquals(List.of("Algorithms", "3", "Not Taken"), texts(row));
+        assertEquals(0xFFDDDDDD, ((ColorDrawable) row.findViewById(R.id.flag).getBackground()).getColor());
+        back(a);
+
+        // The answer sends a blank count of major electives.
+        answering("getStudentPoS.php", s -> s.replace("\"MajorElectiveCount\":\"2\"", "\"MajorElectiveCount\":\"\""), () -> {
+            tap(a, "Program of Study");
+            assertTrue(Screens.waitFor(() -> "Could not load your program of study".equals(alertMessage())));
+            assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.root_layout)).getChildCount());
+        });
     }
 
     @Test
@@ -160,6 +224,7 @@ public class RecordsTest {
     @Test
     public void missingCurriculumProgramAndPaymentsAreWarnings() {
         MainActivity a = lina("53002");
+        leaveWhileLoading(a, "Curriculum");
         open(a, "Curriculum", "Curriculum");
         assertTrue(Screens.waitFor(() -> "No Curriculum found".equals(alertMessage())));
         Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -212,6 +277,48 @@ public class RecordsTest {
     private static void back(MainActivity a) {
         a.onBackPressed();
         Screens.idle();
+    }
+
+    /** Opens a tile and leaves its page before the server answers (the answer waits for the server's data), then lets the answer come. */
+    private static void leaveWhileLoading(MainActivity a, String tile) {
+        Fragment page;
+        synchronized (backend.Backend.data()) {
+            tap(a, tile);
+            page = Screens.page(a);
+            back(a);
+        }
+        assertFalse(page.isAdded());
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())));
+    }
+
+    /** Makes the page's view anew, as on return from the back stack, and waits until it shows the text again. */
+    private static void recreate(MainActivity a, String text) {
+        Fragment page = Screens.page(a);
+        a.getFragmentManager().beginTransaction().detach(page).commitNow();
+        a.getFragmentManager().beginTransaction().attach(page).commitNow();
+        assertTrue(Screens.waitForText(view(a), text));
+    }
+
+    /** One row holder bound to the adapter's first row, then, as when the list recycles it, to its second; its view. */
+    private static <H extends RecyclerView.ViewHolder> View recycled(RecyclerView.Adapter<H> adapter, MainActivity a) {
+        H holder = adapter.onCreateViewHolder(new FrameLayout(a), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
+    /** Runs with the server's answer to this endpoint changed by edit; the stand-in's own answer comes back after. */
+    @SuppressWarnings("unchecked")
+    private static void answering(String endpoint, UnaryOperator<String> edit, Runnable run) throws Exception {
+        Field routes = backend.Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        backend.Backend.Endpoint own = ((Map<String, backend.Backend.Endpoint>) routes.get(null)).get(endpoint);
+        backend.Backend.route(endpoint, r -> edit.apply(own.answer(r)));
+        try {
+            run.run();
+        } finally {
+            backend.Backend.route(endpoint, own);
+        }
     }
 
     /** The view of the page on top of homecontainer. */
