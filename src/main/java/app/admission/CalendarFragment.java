@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -216,66 +215,9 @@ public class CalendarFragment extends Fragment implements r_2
         } else
 
         {
-            try
-            {
-                // get() blocks until the fetch finishes, so the lists are complete before the
-                // calendar and showEventsForDate read them.
-                JSONArray data = new FetchEventsTask().execute(new AcademicDatesFetcher()).get();
-                // The lists are static, so they are cleared first. Without this, reopening the
-                // screen would append duplicates.
-                eventDates.clear();
-                eventTitles.clear();
-                eventNames.clear();
-                eventDescriptions.clear();
-
-                JSONObject person = new JSONObject();
-                JSONObject obj = new JSONObject();
-
-
-                if(data != null) {
-                    for (int i = 0; i < data.length(); i++) {
-                        try {
-                            // A JSONException skips the rest of this element's fields. Anything
-                            // already added for it stays in its lists.
-                            JSONObject uoss = data.getJSONObject(i);
-                            obj = data.getJSONObject(i);
-                            int id = uoss.getInt("id");
-
-                            String se = uoss.getString("description");
-                            eventNames.add(se);
-                            String se1 = uoss.getString("description");
-                            eventDescriptions.add(se1);
-
-                            String se2 = uoss.getString("Adate");
-                            eventDates.add(se2);
-
-                            String se3 = uoss.getString("description");
-                            eventTitles.add(se3);
-
-
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-
-                    }
-                    // These keys must match the ones used in the fallback branch below.
-                    String name = "nameOfEvent";String name1 = "descriptions";String name2 = "startDates";
-                    saveStringList(eventNames, name,w());
-                    saveStringList(eventDescriptions, name1,w());
-                    saveStringList(eventDates,name2,w());
-
-                }else
-                {
-                    // fall back to the lists stored by the last successful fetch
-                    String name = "nameOfEvent",name1 = "descriptions",name2 = "startDates";
-                    eventNames = loadStringList(name,w());
-                    eventDescriptions =  loadStringList(name1, w());
-                    eventDates =  loadStringList(name2, w());
-                }
-            } catch (InterruptedException | ExecutionException e) {
-                e.printStackTrace();
-            }
+            // The fetch runs off the main thread. FetchEventsTask.onPostExecute fills the lists, then
+            // highlights the event days and lists the initial date's events.
+            new FetchEventsTask().execute(new AcademicDatesFetcher());
         calendarView = rootView.findViewById(R.id.calendarView);
 
         calendarView.setOnDateChangedListener(this);
@@ -292,20 +234,13 @@ public class CalendarFragment extends Fragment implements r_2
             cal1.set(cal1.get(Calendar.YEAR), Calendar.JANUARY, 1);
             Calendar cal2 = Calendar.getInstance();
             cal2.set(cal2.get(Calendar.YEAR), Calendar.DECEMBER, 31);
-            calendarView.N().a().g(b_2.g(2016, 1, 1)).f(b_2.g(2025,1,1)).c();
+            calendarView.N().a().g(b_2.g(2016, 1, 1)).f(b_2.i(cal2.getTime())).c();
             calendarView.l(new SelectorDecorator(w()), selectedDecorator);
 
-            // Runs on its own single-thread executor, off the UI thread, and reads eventDates in
-            // the background.
-            new LoadDecorationsTask().executeOnExecutor(Executors.newSingleThreadExecutor());
             CardAdapter adapter = new CardAdapter(eventNames);
             RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(D()));
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            // Shows the initial date's events in the same yyyy-MM-dd format as the listener uses.
-            String selectedDateString = sdf.format(b_2.s().k());
-            showEventsForDate(selectedDateString);
 
             String day          = (String) DateFormat.format("dd",   b_2.s().k()); // 20
             String dayOfTheWeek = (String) DateFormat.format("EEEE", b_2.s().k()); // Thursday
@@ -367,7 +302,7 @@ public class CalendarFragment extends Fragment implements r_2
         }
     }
     /**
-     * Only params[0] is used. A null result makes w0 fall back to the stored lists.
+     * Only params[0] is used. A null result makes onPostExecute fall back to the stored lists.
      */
     private class FetchEventsTask extends AsyncTask<AcademicDatesFetcher, Long, JSONArray>
     {
@@ -384,7 +319,67 @@ public class CalendarFragment extends Fragment implements r_2
         protected void onPostExecute(JSONArray data)
         {
             super.onPostExecute(data);
+            if (w() == null) return;
+            // The lists are static, so they are cleared first. Without this, reopening the
+            // screen would append duplicates.
+            eventDates.clear();
+            eventTitles.clear();
+            eventNames.clear();
+            eventDescriptions.clear();
 
+            JSONObject person = new JSONObject();
+            JSONObject obj = new JSONObject();
+
+
+            if(data != null) {
+                for (int i = 0; i < data.length(); i++) {
+                    try {
+                        // id and Adate are read before any list is added to, so a JSONException
+                        // skips the whole element and the lists stay index-aligned.
+                        JSONObject uoss = data.getJSONObject(i);
+                        obj = data.getJSONObject(i);
+                        int id = uoss.getInt("id");
+                        String se2 = uoss.getString("Adate");
+
+                        String se = uoss.getString("description");
+                        eventNames.add(se);
+                        String se1 = uoss.getString("description");
+                        eventDescriptions.add(se1);
+
+                        eventDates.add(se2);
+
+                        String se3 = uoss.getString("description");
+                        eventTitles.add(se3);
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+
+                }
+                // These keys must match the ones used in the fallback branch below.
+                String name = "nameOfEvent";String name1 = "descriptions";String name2 = "startDates";
+                saveStringList(eventNames, name,w());
+                saveStringList(eventDescriptions, name1,w());
+                saveStringList(eventDates,name2,w());
+
+            }else
+            {
+                // fall back to the lists stored by the last successful fetch
+                String name = "nameOfEvent",name1 = "descriptions",name2 = "startDates";
+                eventNames = loadStringList(name,w());
+                eventDescriptions =  loadStringList(name1, w());
+                eventDates =  loadStringList(name2, w());
+            }
+
+            // Runs on its own single-thread executor, off the UI thread, and reads eventDates in
+            // the background.
+            new LoadDecorationsTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+            // Shows the initial date's events in the same yyyy-MM-dd format as the listener uses.
+            String selectedDateString = sdf.format(b_2.s().k());
+            showEventsForDate(selectedDateString);
         }
     }
 }
