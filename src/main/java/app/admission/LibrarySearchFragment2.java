@@ -62,8 +62,8 @@ public class LibrarySearchFragment2 extends Fragment {
             author = args.getString("author");
             campusId = args.getString("campusid");
         }
-        // Any exception below is swallowed, so a failed request returns "" or whatever text was
-        // read before the failure.
+        // Any exception below is swallowed. A failed request or an empty reply returns the no-result
+        // marker "0"; otherwise whatever text was read before a failure is returned.
         String result = "";
 
             try {
@@ -119,7 +119,7 @@ public class LibrarySearchFragment2 extends Fragment {
         catch (Exception ignored) {
         }
 
-        return result;
+        return result == null || result.isEmpty() ? "0" : result;
     }
         @Override
     public void p0(Context context) {
@@ -250,6 +250,7 @@ public class LibrarySearchFragment2 extends Fragment {
             // loadingDialog is created in onPreExecute, which runs before this, so it is non-null
             // here.
             loadingDialog.dismiss();
+            if (w() == null) return;
 
         // The returned string is parsed again here, refilling the shared static arrays on the main
         // thread.
@@ -276,8 +277,8 @@ public class LibrarySearchFragment2 extends Fragment {
                 }
             }
         }
-            // When result is empty the arrays are not reset, so these loops use whatever an
-            // earlier parse left in them.
+            // searchBooks never returns an empty result, so the arrays were just filled from this
+            // reply.
             for(int i= 0;i<bookCodes.length;i++){
                 Log.e("books info : ", bookCodes[i] + bookTitles[i] + bookAuthors[i]);
             }
