@@ -147,6 +147,8 @@ public class AlumniFragment extends Fragment {
         @Override
         protected String doInBackground(String... s) {
             String result = "";
+            // Reset for each search, so a failed or empty reply shows nothing new.
+            totalCount = 0;
             try {
                 HttpResponse responder;
                 HttpClient httpclient = new DefaultHttpClient();
@@ -175,8 +177,8 @@ public class AlumniFragment extends Fragment {
                     parsedIndex = 0;
                     // '#'-separated sections; the fourth holds '|'-separated id, name, email triples
                     String[] pieces = result.split("[#]");
-                    // A non-numeric first section throws here, before any list or count is reset,
-                    // and the previous search's fields remain.
+                    // A non-numeric first section throws here, before any list is reset; totalCount
+                    // stays 0, so onPostExecute adds no rows.
                     totalCount = Integer.parseInt(pieces[0]);
                     Log.e("Alumni" , result);
                     entries = new ArrayList<>();
@@ -209,16 +211,18 @@ public class AlumniFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (w() == null) return;
             // Both success and at least one match are required; otherwise the list is left as it
             // was.
             if(totalCount == 1 && matchCount > 0)
             {
                 resultList.setVisibility(View.VISIBLE);
                 setupRecycler(resultList);
-                // The header row is added first, so match i sits at adapter position i + 1.
+                // The header row is added first, so match i sits at adapter position i + 1. Only
+                // the matches read in full are listed, which may be fewer than matchCount.
                 AlumniEntry entry0 = new AlumniEntry("Student ID","Name","Email");
                 entries.add(entry0);
-                for(int i=0; i<matchCount; i++)
+                for(int i=0; i<studentEmails.size(); i++)
                 {
                     AlumniEntry entry = new AlumniEntry(studentIds.get(i),studentNames.get(i),studentEmails.get(i));
                     entries.add(entry);

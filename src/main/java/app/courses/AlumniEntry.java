@@ -1,6 +1,7 @@
 package app.courses;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +69,9 @@ public class AlumniEntry{
             public void onBindViewHolder(AlumniViewHolder holder, int position) {
 
 
-                // Row 0 is the header, shown blue with white text. The other rows alternate
-                // colours: even positions get the light shade and odd positions the dark one. For
-                // example, rows 1, 2 and 3 come out dark, light, dark.
+                // Row 0 is the header, shown blue with white text. The other rows have the layout's
+                // dark text and alternate colours: even positions get the light shade and odd
+                // positions the dark one. For example, rows 1, 2 and 3 come out dark, light, dark.
                 if (position==0) {
                     holder.rootView.setBackgroundResource(R.color.blue);
                     holder.gradView.setTextColor(context.getResources().getColor(R.color.white));
@@ -79,9 +80,15 @@ public class AlumniEntry{
                 }
                 else if (position%2 ==0) {
                     holder.rootView.setBackgroundResource(R.color.tuitiohlight);
+                    holder.gradView.setTextColor(Color.parseColor("#212121"));
+                    holder.undergradView.setTextColor(Color.parseColor("#212121"));
+                    holder.schoolView.setTextColor(Color.parseColor("#212121"));
                 }else
                 {
                     holder.rootView.setBackgroundResource(R.color.tuitiondark);
+                    holder.gradView.setTextColor(Color.parseColor("#212121"));
+                    holder.undergradView.setTextColor(Color.parseColor("#212121"));
+                    holder.schoolView.setTextColor(Color.parseColor("#212121"));
 
                 }
 
