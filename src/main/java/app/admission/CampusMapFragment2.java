@@ -92,8 +92,9 @@ public class CampusMapFragment2 extends Fragment {
                 // A new detail fragment is built on each tap, so no state is shared between taps.
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                // The instance passed here is newly created, not this fragment.
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                // This picker is removed, so the detail fragment takes its place; the back stack
+                // entry brings the picker back.
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
@@ -116,7 +117,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
@@ -135,7 +136,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
@@ -154,7 +155,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
@@ -173,7 +174,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
@@ -192,7 +193,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
@@ -211,7 +212,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
@@ -230,7 +231,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
@@ -249,7 +250,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().a();
-                CampusMapFragment2 toBeReplaced = new CampusMapFragment2();
+                CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
