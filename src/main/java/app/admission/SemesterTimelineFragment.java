@@ -54,6 +54,8 @@ public class SemesterTimelineFragment extends Fragment{
     File cacheFile;
 
     private void saveCache(String result) {
+        // A failed or empty answer keeps the last saved answer for the offline fallback.
+        if(result==null || result.isEmpty()) return;
         try {
             File cacheDir = new File(w().getCacheDir(), "MyCache");
             FileOutputStream writer = new FileOutputStream(cacheDir);
@@ -81,10 +83,11 @@ public class SemesterTimelineFragment extends Fragment{
                     titles=new String[tokens.length/2];
                     descriptions=new String[tokens.length/2];
                     int j=0;
-                    // pairs of title and description follow the first token
+                    // pairs of title and description follow the first token; split drops a
+                    // trailing empty description
                     for(int i=1;i<tokens.length;i=i+2){
                         titles[j]=tokens[i];
-                        descriptions[j]=tokens[i+1];
+                        descriptions[j]=i+1<tokens.length?tokens[i+1]:"";
                         j=j+1;
                     }
                 }
@@ -169,7 +172,7 @@ public class SemesterTimelineFragment extends Fragment{
                             int j=0;
                             for(int i=1;i<tokens.length;i=i+2){
                                 titles[j]=tokens[i];
-                                descriptions[j]=tokens[i+1];
+                                descriptions[j]=i+1<tokens.length?tokens[i+1]:"";
                                 j=j+1;
                             }
                         }
@@ -184,7 +187,7 @@ public class SemesterTimelineFragment extends Fragment{
                     int j=0;
                     for(int i=1;i<tokens.length;i=i+2){
                         titles[j]=tokens[i];
-                        descriptions[j]=tokens[i+1];
+                        descriptions[j]=i+1<tokens.length?tokens[i+1]:"";
                         j=j+1;
                     }
                 }
@@ -196,6 +199,7 @@ public class SemesterTimelineFragment extends Fragment{
         @Override
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (w() == null) return;
             saveCache(result);
             populateList();
         }
