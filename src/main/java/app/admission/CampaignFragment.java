@@ -69,13 +69,14 @@ public class CampaignFragment extends Fragment {
     }
 
 
-    // A positive direction moves to the next page, anything else to the previous one
+    // A positive direction moves to the next page, anything else to the previous one; before the
+    // pictures are loaded there is no adapter and no next page
     private View.OnClickListener arrowClickListener(final int direction) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (direction > 0) {
-                    if (viewPager.getCurrentItem() >= viewPager.getAdapter().f() - 1)
+                    if (viewPager.getAdapter() == null || viewPager.getCurrentItem() >= viewPager.getAdapter().f() - 1)
                         return;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 } else {
@@ -176,6 +177,7 @@ public class CampaignFragment extends Fragment {
         @Override
         protected void onPostExecute(JSONArray result) {
             progressDialog.dismiss();
+            if (w() == null) return;
             if (result == null || result.length() == 0) {
                 o0.f_2 appDialog = new o0.f_2.d_2(D())
                         .o("No Events!")

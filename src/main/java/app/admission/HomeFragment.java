@@ -191,6 +191,7 @@ public class HomeFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (w() == null) return;
 
                     ImageView Img1 = (ImageView) rootView.findViewById(R.id.imageView12);
                     ImageView Img2 = (ImageView) rootView.findViewById(R.id.imageView13);

@@ -55,7 +55,7 @@ public class NotificationsFragment extends Fragment {
     /**
      * The lists messages, deliveryDates and notificationTypes are parallel: index i in each
      * describes the same notification. Only doInBackground appends to them, and it adds to all
-     * three together, so their sizes stay equal.
+     * three together, so their sizes stay equal. onPreExecute clears them and items for each fetch.
      */
     ArrayList<String> messages = new ArrayList<>();
 
@@ -210,6 +210,7 @@ public class NotificationsFragment extends Fragment {
 
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (w() == null) return;
 
             // messages is initialised at declaration, so the null test always passes. Only an
             // empty list reaches the dialog.
@@ -244,6 +245,11 @@ public class NotificationsFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
+            // A fetch for a recreated view starts from empty lists.
+            messages.clear();
+            deliveryDates.clear();
+            notificationTypes.clear();
+            items.clear();
             // This runs on the main thread before doInBackground. progressDialog must be created
             // here because onPostExecute dismisses it unconditionally.
             progressDialog = new o0.f_2.d_2(w())

@@ -60,8 +60,8 @@ public class RegisterGuideFragment extends Fragment {
         progressDialog.setTitle("Please wait........");
         progressDialog.setMessage("Buffering...");
         progressDialog.setIndeterminate(false);
-        // The user cannot cancel it. Only onPrepared dismisses it, so it stays up until the video
-        // is ready.
+        // The user cannot cancel it. onPrepared dismisses it once the video is ready, onError when
+        // the video cannot be loaded.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -92,6 +92,15 @@ public class RegisterGuideFragment extends Fragment {
             public void onPrepared(MediaPlayer mp) {
                 progressDialog.dismiss();
                 videoView.start();
+            }
+        });
+        // Close the progress bar when the video cannot be loaded; returning false lets the video
+        // view show its own error message.
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                progressDialog.dismiss();
+                return false;
             }
         });
         return v;

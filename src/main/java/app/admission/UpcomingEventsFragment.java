@@ -39,7 +39,7 @@ public class UpcomingEventsFragment extends Fragment {
     private String param2Value;
     /**
      * The six event lists are parallel: index i in each belongs to the same event, and each row is
-     * built by reading all six at that index.
+     * built by reading all six at that index. onPreExecute clears them and events for each load.
      */
     ArrayList<String> eventTitles = new ArrayList<>();
     ArrayList<String> eventDescriptions = new ArrayList<>();
@@ -228,6 +228,7 @@ public class UpcomingEventsFragment extends Fragment {
 
 
             progressDialog.dismiss();
+            if (w() == null) return;
             Log.e("eventtitles",""+eventTitles);
             // Values are passed as title, description, date, location, campus, time. This is not
             // the order the lists are declared in.
@@ -258,7 +259,14 @@ public class UpcomingEventsFragment extends Fragment {
         @Override
         protected void onPreExecute() {
 
-
+            // A load for a recreated view starts from empty lists.
+            eventTitles.clear();
+            eventDescriptions.clear();
+            eventDates.clear();
+            eventTimes.clear();
+            eventCampuses.clear();
+            eventLocations.clear();
+            events.clear();
             progressDialog = new d_2( w() )
                     .o( "Loading" )
                     .c( "please wait" )
