@@ -37,12 +37,12 @@ class Pages {
         return out;
     }
 
-    /** CalendarFragment (GET): every academic date in date order as id, description, Adate (yyyy-MM-dd). */
+    /** CalendarFragment (GET): every academic date in date order as id, description, Adate (yyyy-MM-dd; left out where the record has none). */
     static String academicDates(Req r) throws Exception {
         synchronized (Backend.data()) {
             JSONArray out = new JSONArray();
             for (JSONObject d : sorted("academicDates", "Adate", false))
-                out.put(new JSONObject().put("id", d.optInt("id")).put("description", d.optString("description")).put("Adate", d.optString("Adate")));
+                out.put(new JSONObject().put("id", d.optInt("id")).put("description", d.optString("description")).putOpt("Adate", d.opt("Adate")));
             return out.toString();
         }
     }
@@ -73,9 +73,10 @@ class Pages {
         }
     }
 
-    /** SemesterTimelineFragment: "count|title|description|..." for the current semester; "0" when it has no rows. */
+    /** SemesterTimelineFragment: "count|title|description|..." for the current semester; "0" when it has no rows; fails without a timeline table. */
     static String timeline(Req r) throws Exception {
         synchronized (Backend.data()) {
+            Backend.data().getJSONArray("timeline");
             JSONObject cur = Records.one("semesters", "current", "true");
             List<JSONObject> rows = cur == null ? new ArrayList<JSONObject>() : Records.where("timeline", "semid", cur.optString("semid"));
             StringBuilder b = new StringBuilder(String.valueOf(rows.size()));
@@ -95,11 +96,12 @@ class Pages {
         }
     }
 
-    /** LibrarySearchFragment2: books of the campus whose title and author contain the words given, as "n|title#author#code|..."; "0" for none. */
+    /** LibrarySearchFragment2: books of the campus whose title and author contain the words given, as "n|title#author#code|..."; "0" for none; fails without a books table. */
     static String searchBooks(Req r) throws Exception {
         String title = r.raw("searchtitle").trim().toLowerCase(Locale.ROOT), author = r.raw("searchauthor").trim().toLowerCase(Locale.ROOT);
         if (title.isEmpty() && author.isEmpty()) return "0";
         synchronized (Backend.data()) {
+            Backend.data().getJSONArray("books");
             StringBuilder b = new StringBuilder();
             int n = 0;
             for (JSONObject k : Records.where("books", "campus", r.raw("searchcampus")))

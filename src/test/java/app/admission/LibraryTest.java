@@ -1,6 +1,7 @@
 package app.admission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import backend.Backend;
+
 import com.liu.app.R;
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
@@ -25,6 +28,7 @@ import com.liu.app.activity.MainActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,39 @@ public class LibraryTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Title: Principles of Management\nAuthor: Stephen Robbins\nCode: HD31 R56", String.valueOf(clipboard.getText()));
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedSearchSaysNoResultAndShowsNoEarlierBooks() throws Exception {
+        MainActivity activity = Screens.start();
+        // As in a new start of the app, no search has filled the shared result arrays yet.
+        LibrarySearchFragment2.bookTitles = LibrarySearchFragment2.bookAuthors = LibrarySearchFragment2.bookCodes = null;
+        Object books = Backend.data().remove("books");   // the server fails until they are put back
+        try {
+            search(activity, "Saida", "management", "");
+            assertTrue(Screens.waitFor(() -> "No Result found".equals(Screens.alertTitle())));
+            Screens.alert().dismiss();
+            Backend.data().put("books", books);
+            assertTrue(Screens.waitForText(search(activity, "Saida", "management", ""), "Principles of Management"));
+            Backend.data().remove("books");
+            View results = search(activity, "Saida", "management", "");
+            assertTrue(Screens.waitFor(() -> "No Result found".equals(Screens.alertTitle())));
+            assertFalse(Screens.texts(results).contains("Principles of Management"));
+            Screens.alert().dismiss();
+        } finally {
+            Backend.data().put("books", books);
+        }
+        // Left (Back) before the answer: the answer is taken quietly.
+        Thread holder = PagesTest.holdAnswers(new AtomicBoolean());
+        try {
+            search(activity, "Beirut", "", "nobody");
+            activity.onBackPressed();
+            Screens.idle();
+        } finally {
+            holder.interrupt();
+        }
+        PagesTest.settle();
+        assertEquals("", Screens.alertTitle());
     }
 
     @Test

@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
+import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import backend.Backend;
@@ -30,9 +36,15 @@ import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
+import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +70,51 @@ public class PagesTest {
         return null;
     }
 
+    /** Goes back month by month to December 2024, where the sample dates are, and waits for their dots. */
+    private static void december2024(View page) {
+        for (int i = 0; i < 120 && !Screens.texts(page).contains("December 2024"); i++) Screens.click(page, "<");
+        assertTrue(Screens.waitFor(() -> ((Spanned) shown(page, "16").getText()).getSpans(0, 2, DotSpan.class).length > 0));
+    }
+
+    /** Holds the backend's answers until the thread is interrupted (10 s at most); letGo is set when it lets them go. */
+    static Thread holdAnswers(AtomicBoolean letGo) throws InterruptedException {
+        CountDownLatch held = new CountDownLatch(1);
+        Thread holder = new Thread(() -> {
+            synchronized (Backend.data()) {
+                held.countDown();
+                try { Thread.sleep(10000); } catch (InterruptedException released) { }
+                letGo.set(true);
+            }
+        });
+        holder.start();
+        held.await();
+        return holder;
+    }
+
+    /** Waits until the background tasks started so far have answered and their results are handled. */
+    static void settle() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(Screens.waitFor(() -> done.getCount() == 0));
+        Screens.idle();
+    }
+
+    /** Another page opened over the frame's page with a back-stack entry, then Back: the page's view is made again. */
+    private static View overAndBack(Activity activity) {
+        activity.getFragmentManager().beginTransaction().replace(R.id.frame, new AboutFragment()).addToBackStack(null).commit();
+        Screens.idle();
+        activity.onBackPressed();
+        Screens.idle();
+        return Screens.page(activity, R.id.frame).getView();
+    }
+
+    /** Types the name and taps the search icon at the field's right edge. */
+    private static void searchAlumni(EditText name, String text) {
+        name.setText(text);
+        long now = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, name.getRight() - 2, name.getHeight() / 2f, 0));
+    }
+
     @Test
     public void everyDrawerEntryOpensThePageItsTagNames() {
         String[][] pages = {{"Admission", "AdmissionFragment"}, {"Campus Map", "CampusMapFragment2"},
@@ -74,29 +131,42 @@ public class PagesTest {
     }
 
     @Test
-    public void calendarHighlightsEventDaysAndShowsTheTappedDaysEvent() {
+    public void calendarHighlightsEventDaysAndShowsTheTappedDaysEvent() throws Exception {
         MainActivity activity = Screens.start();
-        View page = open(activity, "Calendar");
-        Screens.click(page, "<");
-        Screens.click(page, "<");
-        assertTrue(Screens.waitFor(() -> ((Spanned) shown(page, "16").getText()).getSpans(0, 2, DotSpan.class).length > 0));
-        assertEquals(0, ((Spanned) shown(page, "17").getText()).getSpans(0, 2, DotSpan.class).length);
-        Screens.click(page, "16");
-        assertEquals("16 December", ((TextView) page.findViewById(R.id.daytext)).getText().toString());
-        assertTrue(Screens.texts(page).contains("Fall 2024 final exams begin"));
-        Screens.click(page, "17");
-        assertTrue(Screens.texts(page).contains("No events"));
+        JSONArray dates = Backend.data().getJSONArray("academicDates");
+        dates.put(new JSONObject().put("id", 7).put("description", "Orientation, date to come"));   // no Adate: on no day
+        AtomicBoolean answered = new AtomicBoolean();
+        Thread holder = holdAnswers(answered);
+        try {
+            // The page opens while the server has not answered yet.
+            View page = open(activity, "Calendar");
+            assertFalse(answered.get());
+            holder.interrupt();
+            // Today can be shown and is selected.
+            String[] today = DateFormat.format("d|MMMM yyyy", new Date()).toString().split("[|]");
+            assertTrue(Screens.texts(page).contains(today[1]));
+            assertTrue(shown(page, today[0]).isSelected());
+            december2024(page);
+            assertEquals(0, ((Spanned) shown(page, "17").getText()).getSpans(0, 2, DotSpan.class).length);
+            Screens.click(page, "16");
+            assertEquals("16 December", ((TextView) page.findViewById(R.id.daytext)).getText().toString());
+            assertTrue(Screens.texts(page).contains("Fall 2024 final exams begin"));
+            Screens.click(page, "17");
+            assertTrue(Screens.texts(page).contains("No events"));
+        } finally {
+            holder.interrupt();
+            dates.remove(dates.length() - 1);
+        }
     }
 
     @Test
     public void calendarFallsBackToTheLastFetchedDates() throws Exception {
         MainActivity activity = Screens.start();
-        open(activity, "Calendar");
+        december2024(open(activity, "Calendar"));
         Object dates = Backend.data().remove("academicDates");   // the server fails until it is put back
         try {
             View page = open(activity, "Calendar");
-            Screens.click(page, "<");
-            Screens.click(page, "<");
+            december2024(page);
             Screens.click(page, "16");
             assertTrue(Screens.texts(page).contains("Fall 2024 final exams begin"));
         } finally {
@@ -111,6 +181,11 @@ public class PagesTest {
         View page = open(activity, "Alerts");
         assertTrue(Screens.waitForText(page, "Voucher V202-5121 is due on 2025-03-15"));
         assertTrue(Screens.texts(page).containsAll(List.of("Your Spring 2025 registration is confirmed", "Registration", "2025-02-08")));
+        // Back on the page from the back stack, the alerts are fetched again and each shows once.
+        View again = overAndBack(activity);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.waitFor(() -> !loading.isShowing()));
+        assertEquals(1, Collections.frequency(Screens.texts(again), "Your Spring 2025 registration is confirmed"));
     }
 
     @Test
@@ -127,6 +202,34 @@ public class PagesTest {
         assertTrue(Screens.waitForText(page, "Robotics Contest"));
         assertTrue(Screens.texts(page).containsAll(List.of("Career Fair", "Beirut 2030-03-12 at 10:00", "Open Day")));
         assertFalse(Screens.texts(page).contains("Alumni Reunion"));
+        // Back on the page from the back stack, the events are fetched again and each shows once.
+        View again = overAndBack(activity);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.waitFor(() -> !loading.isShowing()));
+        assertEquals(1, Collections.frequency(Screens.texts(again), "Robotics Contest"));
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirAnswerTakeItQuietly() throws Exception {
+        for (String title : new String[]{"Campaign", "Events", "Alerts", "Semester Timeline", "Alumni"}) {
+            MainActivity activity = Screens.start();
+            Thread holder = holdAnswers(new AtomicBoolean());
+            try {
+                View page = open(activity, title);
+                if (title.equals("Alumni")) searchAlumni(page.findViewById(R.id.nametosearch), "mansour");
+                Screens.openDrawerEntry(activity, "About");
+            } finally {
+                holder.interrupt();
+            }
+            settle();
+            assertTrue(title, Screens.page(activity, R.id.frame) instanceof AboutFragment);
+        }
+        // The home cards' animation starts 1.5 s after the page opens.
+        MainActivity activity = Screens.start();
+        Screens.openDrawerEntry(activity, "Login");
+        Screens.openDrawerEntry(activity, "About");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(Screens.page(activity, R.id.frame) instanceof AboutFragment);
     }
 
     @Test
@@ -135,9 +238,12 @@ public class PagesTest {
         View page = open(activity, "Semester Timeline");
         assertTrue(Screens.waitForText(page, "Drop and add"));
         assertTrue(Screens.texts(page).containsAll(List.of("Registration", "2025-01-27 to 2025-02-07", "Final exams")));
-        Object rows = Backend.data().get("timeline");
-        Backend.data().put("timeline", new JSONArray());   // no rows until they are put back
+        Object rows = Backend.data().remove("timeline");   // the server fails until they are put back
         try {
+            // A new start of the app (no rows kept in memory) shows the rows saved from the last answer.
+            SemesterTimelineFragment.titles = null;
+            assertTrue(Screens.waitForText(open(activity, "Semester Timeline"), "Drop and add"));
+            Backend.data().put("timeline", new JSONArray());   // no rows
             open(activity, "Semester Timeline");
             assertTrue(Screens.waitFor(() -> "No Data".equals(Screens.alertTitle())));
         } finally {
@@ -170,8 +276,11 @@ public class PagesTest {
         Object all = Backend.data().get("campaigns");
         Backend.data().put("campaigns", new JSONArray());   // none until they are put back
         try {
-            open(activity, "Campaign");
+            View page = open(activity, "Campaign");
             assertTrue(Screens.waitFor(() -> "No Events!".equals(Screens.alertTitle())));
+            Screens.click(page, "Next");
+            Screens.click(page, "Previous");
+            assertEquals(0, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
         } finally {
             Backend.data().put("campaigns", all);
         }
@@ -181,6 +290,9 @@ public class PagesTest {
     public void campusMapIsCentredOnTheTappedCampusWithAMarker() {
         MainActivity activity = Screens.start();
         Screens.click(open(activity, "Campus Map"), "Tripoli");
+        // The campus page takes the picker's place; Back brings the picker again.
+        Fragment picker = Screens.page(activity, R.id.frame);
+        assertFalse(picker.isAdded());
         MapView mapView = Screens.page(activity, R.id.container).getView().findViewById(R.id.map);
         h3.c_2[] map = new h3.c_2[1];
         mapView.a(m -> map[0] = m);
@@ -189,6 +301,9 @@ public class PagesTest {
         assertEquals(35.842456, map[0].getCameraTarget().longitude, 1e-9);
         assertEquals(1, map[0].getMarkers().size());
         assertEquals(map[0].getCameraTarget(), map[0].getMarkers().get(0).getPosition());
+        activity.onBackPressed();
+        Screens.idle();
+        assertTrue(picker.isAdded());
     }
 
     @Test
@@ -225,16 +340,43 @@ public class PagesTest {
     }
 
     @Test
-    public void alumniSearchListsTheMatchingAlumni() {
+    public void registerGuideClosesTheWaitDialogWhenTheVideoCannotLoad() {
+        MainActivity activity = Screens.start();
+        VideoView video = open(activity, "Register Guide").findViewById(R.id.VideoView);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        shadowOf(video).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void alumniSearchListsTheMatchingAlumni() throws Exception {
         MainActivity activity = Screens.start();
         View page = open(activity, "Alumni");
         EditText name = page.findViewById(R.id.nametosearch);
-        name.setText("mansour");
-        long now = SystemClock.uptimeMillis();
-        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, name.getRight() - 2, name.getHeight() / 2f, 0));
+        searchAlumni(name, "mansour");
         assertTrue(Screens.waitForText(page, "nour.mansour@alumni.university.example"));
         assertTrue(Screens.texts(page).containsAll(List.of("Student ID", "20101234", "Karim Mansour", "Nour Mansour")));
         assertFalse(Screens.texts(page).contains("Hadi Salloum"));
+        // A failed search leaves the rows shown, each once.
+        Object all = Backend.data().remove("alumni");   // the server fails until they are put back
+        try {
+            searchAlumni(name, "mansour");
+            settle();
+            assertEquals(1, Collections.frequency(Screens.texts(page), "Karim Mansour"));
+        } finally {
+            Backend.data().put("alumni", all);
+        }
+        // A reply counting more matches than it gives in full lists the full ones.
+        JSONArray alumni = Backend.data().getJSONArray("alumni");
+        alumni.put(new JSONObject().put("id", "20130000").put("name", "Rami Mansour"));   // no e-mail
+        try {
+            searchAlumni(name, "mansour");
+            settle();
+            assertEquals(3, ((RecyclerView) page.findViewById(R.id.resultlist)).getAdapter().getItemCount());
+        } finally {
+            alumni.remove(alumni.length() - 1);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,19 @@ public class ListRowsTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("يوم مفتوح", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void alumniRowsShowDarkTextWhenTheirHolderShowedTheHeader() {
+        MainActivity activity = Screens.start();
+        AlumniEntry.AlumniAdapter adapter = new AlumniEntry.AlumniAdapter(List.of(new AlumniEntry("Student ID", "Name", "Email"),
+                new AlumniEntry("20101234", "Karim Mansour", "karim.mansour@alumni.university.example")));
+        AlumniEntry.AlumniAdapter.AlumniViewHolder holder = adapter.onCreateViewHolder(activity.findViewById(R.id.container), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(Color.WHITE, holder.schoolView.getCurrentTextColor());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(List.of(0xFF212121, 0xFF212121, 0xFF212121), List.of(holder.schoolView.getCurrentTextColor(),
+                holder.undergradView.getCurrentTextColor(), holder.gradView.getCurrentTextColor()));
     }
 
     private static RecyclerView list(MainActivity activity, RecyclerView.Adapter<?> adapter) {
