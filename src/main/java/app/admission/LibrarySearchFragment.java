@@ -153,7 +153,7 @@ public class LibrarySearchFragment extends Fragment {
 
                         Fragment myFragment = new LibrarySearchFragment2();
                         FragmentTransaction transaction1 = I().a();
-                        transaction1.l(new LibrarySearchFragment());
+                        transaction1.l(LibrarySearchFragment.this);
                         Bundle bundle1 = new Bundle();
                         // The next fragment receives the campus code and both raw field values
                         // under the keys campusid, title and author.

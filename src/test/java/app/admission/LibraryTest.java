@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -57,8 +58,7 @@ public class LibraryTest {
         MainActivity activity = Screens.start();
         View results = search(activity, "Saida", "management", "");
         assertTrue(Screens.waitForText(results, "Principles of Management"));
-        // The librarian shows on the campus page under the results.
-        assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(List.of("Ms. Carla Nunes", "carla.nunes@library.example", "10003", "Stephen Robbins", "HD31 R56")));
+        assertTrue(Screens.texts(results).containsAll(List.of("Stephen Robbins", "HD31 R56")));
         ViewGroup list = results.findViewById(R.id.recycler_view);
         View row = list.getChildAt(0);
         // A divider is drawn under each row.
@@ -81,6 +81,11 @@ public class LibraryTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Title: Principles of Management\nAuthor: Stephen Robbins\nCode: HD31 R56", String.valueOf(clipboard.getText()));
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
+        // The results take the campus page's place; Back shows its librarian again.
+        activity.onBackPressed();
+        Screens.idle();
+        assertTrue(Screens.texts(Screens.page(activity, R.id.container).getView()).containsAll(List.of("Ms. Carla Nunes", "carla.nunes@library.example", "10003")));
+        assertFalse(Screens.texts(activity.getWindow().getDecorView()).contains("Principles of Management"));
     }
 
     @Test
@@ -130,22 +135,24 @@ public class LibraryTest {
 
         View results = search(activity, "Akkar", "", "lay");
         assertTrue(Screens.waitForText(results, "Linear Algebra and Its Applications"));
-        assertTrue(Screens.texts(activity.getWindow().getDecorView()).contains("Ms. Fiona Grey"));
+        activity.onBackPressed();
+        Screens.idle();
+        assertTrue(Screens.texts(Screens.page(activity, R.id.container).getView()).contains("Ms. Fiona Grey"));
     }
 
     @Test
     public void theSearchPageTakesTheCampusChoicesPlaceAndBackReturnsToIt() {
         MainActivity activity = Screens.start();
         Screens.openDrawerEntry(activity, "Library");
-        android.app.Fragment choice = Screens.page(activity, R.id.frame);
+        Fragment choice = Screens.page(activity, R.id.frame);
         Screens.click(choice.getView(), "Tripoli");
         Screens.click(choice.getView(), "Search this library");
-        android.app.Fragment search = Screens.page(activity, R.id.container);
+        Fragment search = Screens.page(activity, R.id.container);
         assertTrue(search instanceof LibrarySearchFragment && search.isAdded());
-        org.junit.Assert.assertFalse(choice.isAdded());
+        assertFalse(choice.isAdded());
         activity.onBackPressed();
         Screens.idle();
         assertTrue(choice.isAdded() && choice.getView().isShown());
-        org.junit.Assert.assertFalse(search.isAdded());
+        assertFalse(search.isAdded());
     }
 }
