@@ -210,6 +210,7 @@ public class AlreadyRegisteredCourse {
             // secondary flag is "1", only FORCEGPA with sequenceDrop shows the button. Otherwise
             // the enabled flag decides.
             if(item.getVisibleFlag().equals("1")){
+                        holder.changeSectionButton.setVisibility(View.VISIBLE);
 
                         if(item.getLimitFlag().equals("1")) {
 
@@ -253,12 +254,17 @@ public class AlreadyRegisteredCourse {
                 holder.changeSectionButton.setVisibility(View.GONE);
             }
             // Mode 1 drops the checkbox and indents the title by 22 pixels, since setMargins takes
-            // pixels rather than dp. The layout params object is changed in place.
+            // pixels rather than dp. The layout params object is changed in place, so other modes
+            // set the checkbox and margin back.
             if (item.getMode()==1){
                 holder.checkBox.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams =
                         (LinearLayout.LayoutParams) holder.titleView.getLayoutParams();
                 layoutParams.setMargins(22,0,0,0);
+            }
+            else{
+                holder.checkBox.setVisibility(View.VISIBLE);
+                ((LinearLayout.LayoutParams) holder.titleView.getLayoutParams()).setMargins(0,0,0,0);
             }
             holder.titleView.setText(item.getTitle());
             holder.typeView.setText(item.getTypeLabel());
@@ -270,9 +276,9 @@ public class AlreadyRegisteredCourse {
 
 
 
-            // The checked state comes from selectedPosition, not from the item's own checked
-            // field.
-            holder.checkBox.setChecked((selectedPosition == position)? true:false);
+            // The checked state comes from the item's own checked field, which the click listener
+            // below keeps.
+            holder.checkBox.setChecked(item.isChecked());
 
             // The tag holds the item bound right now. The click listener reads the item from the
             // tag, so it always updates the row the holder currently shows.
