@@ -162,14 +162,25 @@ public class CourseRegistrationFragment extends Fragment {
         @Override
         protected String doInBackground(String... aurl) {
             String result = "";
-            // onPostExecute appends to these lists, so they are emptied before each load.
-            // Otherwise the adapters would show duplicate rows.
+            // This load and onPostExecute append to these lists, so they are emptied before each
+            // load (the view is made again on return from the back stack). Otherwise the adapters
+            // would show duplicate rows.
             if(alreadyRegisteredCourses != null) {
                 alreadyRegisteredCourses.clear();
             }
             if( ableToRegisterCourses != null){
                 ableToRegisterCourses.clear();
             }
+            offeringIds.clear(); curriculumIds.clear(); rosterIds.clear(); courseIds.clear(); courseTypes.clear();
+            regPriorityTypes.clear(); regPrioritySequences.clear(); courseCodes.clear(); courseTitles.clear();
+            sections.clear(); instructors.clear(); roomNumbers.clear(); schedules.clear(); campusNames.clear();
+            courseCredits.clear(); courseStatuses.clear();
+            ableCurriculumIds.clear(); ableCourseCodes.clear(); ableCourseTitles.clear(); creditsCounted.clear();
+            ableCourseCredits.clear(); ableCourseStatuses.clear(); ableCourseTypes.clear();
+            // Until an answer is read, the load counts as failed: onPostExecute then shows this
+            // warning instead of an empty list.
+            registerButtonEnabled = "0";
+            registerMessage = "Could not load the courses. Please try again.";
             try {
                 k6.h_2 httpClient = new k6.k_2();
                 t5.e_2 httpPost = new t5.h_2("https://portal.example/Android/v_4_0/GetCourses.php");
@@ -197,8 +208,8 @@ public class CourseRegistrationFragment extends Fragment {
                 }
 
                 Log.e("result", result);
-                // A null result is returned unchanged to onPostExecute, which then relies on the
-                // fields set by earlier parsing.
+                // A null result is returned unchanged to onPostExecute, which then shows the
+                // failure set at the start of this load.
                 if (result == null)
                     return result;
                 if (!result.isEmpty()) {
@@ -216,7 +227,8 @@ public class CourseRegistrationFragment extends Fragment {
                                 Log.e("Next status",status);
                                 Log.e("Next msg",message);
                                 // Only status "1" reads the flags and course arrays. Any other
-                                // status keeps just the message, so the lists stay as they were.
+                                // status keeps just the message, shown as the warning, and the
+                                // lists stay empty.
                                 if (status.equalsIgnoreCase("1")) {
                                     message = resObj.getString("Message");
                                     canSubstituteElective = resObj.getString("canSubstituteElective");
@@ -344,6 +356,7 @@ public class CourseRegistrationFragment extends Fragment {
 
                                 } else {
                                     message = resObj.getString("Message");
+                                    registerMessage = message;
 
                                 }
                             } catch (JSONException je) {
@@ -385,11 +398,12 @@ public class CourseRegistrationFragment extends Fragment {
 
         /**
          * Branch order matters. The session message is checked first, then the register flag, and
-         * only then are the lists built. Both checks use a constant on the left, so a null message
-         * or flag after a failed request falls through to the list branch.
+         * only then are the lists built. A failed request leaves the register flag at "0", so it
+         * shows the warning.
          */
         protected void onPostExecute(String feed) {
             progressDialog.dismiss();
+            if (w() == null) return;
             if( "Wrong application".equalsIgnoreCase(message)){
 
                 Context myLocalobject = MyApplication.getAppContext();
@@ -413,6 +427,7 @@ public class CourseRegistrationFragment extends Fragment {
                     @Override
                     public void run() {
                         alert.dismiss();
+                        if (w() == null) return;
                         // finishAffinity finishes this activity and the ones below it in the same
                         // task.
                         w().finishAffinity();

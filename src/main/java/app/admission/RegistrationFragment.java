@@ -120,6 +120,9 @@ public class RegistrationFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             String responseString = "";
+            // Until an answer is read, the load counts as failed and shows this message.
+            status = "0";
+            msg = "Could not load the semesters. Please try again.";
             try {
                 k6.h_2 httpclient = new k6.k_2();
                 String url = "https://portal.campus.example/Android/v_4_0/getRegisterSemesters.php";
