@@ -166,7 +166,7 @@ class Registration {
     /**
      * CourseRegistrationFragment2: for each curriculum id asked (curriculumId[]), its sections in the semester by campus
      * ("campus1": [{offTitle, offeringid}], a full section with an empty id) and the campuses to choose from (Base64
-     * ids, the student's first). A course with no section has no OFFERINGS.
+     * ids: the student's, then those the course is given at). A course with no section has no OFFERINGS.
      */
     static String offerings(Req r) throws Exception {
         synchronized (Backend.data()) {
@@ -175,12 +175,6 @@ class Registration {
             JSONObject sem = Classes.semester(r.arg("semid"));
             String closed = closed(s, sem);
             if (closed != null) return result("0", closed);
-            List<String> campuses = new ArrayList<String>();
-            campuses.add(app.optString("campusId"));
-            for (JSONObject off : Records.where("offerings", "semid", sem.optString("semid")))
-                if (!campuses.contains(off.optString("campusId"))) campuses.add(off.optString("campusId"));
-            JSONArray encoded = new JSONArray();
-            for (String c : campuses) encoded.put(Base64.getEncoder().encodeToString(c.getBytes(StandardCharsets.UTF_8)));
             JSONArray selected = new JSONArray();
             for (String id : r.raw("curriculumId[]").split(",")) {
                 if (id.trim().isEmpty()) continue;
@@ -190,14 +184,19 @@ class Registration {
                 JSONObject c = new JSONObject().put("curriculumId", curriculumId(app, code)).put("code", code).put("title", row.optString("title", title(code)))
                         .put("credits", row.optString("credits")).put("status", standing(app.optString("appid"), code)).put("type", row.optString("type"));
                 JSONObject byCampus = new JSONObject();
+                List<String> campuses = new ArrayList<String>();
+                campuses.add(app.optString("campusId"));
                 for (JSONObject off : Records.where("offerings", "semid", sem.optString("semid"))) {
                     if (!off.optString("course").equals(code)) continue;
+                    if (!campuses.contains(off.optString("campusId"))) campuses.add(off.optString("campusId"));
                     String key = "campus" + off.optString("campusId");
                     if (!byCampus.has(key)) byCampus.put(key, new JSONArray());
                     byCampus.getJSONArray(key).put(new JSONObject().put("offTitle", offTitle(off))
                             .put("offeringid", Classes.seatsLeft(off) > 0 ? off.optString("id") : ""));
                 }
                 if (byCampus.length() > 0) c.put("OFFERINGS", byCampus);
+                JSONArray encoded = new JSONArray();
+                for (String campus : campuses) encoded.put(Base64.getEncoder().encodeToString(campus.getBytes(StandardCharsets.UTF_8)));
                 selected.put(c.put("campuses", encoded));
             }
             if (selected.length() == 0) return result("0", "No course is selected.");

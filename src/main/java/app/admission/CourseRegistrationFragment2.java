@@ -223,6 +223,9 @@ public class CourseRegistrationFragment2 extends Fragment {
         @Override
         protected String doInBackground(String... urls) {
             String result = "";
+            // The load left a course's status here: it is cleared, so only this answer counts.
+            status = null;
+            message = null;
             try {
                 k6.h_2 httpclient = new k6.k_2();
                 t5.e_2 httppost = new t5.h_2("https://portal.example/Android/v_4_0/confirmRegistration.php");
@@ -238,8 +241,10 @@ public class CourseRegistrationFragment2 extends Fragment {
                 // Each selected offering adds three parameters. For an id that decodes to 42, the
                 // keys are "selCampus[42]" and "selOfferings[42]", while "checkRegCourse[]"
                 // carries the id still encoded. selectedCampuses and selectedResults are read by
-                // the same index j, so each must be at least as long as selectedOfferingIds.
+                // the same index j, the course's row; a row with no offering picked is not sent.
                 for (int j = 0; j < selectedOfferingIds.size(); j++) {
+                    if (j >= selectedResults.size() || selectedResults.get(j) == null)
+                        continue;
                     Log.e("capmpusget", selectedCampuses.get(j));
                     Log.e("currids", selectedOfferingIds.get(j));
                     Log.e("resget", selectedResults.get(j));
@@ -261,39 +266,46 @@ public class CourseRegistrationFragment2 extends Fragment {
                 // A missing or empty body is handled as the campuses-too-far case, not as a parse
                 // error.
                 if (result == null || result.isEmpty()) {
-                    AlertDialog alertDialog = new AlertDialog.Builder(w())
-                            .setTitle("Warning!")
-                            .setMessage("Campuses are Far.")
-                            .setCancelable(false)
-                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
-                                public void onClick(DialogInterface dialog, int whichButton) {
-                                    if (selectedCampuses != null)
-                                        selectedCampuses.clear();
-                                    I().h();
-                                    I().h();
-                                    Fragment fragment = new CourseRegistrationFragment();
-                                    Bundle bundle = new Bundle();
-                                    bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
-                                    bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                                    fragment.y1(bundle);
-                                    androidx.fragment.app.o_2 transaction = w().r().a();
-                                    transaction.b(R.id.homecontainer, fragment);
-                                    transaction.f(null);
-                                    transaction.g();
-                                }
-                            }).show();
-                    alertDialog.setCanceledOnTouchOutside(false);
+                    // The dialog is built on the main thread.
+                    w().runOnUiThread(new Runnable() {
+                        public void run() {
+                            AlertDialog alertDialog = new AlertDialog.Builder(w())
+                                    .setTitle("Warning!")
+                                    .setMessage("Campuses are Far.")
+                                    .setCancelable(false)
+                                    .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int whichButton) {
+                                            if (selectedCampuses != null)
+                                                selectedCampuses.clear();
+                                            I().h();
+                                            I().h();
+                                            Fragment fragment = new CourseRegistrationFragment();
+                                            Bundle bundle = new Bundle();
+                                            bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
+                                            bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
+                                            fragment.y1(bundle);
+                                            androidx.fragment.app.o_2 transaction = w().r().a();
+                                            transaction.b(R.id.homecontainer, fragment);
+                                            transaction.f(null);
+                                            transaction.g();
+                                        }
+                                    }).show();
+                            alertDialog.setCanceledOnTouchOutside(false);
+                        }
+                    });
                 } else {
                     try {
                         // The body must be an object with a "result" object holding "status" and
-                        // "Message". On a JSONException both fields keep the values left by the
-                        // earlier load, and onPostExecute acts on those.
+                        // "Message". On a JSONException both fields are set to a failure, which
+                        // onPostExecute shows.
                         JSONObject response_json = new JSONObject(result);
                         JSONObject resultObject = response_json.getJSONObject("result");
                         status = resultObject.getString("status");
                         message = resultObject.getString("Message");
                     } catch (JSONException ex) {
                         Log.e("JSONException", ex.toString());
+                        status = "0";
+                        message = "Could not register the courses. Please try again.";
                     }
                 }
 
@@ -301,6 +313,8 @@ public class CourseRegistrationFragment2 extends Fragment {
 
             } catch (Exception e) {
                 Log.e("errorss", e.toString());
+                status = "0";
+                message = "Could not register the courses. Please try again.";
             }
             return result;
         }
@@ -559,7 +573,9 @@ public class CourseRegistrationFragment2 extends Fragment {
 
                         semesterDisplay.setText(semesterLabel);
 
-                        for (int m = 0; m < campusArrays.size(); m++) {
+                        // Only this course's campuses, in lists of its own.
+                        campusCodes = new ArrayList<>();
+                        for (int m = i; m == i && m < campusArrays.size(); m++) {
                             campusValues = new ArrayList<>();
                             campusNames = new ArrayList<>();
                             if (campusArrays.get(m) != null) {
@@ -608,7 +624,9 @@ public class CourseRegistrationFragment2 extends Fragment {
 
                             } else {
                                 // The selections are copied into the static fields before the task
-                                // starts, because ConfirmRegistrationTask reads them from there.
+                                // starts, because ConfirmRegistrationTask reads them from there. The
+                                // picks are kept by row, and courseIds holds each row's curriculum
+                                // id; the task sends only the rows with a pick.
                                 selectedResults = offeringsAdapter.getSelectedOfferingIds();
                                 selectedOfferingIds = offeringsAdapter.getSelectedTerms();
                                 CourseRegistrationFragment2.selectedOfferingIds = courseIds;

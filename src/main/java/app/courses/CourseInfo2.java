@@ -249,8 +249,8 @@ public class CourseInfo2 {
                                 if(courseID == null || courseID.equals("")) courseID = "-1";
                                 ofrID.add(courseID);
                                 offeringList.add(courseTitle);
-                                Log.e("OfferingTtile",offeringList.get(i) );
-                                Log.e("OfferingId",ofrID.get(i) );
+                                Log.e("OfferingTtile",offeringList.get(offeringList.size() - 1) );
+                                Log.e("OfferingId",ofrID.get(ofrID.size() - 1) );
                             } catch (JSONException e) {
 
                             }
