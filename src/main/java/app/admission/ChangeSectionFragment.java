@@ -211,8 +211,8 @@ public class ChangeSectionFragment extends Fragment {
     }
 
     /**
-     * Both tasks write this field from their background threads and read it in onPostExecute. When
-     * a response cannot be parsed, it keeps whatever value was last stored.
+     * Both tasks write this field from their background threads and read it in onPostExecute. The
+     * section change sets it to 0 before its request, so a failed or unparsable answer reads as 0.
      */
     int resultStatus;
 
@@ -326,6 +326,7 @@ public class ChangeSectionFragment extends Fragment {
         protected void onPostExecute(String result) {
 
             dialog.dismiss();
+            if (w() == null) return;
             ArrayAdapter<String> offeringsAdapter;
             // message is set only by a parsed response. "Wrong application" wipes the preferences
             // file named after MainActivity and then calls finishAffinity after 5000 ms.
@@ -357,6 +358,7 @@ public class ChangeSectionFragment extends Fragment {
                     public void run() {
 
                         alertDialog.dismiss();
+                        if (w() == null) return;
                         w().finishAffinity();
 
                     }
@@ -451,6 +453,7 @@ public class ChangeSectionFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
+            resultStatus = 0;
             try {
 
                 HttpClient httpClient;
@@ -510,6 +513,7 @@ public class ChangeSectionFragment extends Fragment {
         protected void onPostExecute(String result) {
 
             dialog.dismiss();
+            if (w() == null) return;
             // Only statuses 0 and 1 are handled. Any other value just dismisses the progress
             // dialog and shows nothing.
             if (resultStatus == 0) {

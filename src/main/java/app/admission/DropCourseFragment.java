@@ -217,6 +217,9 @@ public class DropCourseFragment extends Fragment {
         @Override
         protected String doInBackground(String... args) {
             String jsonResult = "";
+            // Until an answer is read, the drop counts as failed and shows this message.
+            dropStatus = "0";
+            dropMessage = "Could not drop the course. Please try again.";
 
             try {
                 k6.h_2 httpclient = new k6.k_2();
@@ -258,8 +261,8 @@ public class DropCourseFragment extends Fragment {
                 }
                 JSONObject obj;
 
-                // A JSON error is caught here, and dropStatus and dropMessage keep their previous
-                // values.
+                // A JSON error is caught here, and dropStatus and dropMessage keep the failure set
+                // before the request.
                 try {
                     obj = new JSONObject(jsonResult);
                     Log.e("resultis", jsonResult);

@@ -69,6 +69,9 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
 
         String response = "";
+        // Until an answer is read, the check counts as failed and shows this message.
+        resultStatus = "0";
+        message = "Could not load the course to drop. Please try again.";
 
         try {
 
@@ -127,7 +130,8 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
 
 
 
-                    // Only status "1" fills the lists. Any other status leaves them empty.
+                    // Only status "1" fills the lists. Any other status leaves them empty, and
+                    // onPostExecute shows a "0" answer's message instead of the drop screen.
                     if (resultStatus.equalsIgnoreCase("1")){
 
                         JSONArray JsonArrayobj= jsonObject.getJSONArray("MainToDrop");
@@ -189,14 +193,23 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
 
         }
 
-        // Any other exception is caught without a trace. onPostExecute still runs and opens the
-        // drop screen with whatever was collected.
+        // Any other exception is caught without a trace, leaving the failure set before the
+        // request, which onPostExecute shows.
         return response;
     }
 
     @Override
     protected void onPostExecute(String result) {
         pDialog.dismiss();
+        // A session answer goes on to the drop screen, whose confirm signs the student out.
+        if ("0".equals(resultStatus) && !"Wrong application".equalsIgnoreCase(message)) {
+            new o0.f_2.d_2(adapter.context)
+                    .o("Error")
+                    .c(message)
+                    .j(R.string.agree)
+                    .m();
+            return;
+        }
 
 
         Fragment nextFragment = new DropCourseFragment();
