@@ -6,21 +6,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.courses.AlreadyRegisteredCourse;
+import app.courses.CourseInfo2;
 import app.courses.PreferenceStore;
 
 import com.liu.app.R;
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +39,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Course registration from the dashboard's Registration tile. Tests that change the server use their own student (6600060x). */
@@ -44,6 +55,10 @@ public class RegistrationTest {
         assertEquals("No Course is Selected", ShadowToast.getTextOfLatestToast());
 
         View form = offeringsForm(activity, list, "Data Structures - CSCI300", "PHYS210", "CSCI300");
+        assertTrue(((CheckBox) row(list, "CSCI300").findViewById(R.id.check)).isChecked());   // still checked once the list is bound again
+        // Each course offers its own campuses, the student's first.
+        assertEquals(List.of("Beirut", "Saida"), items(row(form, "Data Structures - CSCI300").findViewById(R.id.spinnercampus)));
+        assertEquals(List.of("Beirut", "Bekaa"), items(row(form, "Physics I - PHYS210").findViewById(R.id.spinnercampus)));
         pick(form, "Data Structures - CSCI300", "B - ");   // full
         Screens.click(form, "Confirm");
         assertEquals("Cannot Register in this section", Screens.alertTitle());
@@ -58,10 +73,20 @@ public class RegistrationTest {
         assertNotNull(row(list.findViewById(R.id.recycler_view), "CSCI300"));
         assertEquals(List.of("7001", "7003"), rosters("66001"));
 
-        form = offeringsForm(activity, list, "Data Structures Lab - CSCI301", "CSCI301");
-        pick(form, "Data Structures Lab - CSCI301", "L1 - ");
-        Screens.click(form, "Confirm");
+        View lab = offeringsForm(activity, list, "Data Structures Lab - CSCI301", "CSCI301", "PHYS210");   // PHYS210 gets no section
+        pick(lab, "Data Structures Lab - CSCI301", "L1 - ");
+        Screens.click(lab, "Confirm");
         assertTrue(Screens.waitFor(() -> Screens.alertMessage().contains("CSCI301 section L1 clashes with CSCI250")));
+        pick(lab, "Data Structures Lab - CSCI301", "L2 - ");
+        whileRostersBroken(() -> {   // an empty answer: the campuses are far
+            Screens.click(lab, "Confirm");
+            assertTrue(Screens.waitFor(() -> !loading() && Screens.alertMessage().equals("Campuses are Far.")));
+        });
+        Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
+        list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
+        assertEquals(List.of("7001", "7003"), rosters("66001"));
+
+        form = offeringsForm(activity, list, "Data Structures Lab - CSCI301", "CSCI301", "PHYS210");
         pick(form, "Data Structures Lab - CSCI301", "L2 - ");
         Screens.click(form, "Confirm");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
@@ -73,10 +98,24 @@ public class RegistrationTest {
     public void dropsARegisteredCourse() {
         MainActivity activity = Screens.start();
         Screens.login(activity, "66000602", "pass0602");
-        View list = courseList(activity);
+        courseList(activity);
+        // The page's view made anew (as on return from the back stack) loads the list again.
+        Fragment page = page(activity);
+        activity.getFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(page).commitNow();
+        View list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
+        assertTrue(Screens.waitFor(() -> !loading()));
+        assertEquals(2, ((ViewGroup) list.findViewById(R.id.recycler_view)).getChildCount());
         // The semester's normalDrop lets a NORMAL registration go, not a FORCEGPA one.
         assertTrue(row(list, "CSCI250").findViewById(R.id.dropid).isShown());
         assertFalse(row(list, "MATH210").findViewById(R.id.dropid).isShown());
+        View registered = list;
+        whileRostersBroken(() -> {
+            row(registered, "CSCI250").findViewById(R.id.dropid).performClick();
+            assertTrue(Screens.waitFor(() -> !loading() && "Error".equals(Screens.alertTitle())));
+        });
+        assertTrue(page(activity) instanceof CourseRegistrationFragment);
+        Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
         row(list, "CSCI250").findViewById(R.id.dropid).performClick();
         View drop = shown(activity, DropCourseFragment.class, "Confirm drop");
         assertEquals("Major Requirements", ((TextView) drop.findViewById(R.id.typeid)).getText().toString());
@@ -86,7 +125,15 @@ public class RegistrationTest {
         assertEquals(List.of("7002", "7004"), rosters("66002"));
 
         row(list, "CSCI250").findViewById(R.id.dropid).performClick();
-        Screens.click(shown(activity, DropCourseFragment.class, "Confirm drop"), "Confirm drop");
+        View confirm = shown(activity, DropCourseFragment.class, "Confirm drop");
+        whileRostersBroken(() -> {
+            Screens.click(confirm, "Confirm drop");
+            assertTrue(Screens.waitFor(() -> !loading() && "Error".equals(Screens.alertTitle())));
+        });
+        assertEquals("Could not drop the course. Please try again.", Screens.alertMessage());
+        Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
+        assertEquals(List.of("7002", "7004"), rosters("66002"));
+        Screens.click(confirm, "Confirm drop");
         assertTrue(Screens.waitFor(() -> Screens.alertMessage().contains("Dropped: CSCI250.")));
         Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
@@ -108,6 +155,14 @@ public class RegistrationTest {
         assertTrue(String.valueOf(sections.getItemAtPosition(2)).endsWith("Saida"));
         sections.setSelection(2);
         Screens.idle();
+        Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
+        whileRostersBroken(() -> {
+            Screens.click(form, "Confirm");
+            assertTrue(Screens.waitFor(() -> !loading() && "Cannot change section".equals(Screens.alertTitle())));
+        });
+        assertTrue(page(activity) instanceof ChangeSectionFragment);
+        assertEquals(List.of("7003"), rosters("66003"));
+        Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
         String token = PreferenceStore.readPreference("token");
         Screens.click(form, "Confirm");
         shown(activity, CourseRegistrationFragment.class, "Registered courses");
@@ -120,11 +175,34 @@ public class RegistrationTest {
     }
 
     @Test
-    public void probationAndHoldStopRegistration() {
+    public void probationHoldAndServerFailuresStopRegistration() {
         MainActivity jad = Screens.start();
         Screens.login(jad, "34567890", "pass3456");
+        JSONArray semesters = backend.Backend.data().optJSONArray("semesters");
+        semesters.put("broken");   // the server fails until it is taken out
+        try {
+            Screens.click(jad.findViewById(R.id.container), "Registration");
+            shown(jad, RegistrationFragment.class, "Could not load the semesters. Please try again.");
+        } finally {
+            semesters.remove(semesters.length() - 1);
+        }
+        jad.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the dashboard ignores a second tap within 1 s
         Screens.click(jad.findViewById(R.id.container), "Registration");
-        Screens.click(shown(jad, RegistrationFragment.class, "Spring 2025"), "Next");
+        View semester = shown(jad, RegistrationFragment.class, "Spring 2025");
+        synchronized (backend.Backend.data()) {   // the server answers once the user has gone back
+            Screens.click(semester, "Next");
+            jad.onBackPressed();
+            Screens.idle();
+        }
+        assertTrue(Screens.waitFor(() -> !loading()));
+        assertTrue(page(jad) instanceof RegistrationFragment);
+        whileRostersBroken(() -> {
+            Screens.click(semester, "Next");
+            assertTrue(Screens.waitFor(() -> !loading() && Screens.alertMessage().equals("Could not load the courses. Please try again.")));
+        });
+        Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
+        Screens.click(semester, "Next");
         assertTrue(Screens.waitFor(() -> Screens.alertMessage().contains("You are on academic probation")));
         assertEquals("Warning!", Screens.alertTitle());
 
@@ -133,6 +211,65 @@ public class RegistrationTest {
         Screens.click(lina.findViewById(R.id.container), "Registration");
         View page = shown(lina, RegistrationFragment.class, "Your account is on hold: please settle your balance at the business office");
         assertFalse(page.findViewById(R.id.next).isShown());
+    }
+
+    @Test
+    public void rowsShowTheirOwnStateWhenBoundAgain() throws Exception {
+        MainActivity activity = Screens.start();
+        AlreadyRegisteredCourse able = new AlreadyRegisteredCourse("Data Structures", "3", "Not Taken", "Major Requirements", "c300", "3", "", "", "",
+                "", false, "202", "1", "1", "0", "0", 0, "CSCI300");
+        AlreadyRegisteredCourse registered = new AlreadyRegisteredCourse("Introduction to Programming", "3", "Registered", "Major Requirements", "c250",
+                "7001", "96601", "CSCI250", "NORMAL", "", false, "202", "1", "1", "0", "0", 1, "CSCI250");
+        AlreadyRegisteredCourse.AlreadyRegisteredAdapter adapter = new AlreadyRegisteredCourse.AlreadyRegisteredAdapter(List.of(able, registered));
+        // One holder shows a registrable row, a registered row, then the registrable row again.
+        AlreadyRegisteredCourse.AlreadyRegisteredAdapter.AlreadyRegisteredViewHolder holder = adapter.onCreateViewHolder(list(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.changeSectionButton.getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.checkBox.getVisibility());
+        assertEquals(0, ((LinearLayout.LayoutParams) holder.titleView.getLayoutParams()).leftMargin);
+
+        // An offering without a title is left out of the course's sections.
+        JSONObject offerings = new JSONObject().put("campus1", new JSONArray().put(new JSONObject().put("offeringid", "7099"))
+                .put(new JSONObject().put("offTitle", "A - MW 09:30-10:45").put("offeringid", "7003")));
+        RecyclerView form = list(activity);
+        form.setAdapter(new CourseInfo2.CourseAdapter(List.of(new CourseInfo2("CSCI300", "Data Structures", "3", "Not Taken",
+                "Major Requirements", "c300", false, new ArrayList<>(List.of("1")), new ArrayList<>(List.of("Beirut")), offerings))));
+        Screens.idle();
+        assertEquals(List.of("Choose an offering:", "A - MW 09:30-10:45"), items(form.getChildAt(0).findViewById(R.id.spinneroffering)));
+    }
+
+    /** A list on the page, as the screens show theirs. */
+    private static RecyclerView list(MainActivity activity) {
+        RecyclerView list = new RecyclerView(activity);
+        ((ViewGroup) activity.findViewById(R.id.container)).addView(list);
+        return list;
+    }
+
+    /** Runs this while the server fails every request that reads the rosters (a broken roster record). */
+    private static void whileRostersBroken(Runnable run) {
+        JSONArray all = backend.Backend.data().optJSONArray("rosters");
+        all.put("broken");
+        try {
+            run.run();
+        } finally {
+            all.remove(all.length() - 1);
+        }
+    }
+
+    /** Whether a loading dialog is up. */
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
+    }
+
+    /** The items of a spinner. */
+    private static List<String> items(Spinner s) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < s.getCount(); i++) out.add(String.valueOf(s.getItemAtPosition(i)));
+        return out;
     }
 
     /** The Registration tile, the semester shown and Next: the semester's course list. */
