@@ -575,7 +575,8 @@ public class CourseRegistrationFragment2 extends Fragment {
 
                         // Only this course's campuses, in lists of its own.
                         campusCodes = new ArrayList<>();
-                        for (int m = i; m == i && m < campusArrays.size(); m++) {
+                        int m = i;
+                        if (m < campusArrays.size()) {
                             campusValues = new ArrayList<>();
                             campusNames = new ArrayList<>();
                             if (campusArrays.get(m) != null) {
