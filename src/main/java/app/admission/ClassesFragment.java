@@ -55,7 +55,7 @@ public class ClassesFragment extends Fragment {
     ViewGroup rootParent;
     /**
      * code is both the success flag and the number of semesters read from RegisyteredCourses; 0
-     * means nothing to show. It keeps its last value when a load fails before it is parsed.
+     * means nothing to show. Each load starts it at 0, and a load that fails leaves it at 0.
      */
     int pageIndex=0, pageOffset=0, numberOfCourses,code, selectedPosition;
     String message,probation;
@@ -163,11 +163,14 @@ public class ClassesFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... args) {
-            // Stays "" when nothing is read, so onPostExecute can call contains() on it. Any
-            // exception below is swallowed and the text read so far is returned, with the lists
-            // possibly half filled.
+            // Stays "" when nothing is read, so onPostExecute can call contains() on it. An
+            // exception below leaves code at 0, so onPostExecute warns instead of reading the
+            // half-filled lists.
             String result = "";
             try {
+                // Until an answer is parsed, the load counts as failed and warns with this message.
+                code=0;
+                message="Please connect to internet";
                 // Clearing the ArrayList if filled
                 semesterLabels.clear();
                 semesterIds.clear();
@@ -276,7 +279,7 @@ public class ClassesFragment extends Fragment {
                 Log.e("elsenbofsms=0","nullresult");
             } //Try closes here
             catch (Exception e) {
-
+                code=0;
             }
             // Only the raw text is returned; the parsed data reaches onPostExecute through the
             // fields.
@@ -287,8 +290,9 @@ public class ClassesFragment extends Fragment {
         protected void onPostExecute(String result) {
 
             progressDialog.dismiss();
-            // Checked before code, so this warning wins even if code still holds a nonzero value
-            // from an earlier load.
+            if (w() == null) return;
+            // A body with "Network Error" is never parsed, so code is 0 and this warning comes
+            // first.
             if (result.contains("Network Error")) {
                 new AlertDialog.Builder(w())
                         .setTitle("Warning!")
@@ -379,6 +383,7 @@ public class ClassesFragment extends Fragment {
                     @Override
                     public void run() {
                         alert.dismiss();
+                        if (w() == null) return;
                         // finishAffinity closes all activities of this task that share the
                         // affinity, not just the current screen.
                         w().finishAffinity();
@@ -423,7 +428,8 @@ public class ClassesFragment extends Fragment {
 
             try {
 
-
+                // Until an answer is parsed, the load counts as failed.
+                code=0;
                 // Clearing the ArrayList if filled
                 semesterLabels.clear();
                 semesterIds.clear();
@@ -515,7 +521,7 @@ public class ClassesFragment extends Fragment {
 
             } //Try closes here
             catch (Exception e) {
-
+                code=0;
             }
             return result;
         }
@@ -525,8 +531,9 @@ public class ClassesFragment extends Fragment {
         //this method will be executed on the Main UI thread
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
-            // With code 0, only a fixed text is shown, and the previous list and spinner adapter
-            // stay in place.
+            if (w() == null) return;
+            // With code 0 (a failed load included), only a fixed text is shown, and the previous
+            // list and spinner adapter stay in place.
             if (code == 0) {
                 idText.setText("WRONG APPLICATION");
 
