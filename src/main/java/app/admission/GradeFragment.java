@@ -257,7 +257,9 @@ public class GradeFragment extends Fragment {
                     .m();
             // While the request runs, touching outside the loading dialog does not close it.
             progressDialog.setCanceledOnTouchOutside(false);
-            // Each load fills the exam lists anew, so a refresh shows the server's scores.
+            // Each load fills the exam lists and rows anew, so a refresh shows the server's scores
+            // and a view built again shows each row once.
+            gradeRows.clear();
             examTitles.clear();
             examDates.clear();
             examPercentages.clear();
@@ -360,7 +362,7 @@ public class GradeFragment extends Fragment {
                                     // The loop trusts examNumber, not the array length. If
                                     // examNumber exceeds gradeDetails, getJSONObject throws, the
                                     // catch below ends parsing, and the exam lists keep only the
-                                    // rows read so far.
+                                    // rows read so far; onPostExecute shows just those.
                                     for (int i = 0; i < examCount; i++) {
                                         //get the corresponding object
                                         JSONObject object = jsonGradeArray.getJSONObject(i);
@@ -389,6 +391,7 @@ public class GradeFragment extends Fragment {
 
             // Dismissed first, so no result path leaves the loading dialog on screen.
             progressDialog.dismiss();
+            if (w() == null) return;
             // This runs before resultCode is examined, so a "Wrong application" message always
             // clears the MainActivity preferences and closes the app, whatever the code.
             if ("Wrong application".equalsIgnoreCase(serverMessage)) {
@@ -407,6 +410,7 @@ public class GradeFragment extends Fragment {
                     @Override
                     public void run() {
                         alertDialog.dismiss();
+                        if (w() == null) return;
                         w().finishAffinity();
                     }
                 };
@@ -482,15 +486,15 @@ public class GradeFragment extends Fragment {
                             //header row
                             GradeItem initialRow = new GradeItem("Exam Title", "Exam Date", "%", "Grade");
                             // The header row goes in first so it sits at position 0 above the
-                            // exams. gradeRows is cleared on refresh, so the header is not
-                            // repeated.
+                            // exams. gradeRows is cleared as each load starts, so the header
+                            // is not repeated.
                             gradeRows.add(initialRow);
                             //get the lists of exams
                             if(gradesFound==1) {
-                                // Reads the first examCount entries of the exam lists filled in
-                                // doInBackground. examCount and those lists must agree, or get
-                                // throws IndexOutOfBoundsException.
-                                for (int i = 0; i < examCount; i++) {
+                                // Reads the rows parsed in doInBackground. examGrades is filled
+                                // last in each row, so no list is shorter than it, even when
+                                // parsing stopped before examCount rows.
+                                for (int i = 0; i < examGrades.size(); i++) {
                                     GradeItem grRow = new GradeItem(examTitles.get(i), examDates.get(i), examPercentages.get(i), examGrades.get(i));
                                     gradeRows.add(grRow);
                                 }
