@@ -162,13 +162,19 @@ public class AbsenceFragment extends Fragment {
             // dismisses it.
             progressDialog = new o0.f_2.d_2(D()).o("Loading").c("please wait").l(true, 0).m();
             progressDialog.setCanceledOnTouchOutside(false);
+            // Each load fills the rows anew, so a view built again shows each record once.
+            absenceRows.clear();
+            attendanceDates.clear();
+            attendanceStatuses.clear();
+            absencePercentages.clear();
+            nbOfAttendances = 0;
 
         }
 
         @Override
         protected String doInBackground(String... strings) {
-            // Any exception below is swallowed and the current result is returned. If it happens
-            // before parsing, code stays 0 and onPostExecute shows nothing.
+            // An exception below sets attendanceMissing, so onPostExecute warns instead of reading
+            // partly filled lists.
             String responseText = "";
             String result = "";
             k6.h_2 client;
@@ -223,8 +229,8 @@ public class AbsenceFragment extends Fragment {
                         if (noAttendance.equalsIgnoreCase("false") && nbOfAttendances > 0) {
                             JSONArray details = obj
                                     .getJSONArray("AttendanceDetials");
-                            // The server's NbOfAttendances bounds the loop, not the array length,
-                            // so the array must hold at least that many entries.
+                            // The server's NbOfAttendances bounds the loop, not the array length;
+                            // a shorter array throws into the catch below.
                             for (int i = 0; i < nbOfAttendances; i++) {
                                 JSONObject details_JSONObject = details
                                         .getJSONObject(i);
@@ -241,7 +247,7 @@ public class AbsenceFragment extends Fragment {
                 }
 
             } catch (Exception e) {
-
+                attendanceMissing = true;
             }
             return result;
         }
@@ -252,6 +258,7 @@ public class AbsenceFragment extends Fragment {
             // The progress dialog is dismissed before any branch runs, so it closes whatever the
             // outcome.
             progressDialog.dismiss();
+            if (w() == null) return;
             if (attendanceMissing) {
                 new AlertDialog.Builder(w())
                         .setTitle("Warning!")
@@ -288,6 +295,7 @@ public class AbsenceFragment extends Fragment {
                     @Override
                     public void run() {
                         b.dismiss();
+                        if (w() == null) return;
                         w().finishAffinity();
 
                     }
