@@ -157,6 +157,9 @@ public class EvaluationFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             String result = "";
+            // Until the answer's blockStatement is read, the load counts as failed and
+            // onPostExecute warns with this text (block is still 0).
+            blockStatement = "Please connect to internet";
             try {
                 k6.h_2 c = new k6.k_2();
                 t5.e_2 r = new t5.h_2("https://campus.example/Android/v_4_0/courseEvaluation.php");
@@ -184,7 +187,7 @@ public class EvaluationFragment extends Fragment {
                 }
                 Log.e("evaresult",result);
                 // An empty response skips parsing, leaving block, status and the question lists at
-                // their previous values.
+                // their previous values, and blockStatement at the warning above.
                 if (result != null && !result.isEmpty()) {
                     JSONObject json = new JSONObject(result);
 
@@ -233,6 +236,7 @@ public class EvaluationFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
+            if (getActivity() == null) return;
 
             // "Wrong application" means the session is in use elsewhere. The preferences stored
             // under MainActivity's name are cleared, a dialog that outside touches cannot dismiss
@@ -255,6 +259,7 @@ public class EvaluationFragment extends Fragment {
                     @Override
                     public void run() {
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         getActivity().finishAffinity();
 
                     }
@@ -533,9 +538,10 @@ public class EvaluationFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
-            // After submitting, the screen is popped only if still connected. The response body s
-            // is not inspected.
-            if (!MainActivity.isNetworkConnected(getContext())){
+            if (getActivity() == null) return;
+            // After submitting, the screen is popped only if still connected and an answer came;
+            // an empty s (the request failed) keeps the form and its answers for another try.
+            if (!MainActivity.isNetworkConnected(getContext()) || s.isEmpty()){
 
                 new o0.f_2.d_2(getContext())
                         .o("Configuration Error!")
@@ -602,9 +608,10 @@ public class EvaluationFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
-            // After a reset, the screen is popped only if still connected. The response body s is
-            // not inspected.
-            if (!MainActivity.isNetworkConnected(getContext())){
+            if (getActivity() == null) return;
+            // After a reset, the screen is popped only if still connected and an answer came; an
+            // empty s (the request failed) keeps the screen for another try.
+            if (!MainActivity.isNetworkConnected(getContext()) || s.isEmpty()){
 
                 new o0.f_2.d_2(getContext())
                         .o("Configuration Error!")
