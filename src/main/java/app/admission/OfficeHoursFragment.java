@@ -218,7 +218,8 @@ public class OfficeHoursFragment extends Fragment {
                             JSONArray jsonDays = jsonObject.getJSONArray("Days");
 
                             // The loop count comes from NumberOfDays, not from the length of the
-                            // Days array.
+                            // Days array; a shorter array throws into the catch below, and
+                            // onPostExecute lists the days read before it.
                             for (int i = 0; i < numberOfDays; i++) {
                                 JSONObject jsonObjectDay = jsonDays.getJSONObject(i);
                                 String information = jsonObjectDay.getString("Information");
@@ -238,6 +239,7 @@ public class OfficeHoursFragment extends Fragment {
 
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
+            if (w() == null) return;
             // The literal is on the left, so a null message (no reply) simply fails the test. On a
             // match, the stored preferences are cleared, a notice is shown, and the task's
             // activities are finished after 5000 ms.
@@ -259,6 +261,7 @@ public class OfficeHoursFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         closeApp.dismiss();
+                        if (w() == null) return;
                         w().finishAffinity();
                     }
                 }, 5000);
@@ -286,7 +289,7 @@ public class OfficeHoursFragment extends Fragment {
                             Record rec = new Record("#", "Availability", "");
                             slots.add(rec);
                             if (extraMessage.equalsIgnoreCase("Doctor is Found")){
-                                for (int i = 0; i < numberOfDays ; i ++){
+                                for (int i = 0; i < dayInformation.size() ; i ++){
 
                                     Record rec1 = new Record(String.valueOf(i + 1),dayInformation.get(i),"");
                                     slots.add(rec1);
@@ -334,6 +337,10 @@ public class OfficeHoursFragment extends Fragment {
                     .l(true, 0)
                     .m();
             progressDialog.setCanceledOnTouchOutside(false);
+            // Each load fills the rows anew, so a view built again shows each day once.
+            slots.clear();
+            dayInformation.clear();
+            numberOfDays = 0;
         }
 
     }
