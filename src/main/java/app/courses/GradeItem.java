@@ -1,6 +1,7 @@
 package app.courses;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -18,8 +19,8 @@ import com.liu.app.R;
 import java.util.List;
 
 /**
- * One row of the grade table. A field equal to "Empty", in any case, leaves that view's text
- * unchanged. A score of "Grade" is shown as fixed, disabled text.
+ * One row of the grade table. A field equal to "Empty", in any case, leaves that view blank. A
+ * score of "Grade" is shown as fixed, disabled text.
  */
 public class GradeItem {
 
@@ -27,6 +28,10 @@ public class GradeItem {
     private String undergrad;
     private String grade;
     private String score;
+    // The score typed in this row, and the weighted score the row has put in "TotalGrade". A row
+    // bound again shows the first and replaces the second, so its score counts once.
+    private String typed = "";
+    private double added;
 
     public GradeItem() {
     }
@@ -85,28 +90,46 @@ public class GradeItem {
                 holder.schoolView.setTextColor(context.getResources().getColor(R.color.white));
                 holder.examInput.setTextColor(context.getResources().getColor(R.color.white));
             } else {
+                // The row layout's dark text, for a holder that showed the header before.
+                holder.gradeView.setTextColor(Color.parseColor("#212121"));
+                holder.undergradView.setTextColor(Color.parseColor("#212121"));
+                holder.schoolView.setTextColor(Color.parseColor("#212121"));
+                holder.examInput.setTextColor(Color.parseColor("#212121"));
                 if (i % 2 == 0) {
                     holder.rootView.setBackgroundResource(R.color.tuitiohlight);
                 } else {
                     holder.rootView.setBackgroundResource(R.color.tuitiondark);
                 }
             }
-            GradeItem item = items.get(i);
+            final GradeItem item = items.get(i);
+            // The watcher of the row this holder showed before goes, so typing here updates only
+            // this row.
+            if (holder.scoreWatcher != null) {
+                holder.examInput.removeTextChangedListener(holder.scoreWatcher);
+                holder.scoreWatcher = null;
+            }
 
             // A null field throws NullPointerException here.
             if (!item.getSchool().equalsIgnoreCase("Empty")) {
                 holder.schoolView.setText(item.getSchool());
+            } else {
+                holder.schoolView.setText("");
             }
             if (!item.getUndergrad().equalsIgnoreCase("Empty")) {
                 holder.undergradView.setText(item.getUndergrad());
+            } else {
+                holder.undergradView.setText("");
             }
             if (!item.getGrade().equalsIgnoreCase("Empty")) {
                 holder.gradeView.setText(item.getGrade());
+            } else {
+                holder.gradeView.setText("");
             }
             Log.e("Tags", String.valueOf(item.getScore()));
 
-            // A stored score is shown read-only, and its weighted value is added to "TotalGrade".
-            // For example, score 80 with weight 25 adds 80 * 25 / 100 = 20.
+            // A stored score is shown read-only, and its weighted value is added to "TotalGrade"
+            // once, however often the row is bound. For example, score 80 with weight 25 adds
+            // 80 * 25 / 100 = 20.
             if (!item.getScore().equalsIgnoreCase("Empty") && !item.getScore().equalsIgnoreCase("Grade")) {
                 holder.examGradeView.setVisibility(View.VISIBLE);
                 holder.examInput.setVisibility(View.GONE);
@@ -117,21 +140,24 @@ public class GradeItem {
                 String prestr = PreferenceStore.readPreference("TotalGrade");
                 double prescore = Double.parseDouble(prestr);
                 double addexamscore = Double.parseDouble(holder.examGradeView.getText().toString());
-                // The weight is whatever gradeView shows now. With an "Empty" grade, that is the
-                // text the view held before.
+                // The weight is whatever gradeView shows now.
                 double examweight = Double.parseDouble(holder.gradeView.getText().toString());
                 double newscore = addexamscore * examweight / 100;
-                prescore = prescore + newscore;
+                prescore = prescore - item.added + newscore;
+                item.added = newscore;
                 String newstr = String.valueOf(prescore);
                 PreferenceStore.writePreference("TotalGrade", newstr);
                 String chkstr = PreferenceStore.readPreference("TotalGrade");
                 Log.e("TotalGrade", chkstr);
                 holder.examGradeView.setEnabled(false);
             } else {
-                // A typed score is added to the total once it parses to a value above 10 and at
-                // most 100.
+                holder.examGradeView.setVisibility(View.GONE);
+                holder.examInput.setVisibility(View.VISIBLE);
+                // A typed score counts in the total while it is above 10 and at most 100.
                 if (!item.getScore().equalsIgnoreCase("Grade")) {
-                    holder.examInput.addTextChangedListener(new TextWatcher() {
+                    holder.examInput.setEnabled(true);
+                    holder.examInput.setText(item.typed);
+                    holder.scoreWatcher = new TextWatcher() {
                         int count = 0;
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -141,39 +167,31 @@ public class GradeItem {
                         }
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            // Empty text is skipped. Text such as "." or "-" still reaches
-                            // parseDouble and throws NumberFormatException.
-                            if (!holder.examInput.getText().toString().equalsIgnoreCase("")) {
-                                // Typing "85" ignores "8" and accepts at "85". Typing "100"
-                                // ignores "1" and "10" and accepts at "100".
+                            // Each change replaces what this row added before, so the total
+                            // follows the text as typed: "55.5" counts 55.5, not the "55" typed
+                            // on the way, and "100" counts 100. Empty text or a lone "." counts
+                            // nothing.
+                            item.typed = editable.toString();
+                            examContribution = 0;
+                            if (!holder.examInput.getText().toString().equalsIgnoreCase("") && !holder.examInput.getText().toString().equals(".")) {
                                 if (Double.parseDouble(holder.examInput.getText().toString()) > 10 &&
                                         Double.parseDouble(holder.examInput.getText().toString()) <= 100) {
-                                    String prestr = PreferenceStore.readPreference("TotalGrade");
-                                    double prescore = Double.parseDouble(prestr);
-
                                     double addexamscore = Double.parseDouble(holder.examInput.getText().toString());
-                                    holder.examGradeView.setText(String.valueOf(addexamscore));
-
                                     double examweight = Double.parseDouble(holder.gradeView.getText().toString());
                                     examContribution = addexamscore * examweight / 100;
-                                    prescore = prescore + examContribution;
-
-                                    String newstr = String.valueOf(prescore);
-                                    PreferenceStore.writePreference("TotalGrade", newstr);
-                                    String chkstr = PreferenceStore.readPreference("TotalGrade");
-                                    Log.e("TotalGrade", chkstr);
-                                    // The input is locked, cleared and hidden after one accepted
-                                    // value. setText("") runs afterTextChanged again, and the
-                                    // empty check stops it there.
-                                    holder.examInput.setClickable(false);
-                                    holder.examInput.setEnabled(false);
-                                    holder.examInput.setText("");
-                                    holder.examInput.setVisibility(View.GONE);
-                                    holder.examGradeView.setVisibility(View.VISIBLE);
                                 }
                             }
+                            String prestr = PreferenceStore.readPreference("TotalGrade");
+                            double prescore = Double.parseDouble(prestr) - item.added + examContribution;
+                            item.added = examContribution;
+
+                            String newstr = String.valueOf(prescore);
+                            PreferenceStore.writePreference("TotalGrade", newstr);
+                            String chkstr = PreferenceStore.readPreference("TotalGrade");
+                            Log.e("TotalGrade", chkstr);
                         }
-                    });
+                    };
+                    holder.examInput.addTextChangedListener(holder.scoreWatcher);
                 }else{
                     // The "Grade" text goes into the input, which is then disabled.
                     holder.examInput.setText(item.getScore());
@@ -197,6 +215,8 @@ public class GradeItem {
             public TextView schoolView;
             public EditText examInput;
             public TextView examGradeView;
+            // The watcher on examInput for the row bound now, if that row takes a typed score.
+            TextWatcher scoreWatcher;
 
             public GradeViewHolder(View itemView) {
                 super(itemView);

@@ -1,6 +1,7 @@
 package app.courses;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,9 @@ public class TuitionFeeItem {
             }
             else
             {
+                // The row layout's dark text, for a holder that showed the header before.
+                viewHolder.titleView.setTextColor(Color.parseColor("#212121"));
+                viewHolder.priceView.setTextColor(Color.parseColor("#212121"));
                 if(i%2==0)
                 {
                     viewHolder.rootView.setBackgroundResource(R.color.tuitiohlight);
