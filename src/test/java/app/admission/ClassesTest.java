@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -22,7 +23,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.courses.GradeItem;
 import app.courses.PreferenceStore;
+import app.courses.TuitionFeeItem;
 
 import com.liu.app.R;
 import com.liu.app.Screens;
@@ -40,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The Classes tile: the course list and each course row's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +87,7 @@ public class ClassesTest {
     }
 
     @Test
-    public void noCoursesWarnsWithTheDailyReminderAndTooManyRequestsWarnsBothPopBack() throws Exception {
+    public void noCoursesWarnsWithTheDailyReminderTooManyRequestsAndAFailedLoadWarnAllPopBack() throws Exception {
         MainActivity activity = Screens.start();
         Screens.login(activity, "23456789", "pass2345", "53003");
         for (int n = 0; n < 3; n++) {
@@ -100,10 +106,33 @@ public class ClassesTest {
             answerYes();
             assertNull(activity.getFragmentManager().findFragmentByTag("classes"));
         }
+
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 3000);
+        JSONObject lina = find("students", "id", "23456789");
+        Object applications = lina.remove("applications");   // the server fails until they are put back
+        try {
+            Screens.click(activity.findViewById(R.id.homecontainer), "Classes");
+            assertTrue(Screens.waitFor(() -> "Please connect to internet".equals(alertMessage())));
+        } finally {
+            lina.put("applications", applications);
+        }
+        answerYes();
+        assertNull(activity.getFragmentManager().findFragmentByTag("classes"));
     }
 
     @Test
-    public void aStaleSessionOnASemesterChangeSaysWrongApplication() {
+    public void aFailedLoadOrAStaleSessionOnASemesterChangeSaysWrongApplication() throws Exception {
+        MainActivity failing = classes("12345678", "pass1234");
+        JSONObject rami = find("students", "id", "12345678");
+        Object applications = rami.remove("applications");   // the server fails until they are put back
+        try {
+            ((Spinner) page(failing).getView().findViewById(R.id.spinnercsms)).setSelection(1);
+            TextView id = page(failing).getView().findViewById(R.id.textid);
+            assertTrue(Screens.waitFor(() -> "WRONG APPLICATION".contentEquals(id.getText())));
+        } finally {
+            rami.put("applications", applications);
+        }
+
         MainActivity activity = classes("12345678", "pass1234");
         PreferenceStore.writePreference("token", "stale");   // the student logged in on another device
         ((Spinner) page(activity).getView().findViewById(R.id.spinnercsms)).setSelection(1);
@@ -118,6 +147,11 @@ public class ClassesTest {
         assertTrue(Screens.waitFor(() -> texts(page(activity).getView()).contains("You still have 2 abscences allowed")));
         assertEquals("[You must not exceed a total of 5 abscences, You still have 2 abscences allowed, Absence %, Status, Absence Dates,"
                 + " 3.57%, Absent, 2025-02-17, 7.14%, Excused, 2025-03-05, 10.71%, Absent, 2025-03-24]", String.valueOf(texts(page(activity).getView()).subList(1, 15)));
+
+        List<String> shown = texts(page(activity).getView());
+        rebuildView(activity);
+        assertTrue(Screens.waitFor(() -> texts(page(activity).getView()).contains("You still have 2 abscences allowed")));
+        assertEquals(shown, texts(page(activity).getView()));
     }
 
     @Test
@@ -132,10 +166,10 @@ public class ClassesTest {
                 "Midterm", "2025-03-20", "30", "78", "Project", "Final")));
         ViewGroup exams = grades.findViewById(R.id.frecycler_view);
         assertTrue(exams.getChildAt(2).findViewById(R.id.school).getWidth() > 0);   // Midterm's title beside its stored score
-        ((EditText) exams.getChildAt(3).findViewById(R.id.examgarde)).setText("90");   // Project, 20 %
+        for (char key : "90.5".toCharArray()) ((EditText) exams.getChildAt(3).findViewById(R.id.examgarde)).append(String.valueOf(key));   // Project, 20 %
         ((EditText) exams.getChildAt(4).findViewById(R.id.examgarde)).setText("80");   // Final, 40 %
         grades.findViewById(R.id.GradeButton).performClick();
-        assertEquals("81.9 B", text(grades, R.id.courseaverageid) + " " + text(grades, R.id.coursegradeid));   // 8.5 + 23.4 + 18 + 32
+        assertEquals("82.0 B", text(grades, R.id.courseaverageid) + " " + text(grades, R.id.coursegradeid));   // 8.5 + 23.4 + 18.1 + 32
 
         JSONObject midterm = find("grades", "rosterId", "90001").getJSONArray("exams").getJSONObject(1);
         try {
@@ -160,8 +194,19 @@ public class ClassesTest {
     }
 
     @Test
-    public void evaluationSubmittedIsKeptUntilReset() throws Exception {
+    public void evaluationFailingWarnsSubmittedIsKeptUntilReset() throws Exception {
         try {
+            MainActivity failing = classes("12345678", "pass1234");
+            Object questions = backend.Backend.data().remove("evaluationForm");   // the server fails until it is put back
+            try {
+                tap(failing, CSCI250, "Evaluation");
+                assertTrue(Screens.waitFor(() -> "Please connect to internet".equals(alertMessage())));
+            } finally {
+                backend.Backend.data().put("evaluationForm", questions);
+            }
+            answerYes();
+            assertTrue(page(failing) instanceof ClassesFragment);
+
             MainActivity activity = classes("12345678", "pass1234");
             tap(activity, CSCI250, "Evaluation");
             View form = page(activity).getView(), submit = form.findViewById(R.id.submit);
@@ -173,10 +218,19 @@ public class ClassesTest {
                 assertFalse(submit.isShown());
                 ((EditText) rows.get(i).findViewById(R.id.display)).setText("Answer " + i);
             }
+            Object kept = backend.Backend.data().remove("evaluations");   // the server fails until they are put back
+            try {
+                submit.performClick();
+                assertTrue(Screens.waitFor(() -> "Please connect to internet".equals(alertMessage())));
+                assertTrue(page(activity) instanceof EvaluationFragment);
+            } finally {
+                backend.Backend.data().put("evaluations", kept);
+            }
+            alert().dismiss();
             submit.performClick();
             assertTrue(Screens.waitFor(() -> !(page(activity) instanceof EvaluationFragment)));
-            JSONObject kept = find("evaluations", "rosterId", "90001").getJSONObject("answers");
-            assertEquals("20 5 3 Answer 19", kept.length() + " " + kept.get("Q101") + " " + kept.get("Q305") + " " + kept.get("Q403"));
+            JSONObject answers = find("evaluations", "rosterId", "90001").getJSONObject("answers");
+            assertEquals("20 5 3 Answer 19", answers.length() + " " + answers.get("Q101") + " " + answers.get("Q305") + " " + answers.get("Q403"));
 
             MainActivity again = classes("12345678", "pass1234");
             tap(again, CSCI250, "Evaluation");
@@ -199,6 +253,10 @@ public class ClassesTest {
         assertTrue(Screens.waitFor(() -> texts(hours).contains("Dr. Nadim Saleh")));
         assertTrue(texts(hours).containsAll(Arrays.asList("Computer Science and Mathematics", "nadim.saleh@university.example",
                 "Availability", "Monday 10:00 - 12:00, Room B210", "Wednesday 13:00 - 14:30, Room B210")));
+        List<String> shown = texts(hours);
+        rebuildView(activity);
+        assertTrue(Screens.waitFor(() -> texts(page(activity).getView()).contains("Dr. Nadim Saleh")));
+        assertEquals(shown, texts(page(activity).getView()));
 
         MainActivity again = classes("12345678", "pass1234");
         Fragment list = page(again);
@@ -206,6 +264,55 @@ public class ClassesTest {
         assertTrue(Screens.waitFor(() -> "No Days Found. Try Again Later .".equals(alertMessage())));
         answerYes();
         assertEquals(list, page(again));
+    }
+
+    /** The course list, then each course screen, left before its answer comes. */
+    @Test
+    public void leavingAScreenBeforeItsAnswerKeepsTheAppUp() throws Exception {
+        MainActivity first = Screens.start();
+        Screens.login(first, "12345678", "pass1234");
+        leaveWhileLoading(first, () -> Screens.click(first.findViewById(R.id.container), "Classes"));
+
+        Object attendance = backend.Backend.data().remove("attendance");   // not set yet for any course
+        try {
+            for (String[] screen : new String[][]{{CSCI250, "Grades"}, {MATH210, "Attendance"}, {CSCI250, "Evaluation"}, {MATH210, "Office hours"}}) {
+                MainActivity activity = classes("12345678", "pass1234");
+                leaveWhileLoading(activity, () -> tap(activity, screen[0], screen[1]));
+                assertTrue(page(activity) instanceof ClassesFragment);
+            }
+        } finally {
+            backend.Backend.data().put("attendance", attendance);
+        }
+    }
+
+    /** One holder bound to the header, then to later rows, as a list that scrolls reuses it. */
+    @Test
+    public void aRowHolderBoundAgainShowsItsNewRowAndCountsEachScoreOnce() {
+        MainActivity activity = Screens.start();
+        RecyclerView parent = new RecyclerView(activity);
+        PreferenceStore.writePreference("TotalGrade", "0");
+        GradeItem.GradeAdapter grades = new GradeItem.GradeAdapter(Arrays.asList(new GradeItem("Exam Title", "Exam Date", "%", "Grade"),
+                new GradeItem("Midterm", "2025-03-20", "30", "78"), new GradeItem("Project", "2025-05-15", "20", "Empty"),
+                new GradeItem("Final", "2025-06-05", "40", "Empty")));
+        GradeItem.GradeAdapter.GradeViewHolder row = grades.onCreateViewHolder(parent, 0);
+        grades.onBindViewHolder(row, 0);   // the header, white on blue
+        grades.onBindViewHolder(row, 1);   // Midterm's stored score
+        grades.onBindViewHolder(row, 1);   // scrolled away and back
+        assertEquals("23.4", PreferenceStore.readPreference("TotalGrade"));
+        assertEquals(0xFF212121, row.schoolView.getCurrentTextColor());
+        grades.onBindViewHolder(row, 2);   // Project, then Final: scores to type
+        grades.onBindViewHolder(row, 3);
+        assertEquals(View.VISIBLE + " true " + View.GONE, row.examInput.getVisibility() + " " + row.examInput.isEnabled() + " " + row.examGradeView.getVisibility());
+        assertEquals(0xFF212121, row.examInput.getCurrentTextColor());
+        row.examInput.setText("80");
+        assertEquals("55.4", PreferenceStore.readPreference("TotalGrade"));   // 23.4 + 32 for Final alone, once
+
+        TuitionFeeItem.TuitionFeeAdapter fees = new TuitionFeeItem.TuitionFeeAdapter(Arrays.asList(new TuitionFeeItem("Service", "Fee"),
+                new TuitionFeeItem("Transcript", "10 $")));
+        TuitionFeeItem.TuitionFeeAdapter.TuitionFeeViewHolder fee = fees.onCreateViewHolder(parent, 0);
+        fees.onBindViewHolder(fee, 0);
+        fees.onBindViewHolder(fee, 1);
+        assertEquals(0xFF212121 + " " + 0xFF212121, fee.titleView.getCurrentTextColor() + " " + fee.priceView.getCurrentTextColor());
     }
 
     @Test
@@ -252,6 +359,26 @@ public class ClassesTest {
         for (View row : children(page(activity).getView().findViewById(R.id.recycler_view)))
             if (texts(row).contains(course)) row.findViewById(R.id.plusicon).performClick();
         Screens.click(page(activity).getView(), button);
+    }
+
+    /** Opens a page and leaves it before its answer comes (the server waits till then), then lets the answer come. */
+    private static void leaveWhileLoading(MainActivity activity, Runnable open) {
+        final Dialog loading;
+        synchronized (backend.Backend.data()) {
+            open.run();
+            loading = ShadowDialog.getLatestDialog();   // the page's loading dialog
+            activity.getFragmentManager().popBackStackImmediate();
+        }
+        assertTrue(Screens.waitFor(() -> !loading.isShowing()));
+    }
+
+    /** Takes the page's view down and builds it again, as a return to it from the back stack does. */
+    private static void rebuildView(MainActivity activity) {
+        Fragment shown = page(activity);
+        activity.getFragmentManager().beginTransaction().detach(shown).commit();
+        activity.getFragmentManager().executePendingTransactions();
+        activity.getFragmentManager().beginTransaction().attach(shown).commit();
+        activity.getFragmentManager().executePendingTransactions();
     }
 
     private static void answerYes() {
