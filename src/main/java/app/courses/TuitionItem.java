@@ -1,6 +1,7 @@
 package app.courses;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +78,9 @@ public class TuitionItem {
             }
             else
             {
-                viewHolder.gradeView.setTextColor(0xFF212121);
-                viewHolder.undergradView.setTextColor(0xFF212121);
-                viewHolder.schoolView.setTextColor(0xFF212121);
+                viewHolder.gradeView.setTextColor(Color.parseColor("#212121"));
+                viewHolder.undergradView.setTextColor(Color.parseColor("#212121"));
+                viewHolder.schoolView.setTextColor(Color.parseColor("#212121"));
                 if(i%2==0)
                 {
                     viewHolder.rootView.setBackgroundResource(R.color.tuitiohlight);
