@@ -48,8 +48,8 @@ public class Backend {
         // Other areas: add one line <Area>.register(); here.
     }
 
-    public static void route(String name, Endpoint e) {
-        routes.put(name, e);
+    public static Endpoint route(String name, Endpoint e) {
+        return routes.put(name, e);
     }
 
     public static JSONObject data() {

@@ -295,20 +295,9 @@ class Records {
         }
     }
 
-    /** The answer with the keys put under data key `key` (by a test) in their place, a null value dropping the key: a server answering otherwise. */
-    static JSONObject as(JSONObject o, String key) throws Exception {
-        JSONObject over = Backend.data().optJSONObject(key);
-        for (java.util.Iterator<String> k = over == null ? null : over.keys(); k != null && k.hasNext(); ) {
-            String name = k.next();
-            o.put(name, over.isNull(name) ? null : over.get(name));
-        }
-        return o;
-    }
-
     /**
      * PaymentFragment: the registered semesters (latest first, so the first is the default), and for the semester asked
      * (semid; empty or unknown means the first) its courses, totals and bank vouchers. Code 0 when nothing is registered.
-     * Keys under the data's paymentsAnswer replace the computed ones.
      */
     static String payments(Req r) throws Exception {
         synchronized (Backend.data()) {
@@ -358,11 +347,11 @@ class Records {
             o.put("SemesterCode", label).put("NumberOfCourses", courses.length()).put("CoursesFilled", courses.length() > 0 ? "Yes" : "No").put("CoursesArray", courses);
             o.put("TotalCredits", String.valueOf(credits)).put("TotalFees", String.valueOf(fees)).put("TotalNetFees", String.valueOf(fees - discount));
             o.put("TotalVouchers", vouchers.length()).put("VouchersDone", vouchers.length() > 0 ? "Yes" : "No").put("VouchersArray", vouchers);
-            return as(o, "paymentsAnswer").toString();
+            return o.toString();
         }
     }
 
-    /** NssfFragment: the student's social-security records; code 0 (blocked) when the student is on hold; keys under the data's nssfAnswer replace the computed ones. */
+    /** NssfFragment: the student's social-security records; code 0 (blocked) when the student is on hold. */
     static String nssf(Req r) throws Exception {
         synchronized (Backend.data()) {
             JSONObject s = r.student();
@@ -375,7 +364,7 @@ class Records {
                         .put("creationDate", n.optString("creationDate")).put("bankREF", n.optString("bankREF")).put("amount", n.optString("amount"))
                         .put("semYear", sem == null ? "Empty" : sem.optString("semYear")).put("ssnfConfirmation", n.optString("ssnfConfirmation")));
             }
-            return as(code(1, "").put("NbofDaman", rows.length()).put("DamanInfo", rows), "nssfAnswer").toString();
+            return code(1, "").put("NbofDaman", rows.length()).put("DamanInfo", rows).toString();
         }
     }
 

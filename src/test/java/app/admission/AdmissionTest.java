@@ -111,11 +111,7 @@ public class AdmissionTest {
     public void examDatesListTheChosenCampusDatesOrReferToUniversity() {
         open("Important Information");
         // Left before the dates arrive (the server holds its answer), the screen's load ends quietly.
-        synchronized (backend.Backend.data()) {
-            Screens.click(root, "Entrance Exam Dates");
-            activity.onBackPressed();
-            Screens.idle();
-        }
+        Screens.leaveWhileLoading(activity, () -> Screens.click(root, "Entrance Exam Dates"));
         Screens.click(root, "Entrance Exam Dates");
         View page = page(activity, R.id.admissioncontainer).getView();
         pick(page, R.id.spinnersemster, "Spring 2025");
@@ -133,11 +129,7 @@ public class AdmissionTest {
         open("Important Information");
         JSONObject data = backend.Backend.data();
         // Left before the fees arrive (the server holds its answer), the screen's answer is dropped.
-        synchronized (data) {
-            Screens.click(root, "Tuition Fees");
-            activity.onBackPressed();
-            Screens.idle();
-        }
+        Screens.leaveWhileLoading(activity, () -> Screens.click(root, "Tuition Fees"));
         Screens.click(root, "Tuition Fees");
         assertTrue(Screens.waitForText(root, "Application Fee"));
         View page = page(activity, R.id.admissioncontainer).getView();

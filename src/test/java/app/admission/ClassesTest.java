@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -45,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The Classes tile: the course list and each course row's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,7 +147,7 @@ public class ClassesTest {
                 + " 3.57%, Absent, 2025-02-17, 7.14%, Excused, 2025-03-05, 10.71%, Absent, 2025-03-24]", String.valueOf(texts(page(activity).getView()).subList(1, 15)));
 
         List<String> shown = texts(page(activity).getView());
-        rebuildView(activity);
+        Screens.rebuildView(page(activity));
         assertTrue(Screens.waitFor(() -> texts(page(activity).getView()).contains("You still have 2 abscences allowed")));
         assertEquals(shown, texts(page(activity).getView()));
     }
@@ -254,7 +252,7 @@ public class ClassesTest {
         assertTrue(texts(hours).containsAll(Arrays.asList("Computer Science and Mathematics", "nadim.saleh@university.example",
                 "Availability", "Monday 10:00 - 12:00, Room B210", "Wednesday 13:00 - 14:30, Room B210")));
         List<String> shown = texts(hours);
-        rebuildView(activity);
+        Screens.rebuildView(page(activity));
         assertTrue(Screens.waitFor(() -> texts(page(activity).getView()).contains("Dr. Nadim Saleh")));
         assertEquals(shown, texts(page(activity).getView()));
 
@@ -271,13 +269,13 @@ public class ClassesTest {
     public void leavingAScreenBeforeItsAnswerKeepsTheAppUp() throws Exception {
         MainActivity first = Screens.start();
         Screens.login(first, "12345678", "pass1234");
-        leaveWhileLoading(first, () -> Screens.click(first.findViewById(R.id.container), "Classes"));
+        Screens.leaveWhileLoading(first, () -> Screens.click(first.findViewById(R.id.container), "Classes"));
 
         Object attendance = backend.Backend.data().remove("attendance");   // not set yet for any course
         try {
             for (String[] screen : new String[][]{{CSCI250, "Grades"}, {MATH210, "Attendance"}, {CSCI250, "Evaluation"}, {MATH210, "Office hours"}}) {
                 MainActivity activity = classes("12345678", "pass1234");
-                leaveWhileLoading(activity, () -> tap(activity, screen[0], screen[1]));
+                Screens.leaveWhileLoading(activity, () -> tap(activity, screen[0], screen[1]));
                 assertTrue(page(activity) instanceof ClassesFragment);
             }
         } finally {
@@ -359,26 +357,6 @@ public class ClassesTest {
         for (View row : children(page(activity).getView().findViewById(R.id.recycler_view)))
             if (texts(row).contains(course)) row.findViewById(R.id.plusicon).performClick();
         Screens.click(page(activity).getView(), button);
-    }
-
-    /** Opens a page and leaves it before its answer comes (the server waits till then), then lets the answer come. */
-    private static void leaveWhileLoading(MainActivity activity, Runnable open) {
-        final Dialog loading;
-        synchronized (backend.Backend.data()) {
-            open.run();
-            loading = ShadowDialog.getLatestDialog();   // the page's loading dialog
-            activity.getFragmentManager().popBackStackImmediate();
-        }
-        assertTrue(Screens.waitFor(() -> !loading.isShowing()));
-    }
-
-    /** Takes the page's view down and builds it again, as a return to it from the back stack does. */
-    private static void rebuildView(MainActivity activity) {
-        Fragment shown = page(activity);
-        activity.getFragmentManager().beginTransaction().detach(shown).commit();
-        activity.getFragmentManager().executePendingTransactions();
-        activity.getFragmentManager().beginTransaction().attach(shown).commit();
-        activity.getFragmentManager().executePendingTransactions();
     }
 
     private static void answerYes() {

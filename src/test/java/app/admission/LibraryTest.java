@@ -29,7 +29,6 @@ import com.liu.app.activity.MainActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,15 +108,7 @@ public class LibraryTest {
             Backend.data().put("books", books);
         }
         // Left (Back) before the answer: the answer is taken quietly.
-        Thread holder = PagesTest.holdAnswers(new AtomicBoolean());
-        try {
-            search(activity, "Beirut", "", "nobody");
-            activity.onBackPressed();
-            Screens.idle();
-        } finally {
-            holder.interrupt();
-        }
-        PagesTest.settle();
+        Screens.leaveWhileLoading(activity, () -> search(activity, "Beirut", "", "nobody"));
         assertEquals("", Screens.alertTitle());
     }
 

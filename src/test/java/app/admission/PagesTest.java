@@ -11,7 +11,6 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -77,7 +76,7 @@ public class PagesTest {
     }
 
     /** Holds the backend's answers until the thread is interrupted (10 s at most); letGo is set when it lets them go. */
-    static Thread holdAnswers(AtomicBoolean letGo) throws InterruptedException {
+    private static Thread holdAnswers(AtomicBoolean letGo) throws InterruptedException {
         CountDownLatch held = new CountDownLatch(1);
         Thread holder = new Thread(() -> {
             synchronized (Backend.data()) {
@@ -89,14 +88,6 @@ public class PagesTest {
         holder.start();
         held.await();
         return holder;
-    }
-
-    /** Waits until the background tasks started so far have answered and their results are handled. */
-    static void settle() {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(Screens.waitFor(() -> done.getCount() == 0));
-        Screens.idle();
     }
 
     /** Another page opened over the frame's page with a back-stack entry, then Back: the page's view is made again. */
@@ -221,7 +212,7 @@ public class PagesTest {
             } finally {
                 holder.interrupt();
             }
-            settle();
+            Screens.settle();
             assertTrue(title, Screens.page(activity, R.id.frame) instanceof AboutFragment);
         }
         // The home cards' animation starts 1.5 s after the page opens.
@@ -362,7 +353,7 @@ public class PagesTest {
         Object all = Backend.data().remove("alumni");   // the server fails until they are put back
         try {
             searchAlumni(name, "mansour");
-            settle();
+            Screens.settle();
             assertEquals(1, Collections.frequency(Screens.texts(page), "Karim Mansour"));
         } finally {
             Backend.data().put("alumni", all);
@@ -372,7 +363,7 @@ public class PagesTest {
         alumni.put(new JSONObject().put("id", "20130000").put("name", "Rami Mansour"));   // no e-mail
         try {
             searchAlumni(name, "mansour");
-            settle();
+            Screens.settle();
             assertEquals(3, ((RecyclerView) page.findViewById(R.id.resultlist)).getAdapter().getItemCount());
         } finally {
             alumni.remove(alumni.length() - 1);

@@ -8,13 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,18 +32,13 @@ import com.liu.app.R;
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.UnaryOperator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Student records: transcript, curriculum, program of study, payments, NSSF, e-mail and online services. */
@@ -56,11 +48,11 @@ public class RecordsTest {
     @Test
     public void transcriptShowsSummaryTransfersAndSemesters() throws Exception {
         MainActivity a = rami();
-        leaveWhileLoading(a, "Transcript");
+        leaveTile(a, "Transcript");
         List<String> t = open(a, "Transcript", "Fall 2024   [ CSCI ]");
         assertTrue(t.containsAll(List.of("2.15", "12.90", "15", "Good Standing", "Freshman Transfered Courses", "Pre-Calculus",
                 "Transfered Courses", "Cedars College", "Spring 2025   [ CSCI ]", "In Progress", "B+", "9.90", "IP")));
-        recreate(a, "Fall 2024   [ CSCI ]");
+        assertTrue(Screens.waitForText(Screens.rebuildView(Screens.page(a)), "Fall 2024   [ CSCI ]"));
         assertEquals(t, texts(view(a)));
 
         // An in-progress course has no quality points: a row holder that showed a graded course shows none for it.
@@ -73,7 +65,7 @@ public class RecordsTest {
         back(a);
 
         // The answer counts more freshman courses than it lists.
-        answering("getStudentTranscript.php", s -> s.replace("\"NumberOfFreshmanCourses\":\"2\"", "\"NumberOfFreshmanCourses\":\"3\""), () -> {
+        Screens.answering("getStudentTranscript.php", s -> s.replace("\"NumberOfFreshmanCourses\":\"2\"", "\"NumberOfFreshmanCourses\":\"3\""), () -> {
             open(a, "Transcript", "Could not load your transcript");
             assertEquals("Could not load your transcript", alertMessage());
         });
@@ -86,14 +78,14 @@ public class RecordsTest {
         assertTrue(t.containsAll(List.of("Core Courses", "Calculus I", "Registered", "English Composition", "Passed",
                 "Freshman Courses", "Transferred", "UNKNOWN Major Elective", "NOT SET")));
         assertFalse(t.contains("Remedial Courses"));
-        recreate(a, "Not Blocked");
+        assertTrue(Screens.waitForText(Screens.rebuildView(Screens.page(a)), "Not Blocked"));
         assertEquals(t, texts(view(a)));
     }
 
     @Test
     public void programOfStudyShowsEachFieldInItsColumn() throws Exception {
         MainActivity a = rami();
-        leaveWhileLoading(a, "Program of Study");
+        leaveTile(a, "Program of Study");
         List<String> t = open(a, "Program of Study", "Third Year");
         assertTrue(t.containsAll(List.of("Courses not in your program", "Introduction to Psychology", "Major Electives",
                 "General Education Electives", "First Year", "Second Year")));
@@ -103,7 +95,7 @@ public class RecordsTest {
         assertEquals("B+", text(row, R.id.grade));
         assertEquals("Fall 2024", text(row, R.id.lastreg));
         assertEquals(0xFF4CAF50, ((ColorDrawable) row.findViewById(R.id.flag).getBackground()).getColor());
-        recreate(a, "Third Year");
+        assertTrue(Screens.waitForText(Screens.rebuildView(Screens.page(a)), "Third Year"));
         assertEquals(t, texts(view(a)));
         back(a);
 
@@ -125,7 +117,7 @@ public class RecordsTest {
         back(a);
 
         // The answer sends a blank count of major electives.
-        answering("getStudentPoS.php", s -> s.replace("\"MajorElectiveCount\":\"2\"", "\"MajorElectiveCount\":\"\""), () -> {
+        Screens.answering("getStudentPoS.php", s -> s.replace("\"MajorElectiveCount\":\"2\"", "\"MajorElectiveCount\":\"\""), () -> {
             tap(a, "Program of Study");
             assertTrue(Screens.waitFor(() -> "Could not load your program of study".equals(alertMessage())));
             assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.root_layout)).getChildCount());
@@ -158,12 +150,7 @@ public class RecordsTest {
         assertEquals("115455000", text(row(view(a), R.id.referenceid, "V201-4411"), R.id.amoutid));
 
         // the next semester answered without courses (CourseCode 0): no rows of the semester before
-        Backend.data().put("paymentsAnswer", new JSONObject().put("CourseCode", 0));
-        try {
-            select(semesters, 0);
-        } finally {
-            Backend.data().remove("paymentsAnswer");
-        }
+        Screens.answering("getStudentPayments.php", s -> s.replace("\"CourseCode\":1", "\"CourseCode\":0"), () -> select(semesters, 0));
         assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount());
         assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.relative2)).getChildCount());
     }
@@ -172,12 +159,8 @@ public class RecordsTest {
     @Test
     public void paymentsCountsWithoutRowsShowTotalsOnly() throws Exception {
         MainActivity a = rami();
-        Backend.data().put("paymentsAnswer", new JSONObject().put("CoursesFilled", "No").put("VouchersDone", "No"));
-        try {
-            open(a, "Payments", "1161");
-        } finally {
-            Backend.data().remove("paymentsAnswer");
-        }
+        Screens.answering("getStudentPayments.php", s -> s.replace("\"CoursesFilled\":\"Yes\"", "\"CoursesFilled\":\"No\"")
+                .replace("\"VouchersDone\":\"Yes\"", "\"VouchersDone\":\"No\""), () -> open(a, "Payments", "1161"));
         assertEquals("1290", text(view(a), R.id.totalfees));
         assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount());
         assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.relative2)).getChildCount());
@@ -188,13 +171,10 @@ public class RecordsTest {
     public void paymentsThatFailToLoadAreWarnings() throws Exception {
         MainActivity a = rami();
         Fragment dashboard = Screens.page(a);
-        Backend.data().put("paymentsAnswer", new JSONObject().put("SemesterInfo", JSONObject.NULL));
-        try {
+        Screens.answering("getStudentPayments.php", s -> s.replace("\"SemesterInfo\"", "\"NoSemesterInfo\""), () -> {   // no SemesterInfo
             open(a, "Payments", "Payments");
             assertTrue(Screens.waitFor(() -> PAYMENTS_FAILED.equals(alertMessage())));
-        } finally {
-            Backend.data().remove("paymentsAnswer");
-        }
+        });
         assertEquals("Warning!", Screens.alertTitle());
         Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.idle();
@@ -219,12 +199,7 @@ public class RecordsTest {
         back(a);
 
         // a count above the records sent: one row for each record sent
-        Backend.data().put("nssfAnswer", new JSONObject().put("NbofDaman", 3));
-        try {
-            open(a, "NSSF", "NS-90314");
-        } finally {
-            Backend.data().remove("nssfAnswer");
-        }
+        Screens.answering("getStudentNSSF.php", s -> s.replace("\"NbofDaman\":2", "\"NbofDaman\":3"), () -> open(a, "NSSF", "NS-90314"));
         assertEquals(2, ((ViewGroup) view(a).findViewById(R.id.relative)).getChildCount());
     }
 
@@ -260,12 +235,7 @@ public class RecordsTest {
         MainActivity a = rami();
         Fragment dashboard = Screens.page(a);
         for (String tile : List.of("Payments", "NSSF")) {
-            synchronized (Backend.data()) {   // the server answers once the page is left
-                tap(a, tile);
-                Screens.idle();
-                back(a);
-            }
-            settle();
+            Screens.leaveWhileLoading(a, () -> tap(a, tile));   // the server answers once the page is left
             assertTrue(Screens.page(a) == dashboard);
         }
 
@@ -274,12 +244,7 @@ public class RecordsTest {
         try {
             tap(a, "E-mail");
             assertTrue(Screens.waitForText(view(a), "remaining reset"));
-            synchronized (Backend.data()) {
-                Screens.click(view(a), "Reset password");
-                Screens.idle();
-                back(a);
-            }
-            settle();
+            Screens.leaveWhileLoading(a, () -> Screens.click(view(a), "Reset password"));
             assertTrue(Screens.page(a) == dashboard);
         } finally {
             mail.put("remaining", resets);
@@ -334,7 +299,7 @@ public class RecordsTest {
     @Test
     public void missingCurriculumProgramAndPaymentsAreWarnings() {
         MainActivity a = lina("53002");
-        leaveWhileLoading(a, "Curriculum");
+        leaveTile(a, "Curriculum");
         open(a, "Curriculum", "Curriculum");
         assertTrue(Screens.waitFor(() -> "No Curriculum found".equals(alertMessage())));
         Screens.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -393,25 +358,10 @@ public class RecordsTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true"); // the platform's selection, as a tap makes it
         try {
             semesters.setSelection(position);
-            assertTrue(Screens.waitFor(() -> Backend.requests.size() > asked && !loading()));
+            assertTrue(Screens.waitFor(() -> Backend.requests.size() > asked && !Screens.loading()));
         } finally {
             System.clearProperty("robolectric.useRealSpinnerSelection");
         }
-    }
-
-    /** Lets the background tasks started so far end and their answers reach the page. */
-    private static void settle() {
-        AtomicBoolean done = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));   // runs once the tasks before it have posted their results
-        assertTrue(Screens.waitFor(done::get));
-        Screens.idle();
-    }
-
-    /** Whether a loading dialog is up. */
-    private static boolean loading() {
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof ProgressDialog && d.isShowing()) return true;
-        return false;
     }
 
     private static void back(MainActivity a) {
@@ -419,24 +369,14 @@ public class RecordsTest {
         Screens.idle();
     }
 
-    /** Opens a tile and leaves its page before the server answers (the answer waits for the server's data), then lets the answer come. */
-    private static void leaveWhileLoading(MainActivity a, String tile) {
-        Fragment page;
-        synchronized (backend.Backend.data()) {
+    /** Opens a tile and leaves its page before the server answers (Screens.leaveWhileLoading); the page is taken down. */
+    private static void leaveTile(MainActivity a, String tile) {
+        Fragment[] page = new Fragment[1];
+        Screens.leaveWhileLoading(a, () -> {
             tap(a, tile);
-            page = Screens.page(a);
-            back(a);
-        }
-        assertFalse(page.isAdded());
-        assertTrue(Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing())));
-    }
-
-    /** Makes the page's view anew, as on return from the back stack, and waits until it shows the text again. */
-    private static void recreate(MainActivity a, String text) {
-        Fragment page = Screens.page(a);
-        a.getFragmentManager().beginTransaction().detach(page).commitNow();
-        a.getFragmentManager().beginTransaction().attach(page).commitNow();
-        assertTrue(Screens.waitForText(view(a), text));
+            page[0] = Screens.page(a);
+        });
+        assertFalse(page[0].isAdded());
     }
 
     /** One row holder bound to the adapter's first row, then, as when the list recycles it, to its second; its view. */
@@ -445,20 +385,6 @@ public class RecordsTest {
         adapter.onBindViewHolder(holder, 0);
         adapter.onBindViewHolder(holder, 1);
         return holder.itemView;
-    }
-
-    /** Runs with the server's answer to this endpoint changed by edit; the stand-in's own answer comes back after. */
-    @SuppressWarnings("unchecked")
-    private static void answering(String endpoint, UnaryOperator<String> edit, Runnable run) throws Exception {
-        Field routes = backend.Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        backend.Backend.Endpoint own = ((Map<String, backend.Backend.Endpoint>) routes.get(null)).get(endpoint);
-        backend.Backend.route(endpoint, r -> edit.apply(own.answer(r)));
-        try {
-            run.run();
-        } finally {
-            backend.Backend.route(endpoint, own);
-        }
     }
 
     /** The view of the page on top of homecontainer. */

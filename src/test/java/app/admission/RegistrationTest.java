@@ -8,9 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -39,7 +36,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Course registration from the dashboard's Registration tile. Tests that change the server use their own student (6600060x). */
@@ -80,7 +76,7 @@ public class RegistrationTest {
         pick(lab, "Data Structures Lab - CSCI301", "L2 - ");
         whileRostersBroken(() -> {   // an empty answer: the campuses are far
             Screens.click(lab, "Confirm");
-            assertTrue(Screens.waitFor(() -> !loading() && Screens.alertMessage().equals("Campuses are Far.")));
+            assertTrue(Screens.waitFor(() -> !Screens.loading() && Screens.alertMessage().equals("Campuses are Far.")));
         });
         Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
         list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
@@ -100,11 +96,9 @@ public class RegistrationTest {
         Screens.login(activity, "66000602", "pass0602");
         courseList(activity);
         // The page's view made anew (as on return from the back stack) loads the list again.
-        Fragment page = page(activity);
-        activity.getFragmentManager().beginTransaction().detach(page).commitNow();
-        activity.getFragmentManager().beginTransaction().attach(page).commitNow();
+        Screens.rebuildView(page(activity));
         View list = shown(activity, CourseRegistrationFragment.class, "Registered courses");
-        assertTrue(Screens.waitFor(() -> !loading()));
+        assertTrue(Screens.waitFor(() -> !Screens.loading()));
         assertEquals(2, ((ViewGroup) list.findViewById(R.id.recycler_view)).getChildCount());
         // The semester's normalDrop lets a NORMAL registration go, not a FORCEGPA one.
         assertTrue(row(list, "CSCI250").findViewById(R.id.dropid).isShown());
@@ -112,7 +106,7 @@ public class RegistrationTest {
         View registered = list;
         whileRostersBroken(() -> {
             row(registered, "CSCI250").findViewById(R.id.dropid).performClick();
-            assertTrue(Screens.waitFor(() -> !loading() && "Error".equals(Screens.alertTitle())));
+            assertTrue(Screens.waitFor(() -> !Screens.loading() && "Error".equals(Screens.alertTitle())));
         });
         assertTrue(page(activity) instanceof CourseRegistrationFragment);
         Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
@@ -128,7 +122,7 @@ public class RegistrationTest {
         View confirm = shown(activity, DropCourseFragment.class, "Confirm drop");
         whileRostersBroken(() -> {
             Screens.click(confirm, "Confirm drop");
-            assertTrue(Screens.waitFor(() -> !loading() && "Error".equals(Screens.alertTitle())));
+            assertTrue(Screens.waitFor(() -> !Screens.loading() && "Error".equals(Screens.alertTitle())));
         });
         assertEquals("Could not drop the course. Please try again.", Screens.alertMessage());
         Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
@@ -158,7 +152,7 @@ public class RegistrationTest {
         Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
         whileRostersBroken(() -> {
             Screens.click(form, "Confirm");
-            assertTrue(Screens.waitFor(() -> !loading() && "Cannot change section".equals(Screens.alertTitle())));
+            assertTrue(Screens.waitFor(() -> !Screens.loading() && "Cannot change section".equals(Screens.alertTitle())));
         });
         assertTrue(page(activity) instanceof ChangeSectionFragment);
         assertEquals(List.of("7003"), rosters("66003"));
@@ -190,16 +184,11 @@ public class RegistrationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the dashboard ignores a second tap within 1 s
         Screens.click(jad.findViewById(R.id.container), "Registration");
         View semester = shown(jad, RegistrationFragment.class, "Spring 2025");
-        synchronized (backend.Backend.data()) {   // the server answers once the user has gone back
-            Screens.click(semester, "Next");
-            jad.onBackPressed();
-            Screens.idle();
-        }
-        assertTrue(Screens.waitFor(() -> !loading()));
+        Screens.leaveWhileLoading(jad, () -> Screens.click(semester, "Next"));   // the server answers once the user has gone back
         assertTrue(page(jad) instanceof RegistrationFragment);
         whileRostersBroken(() -> {
             Screens.click(semester, "Next");
-            assertTrue(Screens.waitFor(() -> !loading() && Screens.alertMessage().equals("Could not load the courses. Please try again.")));
+            assertTrue(Screens.waitFor(() -> !Screens.loading() && Screens.alertMessage().equals("Could not load the courses. Please try again.")));
         });
         Screens.click(Screens.alert().getWindow().getDecorView(), "OK");
         Screens.click(semester, "Next");
@@ -256,13 +245,6 @@ public class RegistrationTest {
         } finally {
             all.remove(all.length() - 1);
         }
-    }
-
-    /** Whether a loading dialog is up. */
-    private static boolean loading() {
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof ProgressDialog && d.isShowing()) return true;
-        return false;
     }
 
     /** The items of a spinner. */

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -27,7 +28,9 @@ import com.liu.app.activity.MainActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,6 +61,50 @@ public final class Screens {
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
         }
         return false;
+    }
+
+    /** Waits until the background tasks started so far have answered and their results are handled. */
+    public static void settle() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);   // runs once the tasks before it have posted their results
+        if (!waitFor(() -> done.getCount() == 0)) throw new AssertionError("background tasks still running");
+        idle();
+    }
+
+    /** Whether a loading dialog is up. */
+    public static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
+    }
+
+    /** Runs open (a step that opens a page) and Back while the stand-in holds its answers, then waits until they are handled and no loading dialog shows. */
+    public static void leaveWhileLoading(Activity activity, Runnable open) {
+        synchronized (backend.Backend.data()) {   // the stand-in answers only once it has the data's lock
+            open.run();
+            activity.onBackPressed();
+            idle();
+        }
+        settle();
+        if (!waitFor(() -> !loading())) throw new AssertionError("a loading dialog stays up");
+    }
+
+    /** Takes the page's view down and builds it again, as a return to it from the back stack does; returns the new view. */
+    public static View rebuildView(Fragment page) {
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        return page.getView();
+    }
+
+    /** Runs with the stand-in's answer to this endpoint changed by edit; its own answer comes back after. */
+    public static void answering(String endpoint, UnaryOperator<String> edit, Runnable run) {
+        backend.Backend.Endpoint[] own = new backend.Backend.Endpoint[1];
+        own[0] = backend.Backend.route(endpoint, r -> edit.apply(own[0].answer(r)));
+        try {
+            run.run();
+        } finally {
+            backend.Backend.route(endpoint, own[0]);
+        }
     }
 
     public static boolean waitForText(View root, String text) {
