@@ -61,6 +61,8 @@ public class CalendarFragment extends Fragment implements r_2
     public static ArrayList<String> eventExtras = new ArrayList<>();
 
     private final HighlightDayDecorator selectedDecorator = new HighlightDayDecorator();
+    // The day whose events are listed: today until the user taps another.
+    private Date selectedDate = b_2.s().k();
     CardAdapter eventAdapter;
         View rootView;
     private List<String> eventList = new ArrayList<>();
@@ -153,6 +155,7 @@ public class CalendarFragment extends Fragment implements r_2
                                boolean selected)
     {
         selectedDecorator.setDate(date.k());
+        selectedDate = date.k();
         widget.setSelectionColor(Color.parseColor("#002a5c"));
         String dayOfTheWeek  = (String) DateFormat.format("EEEE", date.k()); // Thursday
         dayText = rootView.findViewById(R.id.daytext);
@@ -377,8 +380,8 @@ public class CalendarFragment extends Fragment implements r_2
             // the background.
             new LoadDecorationsTask().executeOnExecutor(Executors.newSingleThreadExecutor());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            // Shows the initial date's events in the same yyyy-MM-dd format as the listener uses.
-            String selectedDateString = sdf.format(b_2.s().k());
+            // Shows the selected date's events in the same yyyy-MM-dd format as the listener uses.
+            String selectedDateString = sdf.format(selectedDate);
             showEventsForDate(selectedDateString);
         }
     }

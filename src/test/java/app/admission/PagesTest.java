@@ -132,11 +132,15 @@ public class PagesTest {
             // The page opens while the server has not answered yet.
             View page = open(activity, "Calendar");
             assertFalse(answered.get());
-            holder.interrupt();
             // Today can be shown and is selected.
             String[] today = DateFormat.format("d|MMMM yyyy", new Date()).toString().split("[|]");
             assertTrue(Screens.texts(page).contains(today[1]));
             assertTrue(shown(page, today[0]).isSelected());
+            // A day tapped before the answer lists its own events once the answer comes.
+            for (int i = 0; i < 120 && !Screens.texts(page).contains("December 2024"); i++) Screens.click(page, "<");
+            Screens.click(page, "16");
+            holder.interrupt();
+            assertTrue(Screens.waitFor(() -> Screens.texts(page).contains("Fall 2024 final exams begin")));
             december2024(page);
             assertEquals(0, ((Spanned) shown(page, "17").getText()).getSpans(0, 2, DotSpan.class).length);
             Screens.click(page, "16");
