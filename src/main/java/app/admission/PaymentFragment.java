@@ -135,7 +135,7 @@ public class PaymentFragment extends Fragment {
             String responseResult = "";
             // Until an answer is parsed, the load counts as failed and shows this warning.
             paymentsCode = 0;
-            paymentMessage = "Could not load your payments, please try again";
+            paymentMessage = "Could not load your payments. Please try again.";
             try {
                 // first call: look up the id of the current semester
                 k6.h_2 httpClient = new k6.k_2();
@@ -506,7 +506,7 @@ public class PaymentFragment extends Fragment {
             String responseResult = "";
             // Until an answer is parsed, the load counts as failed and shows this warning.
             paymentsCode = 0;
-            paymentMessage = "Could not load your payments, please try again";
+            paymentMessage = "Could not load your payments. Please try again.";
             try {
                 k6.h_2 httpClient1 = new k6.k_2();
                 t5.e_2 httpPost1 = new t5.h_2("https://students.example/Android/v_4_0/getStudentPayments.php");

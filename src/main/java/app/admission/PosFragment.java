@@ -527,7 +527,7 @@ public class PosFragment extends Fragment
             {
                 // A failed request or parse shows as a warning, not as partial data.
                 responseCode = 0;
-                message = "Could not load your program of study";
+                message = "Could not load your program of study. Please try again.";
             }
 
             return result;

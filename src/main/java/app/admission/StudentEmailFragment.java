@@ -135,7 +135,7 @@ public class StudentEmailFragment extends Fragment {
             String jsonResult = "";
             // Until a reply is parsed, the reset counts as failed and shows this error.
             resultCode = 0;
-            resetMessage = "Your e-mail password could not be reset, please try again";
+            resetMessage = "Could not reset your e-mail password. Please try again.";
 
             try {
                 k6.h_2 httpclient = new k6.k_2();

@@ -395,7 +395,7 @@ public class TranscriptFragment extends Fragment {
 
                 // A failed request or parse shows as a warning, not as partial data
                 code = 0;
-                message = "Could not load your transcript";
+                message = "Could not load your transcript. Please try again.";
             }
 
             // The result is the plain-text body, or "" when the response had no entity.

@@ -66,8 +66,8 @@ public class RecordsTest {
 
         // The answer counts more freshman courses than it lists.
         Screens.answering("getStudentTranscript.php", s -> s.replace("\"NumberOfFreshmanCourses\":\"2\"", "\"NumberOfFreshmanCourses\":\"3\""), () -> {
-            open(a, "Transcript", "Could not load your transcript");
-            assertEquals("Could not load your transcript", alertMessage());
+            open(a, "Transcript", "Could not load your transcript. Please try again.");
+            assertEquals("Could not load your transcript. Please try again.", alertMessage());
         });
     }
 
@@ -119,7 +119,7 @@ public class RecordsTest {
         // The answer sends a blank count of major electives.
         Screens.answering("getStudentPoS.php", s -> s.replace("\"MajorElectiveCount\":\"2\"", "\"MajorElectiveCount\":\"\""), () -> {
             tap(a, "Program of Study");
-            assertTrue(Screens.waitFor(() -> "Could not load your program of study".equals(alertMessage())));
+            assertTrue(Screens.waitFor(() -> "Could not load your program of study. Please try again.".equals(alertMessage())));
             assertEquals(0, ((ViewGroup) view(a).findViewById(R.id.root_layout)).getChildCount());
         });
     }
@@ -323,8 +323,8 @@ public class RecordsTest {
 
     // ---- helpers ----
 
-    private static final String PAYMENTS_FAILED = "Could not load your payments, please try again";
-    private static final String EMAIL_RESET_FAILED = "Your e-mail password could not be reset, please try again";
+    private static final String PAYMENTS_FAILED = "Could not load your payments. Please try again.";
+    private static final String EMAIL_RESET_FAILED = "Could not reset your e-mail password. Please try again.";
 
     private static MainActivity rami() {
         MainActivity a = Screens.start();
