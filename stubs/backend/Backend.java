@@ -45,7 +45,6 @@ public class Backend {
         Pages.register();
         Classes.register();
         Registration.register();
-        // Other areas: add one line <Area>.register(); here.
     }
 
     public static Endpoint route(String name, Endpoint e) {
