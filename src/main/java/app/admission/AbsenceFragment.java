@@ -278,23 +278,23 @@ public class AbsenceFragment extends Fragment {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.clear();
                 editor.apply();
-                final Handler handlers = new Handler();
+                final Handler handler = new Handler();
 
-                AlertDialog.Builder builders = new AlertDialog.Builder(w());
+                AlertDialog.Builder builder = new AlertDialog.Builder(w());
                 // set message
-                builders.setMessage("You logged in from another place! The app will close in 5 seconds");
-                final AlertDialog b = builders.create();
-                b.setCanceledOnTouchOutside(false);
+                builder.setMessage("You logged in from another place! The app will close in 5 seconds");
+                final AlertDialog alertDialog = builder.create();
+                alertDialog.setCanceledOnTouchOutside(false);
                 // show alert
-                b.show();
+                alertDialog.show();
 
 
                 // The 5000 ms delay matches the "5 seconds" promised in the message, so change the
                 // two together.
-                handlers.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        b.dismiss();
+                        alertDialog.dismiss();
                         if (w() == null) return;
                         w().finishAffinity();
 

@@ -339,20 +339,20 @@ public class CalendarFragment extends Fragment implements r_2
                     try {
                         // id and Adate are read before any list is added to, so a JSONException
                         // skips the whole element and the lists stay index-aligned.
-                        JSONObject uoss = data.getJSONObject(i);
+                        JSONObject event = data.getJSONObject(i);
                         obj = data.getJSONObject(i);
-                        int id = uoss.getInt("id");
-                        String se2 = uoss.getString("Adate");
+                        int id = event.getInt("id");
+                        String date = event.getString("Adate");
 
-                        String se = uoss.getString("description");
-                        eventNames.add(se);
-                        String se1 = uoss.getString("description");
-                        eventDescriptions.add(se1);
+                        String name = event.getString("description");
+                        eventNames.add(name);
+                        String description = event.getString("description");
+                        eventDescriptions.add(description);
 
-                        eventDates.add(se2);
+                        eventDates.add(date);
 
-                        String se3 = uoss.getString("description");
-                        eventTitles.add(se3);
+                        String title = event.getString("description");
+                        eventTitles.add(title);
 
 
                     } catch (JSONException e) {
@@ -362,18 +362,18 @@ public class CalendarFragment extends Fragment implements r_2
 
                 }
                 // These keys must match the ones used in the fallback branch below.
-                String name = "nameOfEvent";String name1 = "descriptions";String name2 = "startDates";
-                saveStringList(eventNames, name,w());
-                saveStringList(eventDescriptions, name1,w());
-                saveStringList(eventDates,name2,w());
+                String namesKey = "nameOfEvent";String descriptionsKey = "descriptions";String datesKey = "startDates";
+                saveStringList(eventNames, namesKey,w());
+                saveStringList(eventDescriptions, descriptionsKey,w());
+                saveStringList(eventDates,datesKey,w());
 
             }else
             {
                 // fall back to the lists stored by the last successful fetch
-                String name = "nameOfEvent",name1 = "descriptions",name2 = "startDates";
-                eventNames = loadStringList(name,w());
-                eventDescriptions =  loadStringList(name1, w());
-                eventDates =  loadStringList(name2, w());
+                String namesKey = "nameOfEvent",descriptionsKey = "descriptions",datesKey = "startDates";
+                eventNames = loadStringList(namesKey,w());
+                eventDescriptions =  loadStringList(descriptionsKey, w());
+                eventDates =  loadStringList(datesKey, w());
             }
 
             // Runs on its own single-thread executor, off the UI thread, and reads eventDates in

@@ -60,16 +60,16 @@ public class CampusChoiceFragment extends Fragment {
                 // selectedCampus is null.
                 int selectedId = campusGroup.getCheckedRadioButtonId();
                 selectedCampus = (RadioButton) rootView.findViewById(selectedId);
-                Fragment cannotlogin = new UniversityInfoFragment();
-                FragmentTransaction loginTransaction = I().a();
+                Fragment infoFragment = new UniversityInfoFragment();
+                FragmentTransaction transaction = I().a();
                 CampusChoiceFragment pinuniv = new CampusChoiceFragment();
-                Bundle temp = new Bundle();
+                Bundle args = new Bundle();
                 // Appending "" turns the button's CharSequence text into a String.
-                temp.putString("from", selectedCampus.getText() + "");
-                cannotlogin.y1(temp);
-                loginTransaction.b(R.id.container, cannotlogin);
-                loginTransaction.f(null);
-                loginTransaction.g();
+                args.putString("from", selectedCampus.getText() + "");
+                infoFragment.y1(args);
+                transaction.b(R.id.container, infoFragment);
+                transaction.f(null);
+                transaction.g();
             }
         });
         return rootView;

@@ -279,9 +279,9 @@ public class ChangeSectionFragment extends Fragment {
                     offeringTitle.add("Choose an offering:");
                     try {
                         JSONObject jsonObject1 = new JSONObject(responseText);
-                        JSONObject objj = jsonObject1.getJSONObject("result");
-                        resultStatus = objj.getInt("status");
-                        message = (objj.getString("Message"));
+                        JSONObject resultObject = jsonObject1.getJSONObject("result");
+                        resultStatus = resultObject.getInt("status");
+                        message = (resultObject.getString("Message"));
                         if (!jsonObject1.isNull("SelectedToChange")) {
                             JSONArray regselect = jsonObject1.getJSONArray("SelectedToChange");
 
@@ -485,15 +485,15 @@ public class ChangeSectionFragment extends Fragment {
 
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONObject objj = jsonObject.getJSONObject("result");
+                        JSONObject resultObject = jsonObject.getJSONObject("result");
 
-                        resultStatus = objj.getInt("status");
-                        message = (objj.getString("Message"));
+                        resultStatus = resultObject.getInt("status");
+                        message = (resultObject.getString("Message"));
                         if (resultStatus == 1 && message.equalsIgnoreCase("Done")) {
                             // On success the server returns a new token. Storing it here means
                             // later requests, which read "token" from preferences, send the
                             // current value.
-                            PreferenceStore.writePreference("token", objj.getString("NewToken"));
+                            PreferenceStore.writePreference("token", resultObject.getString("NewToken"));
 
                         }
 

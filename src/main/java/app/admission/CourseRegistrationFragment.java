@@ -406,11 +406,11 @@ public class CourseRegistrationFragment extends Fragment {
             if (w() == null) return;
             if( "Wrong application".equalsIgnoreCase(message)){
 
-                Context myLocalobject = MyApplication.getAppContext();
+                Context appContext = MyApplication.getAppContext();
                 // This wipes the whole preferences file named after MainActivity (mode 0 is
                 // private). apply() writes asynchronously, so the clear may still be pending when
                 // the app closes.
-                SharedPreferences sharedPreferences = myLocalobject.getSharedPreferences(MainActivity.class.getSimpleName(),0);
+                SharedPreferences sharedPreferences = appContext.getSharedPreferences(MainActivity.class.getSimpleName(), Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.clear();
                 editor.apply();

@@ -191,18 +191,18 @@ public class DropCourseFragment extends Fragment {
             public void onClick(View view) {
                 I().h();
                 I().h();
-                Fragment cannotreg = new CourseRegistrationFragment();
-                Bundle temppp = new Bundle();
+                Fragment registrationFragment = new CourseRegistrationFragment();
+                Bundle registrationArgs = new Bundle();
                 // Both values are read from stored preferences and Base64-encoded before being
                 // passed to CourseRegistrationFragment. The success path below repeats this same
                 // return sequence.
-                temppp.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
-                temppp.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                cannotreg.y1(temppp);
-                FragmentTransaction loginTrans = w().r().a();
-                loginTrans.b(R.id.homecontainer, cannotreg);
-                loginTrans.f(null);
-                loginTrans.g();
+                registrationArgs.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
+                registrationArgs.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
+                registrationFragment.y1(registrationArgs);
+                FragmentTransaction transaction = w().r().a();
+                transaction.b(R.id.homecontainer, registrationFragment);
+                transaction.f(null);
+                transaction.g();
             }
         });
         return v;
@@ -331,15 +331,15 @@ public class DropCourseFragment extends Fragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     I().h();
                                     I().h();
-                                    Fragment cannotreg = new CourseRegistrationFragment();
-                                    Bundle temppp = new Bundle();
-                                    temppp.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
-                                    temppp.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                                    cannotreg.y1(temppp);
-                                    FragmentTransaction loginTrans = w().r().a();
-                                    loginTrans.b(R.id.homecontainer, cannotreg);
-                                    loginTrans.f(null);
-                                    loginTrans.g();
+                                    Fragment registrationFragment = new CourseRegistrationFragment();
+                                    Bundle registrationArgs = new Bundle();
+                                    registrationArgs.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
+                                    registrationArgs.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
+                                    registrationFragment.y1(registrationArgs);
+                                    FragmentTransaction transaction = w().r().a();
+                                    transaction.b(R.id.homecontainer, registrationFragment);
+                                    transaction.f(null);
+                                    transaction.g();
                                 }
                             })
                             .show().setCanceledOnTouchOutside(false);

@@ -282,30 +282,30 @@ public class EvaluationFragment extends Fragment {
                 for(int i = 0; i <questionTypes.size(); i++) {
                     if (questionTypes.get(i).equalsIgnoreCase("1"))
                     {
-                        View questionLayout1 = LayoutInflater.from(getContext()).inflate(R.layout.textquestion_view, null, false);
+                        View labelRow = LayoutInflater.from(getContext()).inflate(R.layout.textquestion_view, null, false);
 
-                        TextView codeView = (TextView) questionLayout1.findViewById(R.id.display);
-                        TextView numberView = (TextView) questionLayout1.findViewById(R.id.questex);
-                        TextView textView = (TextView) questionLayout1.findViewById(R.id.questnb);
-                        textView.setText(questionNumbers.get(i)+" - ");
-                        numberView.setText(questionTexts.get(i));
+                        TextView codeView = labelRow.findViewById(R.id.display);
+                        TextView questionTextView = labelRow.findViewById(R.id.questex);
+                        TextView questionNumberView = labelRow.findViewById(R.id.questnb);
+                        questionNumberView.setText(questionNumbers.get(i)+" - ");
+                        questionTextView.setText(questionTexts.get(i));
                         codeView.setText(questionCodes.get(i));
 
-                        questionContainer.addView(questionLayout1);
+                        questionContainer.addView(labelRow);
                     }
                     if (questionTypes.get(i).equalsIgnoreCase("2"))
                     {
-                        View questionLayout2 = LayoutInflater.from(getContext()).inflate(R.layout.textquestion_view, null, false);
+                        View textRow = LayoutInflater.from(getContext()).inflate(R.layout.textquestion_view, null, false);
 
-                        EditText editText = (EditText) questionLayout2.findViewById(R.id.display);
+                        EditText editText = textRow.findViewById(R.id.display);
                         // Captured as final so the text listener stores its answer under this
                         // question's id.
                         final int index=i;
                         Log.e("questionnumber",String.valueOf(index));
-                        TextView numberView2 = (TextView) questionLayout2.findViewById(R.id.questex);
-                        TextView textView2 = (TextView) questionLayout2.findViewById(R.id.questnb);
-                        textView2.setText(questionNumbers.get(index)+" - ");
-                        numberView2.setText(questionTexts.get(index));
+                        TextView questionTextView = textRow.findViewById(R.id.questex);
+                        TextView questionNumberView = textRow.findViewById(R.id.questnb);
+                        questionNumberView.setText(questionNumbers.get(index)+" - ");
+                        questionTextView.setText(questionTexts.get(index));
                         editText.setLines(4);
                         editText.setEnabled(true);
                         editText.setBackground(getResources().getDrawable(R.drawable.edittextborder));
@@ -353,30 +353,30 @@ public class EvaluationFragment extends Fragment {
                             }
                         });
 
-                        questionContainer.addView(questionLayout2);
+                        questionContainer.addView(textRow);
                     }
                     if (questionTypes.get(i).equalsIgnoreCase("3"))
                     {
-                        View questionLayout3 = LayoutInflater.from(getContext()).inflate(R.layout.question_view, null, false);
+                        View ratingRow = LayoutInflater.from(getContext()).inflate(R.layout.question_view, null, false);
 
-                        final RadioGroup radioGroup = (RadioGroup) questionLayout3.findViewById(R.id.myRadioGroup);
-                        final RadioButton strongAgreeButton = (RadioButton) questionLayout3.findViewById(R.id.strongagreid);
-                        final RadioButton agreeButton = (RadioButton) questionLayout3.findViewById(R.id.agreeid);
-                        final RadioButton strongDisagreeButton = (RadioButton) questionLayout3.findViewById(R.id.strongdisagreid);
-                        final RadioButton disagreeButton = (RadioButton) questionLayout3.findViewById(R.id.disagreeid);
-                        final RadioButton neutralButton = (RadioButton) questionLayout3.findViewById(R.id.neutral);
+                        final RadioGroup radioGroup = ratingRow.findViewById(R.id.myRadioGroup);
+                        final RadioButton strongAgreeButton = ratingRow.findViewById(R.id.strongagreid);
+                        final RadioButton agreeButton = ratingRow.findViewById(R.id.agreeid);
+                        final RadioButton strongDisagreeButton = ratingRow.findViewById(R.id.strongdisagreid);
+                        final RadioButton disagreeButton = ratingRow.findViewById(R.id.disagreeid);
+                        final RadioButton neutralButton = ratingRow.findViewById(R.id.neutral);
                         // Captured as final so the rating listener stores its answer under this
                         // question's id.
-                        final int index1=i;
+                        final int index=i;
                         // A one-element array lets the anonymous listener update a counter kept
                         // per row. Only whether it is still zero matters, because that decides
                         // whether this row adds to checkedCount.
                         final int[] checked={0};
-                        TextView numberView3 = (TextView) questionLayout3.findViewById(R.id.display);
-                        TextView textView3 = (TextView) questionLayout3.findViewById(R.id.questex);
-                        TextView extraView3 = (TextView) questionLayout3.findViewById(R.id.questnb);
-                        extraView3.setText(questionNumbers.get(index1)+" - ");
-                        textView3.setText(questionTexts.get(index1));
+                        TextView codeView = ratingRow.findViewById(R.id.display);
+                        TextView questionTextView = ratingRow.findViewById(R.id.questex);
+                        TextView questionNumberView = ratingRow.findViewById(R.id.questnb);
+                        questionNumberView.setText(questionNumbers.get(index)+" - ");
+                        questionTextView.setText(questionTexts.get(index));
                         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
                             @Override
@@ -391,16 +391,16 @@ public class EvaluationFragment extends Fragment {
 
                                     // Ratings range from 1 (strongly disagree) to 5 (strongly agree)
                                     if (strongAgreeButton.isChecked()) {
-                                        answers.put(questionCodes.get(index1), "5");
+                                        answers.put(questionCodes.get(index), "5");
                                     } else if (agreeButton.isChecked()) {
-                                        answers.put(questionCodes.get(index1), "4");
+                                        answers.put(questionCodes.get(index), "4");
                                     } else if (strongDisagreeButton.isChecked()) {
-                                        answers.put(questionCodes.get(index1), "1");
+                                        answers.put(questionCodes.get(index), "1");
                                     } else if (disagreeButton.isChecked()) {
-                                        answers.put(questionCodes.get(index1), "2");
+                                        answers.put(questionCodes.get(index), "2");
                                     } else if(neutralButton.isChecked())
                                     {
-                                        answers.put(questionCodes.get(index1), "3");
+                                        answers.put(questionCodes.get(index), "3");
                                     }
 
 
@@ -417,7 +417,7 @@ public class EvaluationFragment extends Fragment {
                         });
 
 
-                        questionContainer.addView(questionLayout3);
+                        questionContainer.addView(ratingRow);
 
                     }
                 }

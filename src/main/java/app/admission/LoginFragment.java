@@ -250,16 +250,15 @@ public class LoginFragment extends Fragment {
                                     final JSONObject jsonRootObject = new JSONObject(response);
 
                                     String type = jsonRootObject.getString("TYPE");
-                                    final String typ = String.valueOf(type);
 
-                                    if (typ.equalsIgnoreCase("Invalid User")) {
+                                    if (type.equalsIgnoreCase("Invalid User")) {
                                         PreferenceStore.writePreference("login", "failed");
                                         PreferenceStore.writePreference("username", "default");
                                         Toast.makeText(w(), "Username Or Password is incorrect", Toast.LENGTH_LONG).show();
 
 
-                                    } else if (typ.equalsIgnoreCase("Instructor") || typ.equalsIgnoreCase("Admin") || typ.equalsIgnoreCase("StudentView")) {
-                                        InstAdminLoginFragment genralInfo = new InstAdminLoginFragment();
+                                    } else if (type.equalsIgnoreCase("Instructor") || type.equalsIgnoreCase("Admin") || type.equalsIgnoreCase("StudentView")) {
+                                        InstAdminLoginFragment webLoginFragment = new InstAdminLoginFragment();
                                         PreferenceStore.writePreference("login", "success");
                                         PreferenceStore.writePreference("LoggedInSuccessfully", "true");
                                         Bundle localBundle = new Bundle();
@@ -267,12 +266,12 @@ public class LoginFragment extends Fragment {
                                         localBundle.putString("passdif", password);
                                         PreferenceStore.writePreference("username", username);
                                         PreferenceStore.writePreference("password", password);
-                                        PreferenceStore.writePreference("type", typ);
-                                        genralInfo.y1(localBundle);
-                                        androidx.fragment.app.o_2 localFragmentTransaction1 = w().r().a();
+                                        PreferenceStore.writePreference("type", type);
+                                        webLoginFragment.y1(localBundle);
+                                        androidx.fragment.app.o_2 transaction = w().r().a();
                                         w().r();
-                                        localFragmentTransaction1.c(R.id.container, genralInfo, "reset");
-                                        localFragmentTransaction1.g();
+                                        transaction.c(R.id.container, webLoginFragment, "reset");
+                                        transaction.g();
 
                                     } else {
                                         PreferenceStore.writePreference("login", "success");

@@ -265,13 +265,13 @@ public class NssfFragment extends Fragment {
                         // Inflated with a null parent, so the layout_* attributes on nssf_view's
                         // root are ignored and addView applies the container's default layout
                         // params.
-                        View feild= LayoutInflater.from(requireContext()).inflate(R.layout.nssf_view,null,false);
-                        TextView stdidtext = feild.findViewById(R.id.stdid);
-                        TextView benefittext = feild.findViewById(R.id.benefitid);
-                        TextView datetext = feild.findViewById(R.id.dateid);
-                        TextView ssnfStatus = feild.findViewById(R.id.statusid);
-                        TextView amount = feild.findViewById(R.id.amoutid);
-                        TextView reference = feild.findViewById(R.id.referenceid);
+                        View recordView= LayoutInflater.from(requireContext()).inflate(R.layout.nssf_view,null,false);
+                        TextView stdidtext = recordView.findViewById(R.id.stdid);
+                        TextView benefittext = recordView.findViewById(R.id.benefitid);
+                        TextView datetext = recordView.findViewById(R.id.dateid);
+                        TextView ssnfStatus = recordView.findViewById(R.id.statusid);
+                        TextView amount = recordView.findViewById(R.id.amoutid);
+                        TextView reference = recordView.findViewById(R.id.referenceid);
                         stdidtext.setText(PreferenceStore.readPreference("stdid"));
                         // A value of "Empty" in any letter case marks a missing field, and its
                         // view keeps the text set in the layout.
@@ -297,7 +297,7 @@ public class NssfFragment extends Fragment {
                             // "150$".
                             amount.setText(amounts.get(i)+"$");
                         }
-                        recordsContainer.addView(feild);
+                        recordsContainer.addView(recordView);
                     }
                 }
             }

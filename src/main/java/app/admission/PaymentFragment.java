@@ -337,8 +337,8 @@ public class PaymentFragment extends Fragment {
 
                             .show();
                 } else {
-                    ArrayAdapter<String> courseAdapter1 = new ArrayAdapter<String>(w(), android.R.layout.simple_spinner_dropdown_item, semesterLabels);
-                    semesterSpinner.setAdapter(courseAdapter1);
+                    ArrayAdapter<String> semesterAdapter = new ArrayAdapter<String>(w(), android.R.layout.simple_spinner_dropdown_item, semesterLabels);
+                    semesterSpinner.setAdapter(semesterAdapter);
                     // The adapter is set before the selection, so the position refers to the
                     // rebuilt label list.
                     semesterSpinner.setSelection(selectedSemesterPosition);
@@ -647,8 +647,8 @@ public class PaymentFragment extends Fragment {
                             })
                             .show();
                 } else {
-                    ArrayAdapter<String> courseAdapter1 = new ArrayAdapter<String>(w(), android.R.layout.simple_spinner_dropdown_item, semesterLabels);
-                    semesterSpinner.setAdapter(courseAdapter1);
+                    ArrayAdapter<String> semesterAdapter = new ArrayAdapter<String>(w(), android.R.layout.simple_spinner_dropdown_item, semesterLabels);
+                    semesterSpinner.setAdapter(semesterAdapter);
                     semesterSpinner.setSelection(selectedSemesterPosition);
                     if (numberOfCourses > 0) {
                         totalCreditsView.setText(totalCredits);

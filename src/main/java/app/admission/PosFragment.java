@@ -339,11 +339,11 @@ public class PosFragment extends Fragment
 
                         if (courseNotFoundCount > 0) {
 
-                            JSONArray abc = jsonObject.getJSONArray("CourseNotFoundArray");
+                            JSONArray courseArray = jsonObject.getJSONArray("CourseNotFoundArray");
                             courseNotFoundInfo = jsonObject.getString("CourseNotFoundInfo");
 
 
-                            if (abc != null) {
+                            if (courseArray != null) {
 
 
                                 // This loop is bounded by the server's count, not by the array
@@ -351,7 +351,7 @@ public class PosFragment extends Fragment
                                 // throws and the parse stops in the outer catch.
                                 for (int k = 0; k < courseNotFoundCount; k++) {
 
-                                    JSONObject jsonObjectSemester = abc.getJSONObject(k);
+                                    JSONObject jsonObjectSemester = courseArray.getJSONObject(k);
 
                                     // Entries whose code is "Empty" are skipped, so the list sizes
                                     // can be smaller than courseNotFoundCount. The rendering loops
@@ -377,14 +377,14 @@ public class PosFragment extends Fragment
                         if(remedialCount>0)
                         {
 
-                            JSONArray abc = jsonObject.getJSONArray("remedialArray");
+                            JSONArray courseArray = jsonObject.getJSONArray("remedialArray");
                             remedialInfo = jsonObject.getString("RemedialInfo");
 
-                            if (abc != null) {
+                            if (courseArray != null) {
 
                                 for (int k = 0; k < remedialCount; k++) {
 
-                                    JSONObject jsonObjectSemester = abc.getJSONObject(k);
+                                    JSONObject jsonObjectSemester = courseArray.getJSONObject(k);
 
                                     if(!(jsonObjectSemester.getString("crscode").equalsIgnoreCase("Empty"))){
                                         remedialCodes.add(jsonObjectSemester.getString("crscode"));
@@ -405,15 +405,15 @@ public class PosFragment extends Fragment
                         if(majorElectiveCount>0)
                         {
 
-                            JSONArray abc = jsonObject.getJSONArray("MajorElectivesArray");
+                            JSONArray courseArray = jsonObject.getJSONArray("MajorElectivesArray");
                             majorElectiveInfo = jsonObject.getString("MajorElectiveInfo");
 
-                            if (abc != null) {
+                            if (courseArray != null) {
 
 
                                 for (int k = 0; k < majorElectiveCount; k++) {
 
-                                    JSONObject jsonObjectSemester = abc.getJSONObject(k);
+                                    JSONObject jsonObjectSemester = courseArray.getJSONObject(k);
 
                                     // Elective entries are stored without the "Empty" check that
                                     // the course-not-found, remedial and year entries get.
@@ -433,13 +433,13 @@ public class PosFragment extends Fragment
 
                         }
                         if(generalElectiveCount>0){
-                            JSONArray abc = jsonObject.getJSONArray("GeneralElectivesArray");
+                            JSONArray courseArray = jsonObject.getJSONArray("GeneralElectivesArray");
                             generalElectiveInfo = jsonObject.getString("GeneralElectiveInfo");
-                            if (abc != null) {
+                            if (courseArray != null) {
 
                                 for (int k = 0; k < generalElectiveCount; k++) {
 
-                                    JSONObject jsonObjectSemester = abc.getJSONObject(k);
+                                    JSONObject jsonObjectSemester = courseArray.getJSONObject(k);
 
                                     generalElectiveCodes.add(jsonObjectSemester.getString("crscode"));
                                     generalElectiveCredits.add(jsonObjectSemester.getString("crscredits"));
@@ -469,12 +469,12 @@ public class PosFragment extends Fragment
 
                         for (int i = 0; i < yearsCount; i++)
                         {
-                            JSONArray abc = jsonObject.getJSONArray("StudentPosCourses");
+                            JSONArray courseArray = jsonObject.getJSONArray("StudentPosCourses");
 
-                            if (abc != null)
+                            if (courseArray != null)
                             {
 
-                                JSONObject jsonObjectSemester = abc.getJSONObject(yearOffset);
+                                JSONObject jsonObjectSemester = courseArray.getJSONObject(yearOffset);
                                 yearNames.add(jsonObjectSemester.getString("NameOftheYear"));
                                 semesterCourseCounts.add(jsonObjectSemester.getString("SemesterCoursesCount"));
                                 int yearStart = allCodes.size();
@@ -491,7 +491,7 @@ public class PosFragment extends Fragment
                                     // j is shared across all years and moves forward past every
                                     // entry. Nothing is appended to the all* lists for an "Empty"
                                     // entry.
-                                    JSONObject jsonObjectSemester2 = abc.getJSONObject(j);
+                                    JSONObject jsonObjectSemester2 = courseArray.getJSONObject(j);
 
                                     if(!(jsonObjectSemester2.getString("crscode").equalsIgnoreCase("Empty")))
                                     {

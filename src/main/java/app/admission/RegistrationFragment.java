@@ -144,15 +144,15 @@ public class RegistrationFragment extends Fragment {
             } else {
                 try {
                     JSONObject rootObject = new JSONObject(responseString);
-                    JSONObject obje = rootObject.getJSONObject("result");
-                    status = obje.getString("status");
-                    msg = obje.getString("Message");
+                    JSONObject result = rootObject.getJSONObject("result");
+                    status = result.getString("status");
+                    msg = result.getString("Message");
                     if (status.equalsIgnoreCase("1")) {
                         semesterIds = new ArrayList<String>();
                         semesterLabels = new ArrayList<String>();
-                        JSONArray arra = rootObject.getJSONArray("semesters");
-                        for (int a = 0; a < arra.length(); a++) {
-                            JSONObject obj = arra.getJSONObject(a);
+                        JSONArray semesters = rootObject.getJSONArray("semesters");
+                        for (int a = 0; a < semesters.length(); a++) {
+                            JSONObject obj = semesters.getJSONObject(a);
                             String semId = obj.getString("semid");
                             String semLabel = obj.getString("semLabel");
                             semesterIds.add(semId);
@@ -210,14 +210,14 @@ public class RegistrationFragment extends Fragment {
                 nextButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Fragment fra = new CourseRegistrationFragment();
+                        Fragment coursesFragment = new CourseRegistrationFragment();
                         Bundle b = new Bundle();
                         b.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                         b.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                        fra.y1(b);
+                        coursesFragment.y1(b);
                         FragmentTransaction ft = w().r().a();
                         Fragment fragment = new RegistrationFragment();
-                        ft.b(R.id.homecontainer, fra);
+                        ft.b(R.id.homecontainer, coursesFragment);
                         ft.f(null);
                         ft.g();
                     }

@@ -257,14 +257,14 @@ public class StudentEmailFragment extends Fragment {
                 if (jsonResult == null || jsonResult.isEmpty()) {
                     return jsonResult;
                 }
-                JSONObject jsoonn = new JSONObject(jsonResult);
+                JSONObject answer = new JSONObject(jsonResult);
                 // The keys are read in order and a missing key throws. Fields read before that
                 // point keep their new values, and later ones keep their old values.
-                message = jsoonn.getString("message");
-                resultCode = jsoonn.getInt("code");
-                emailInfo = jsoonn.getString("EmailInfo");
-                newPassword = jsoonn.getString("NewPassword");
-                remaining = jsoonn.getString("Remaining");
+                message = answer.getString("message");
+                resultCode = answer.getInt("code");
+                emailInfo = answer.getString("EmailInfo");
+                newPassword = answer.getString("NewPassword");
+                remaining = answer.getString("Remaining");
             } catch (Exception e) {
             }
 
