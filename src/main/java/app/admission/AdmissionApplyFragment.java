@@ -859,16 +859,16 @@ public class AdmissionApplyFragment extends Fragment {
                           schoolTitles.add(depname);
                       }
                         for(int i = 0 ; i < majorsArray.length() ; i++){
-                            JSONObject job = majorsArray.getJSONObject(i);
-                            String mjrid = job.getString("mjrid");
-                            String mjrtitle = job.getString("mjr_title");
+                            JSONObject major = majorsArray.getJSONObject(i);
+                            String mjrid = major.getString("mjrid");
+                            String mjrtitle = major.getString("mjr_title");
                             majorIds.add(mjrid);
                             majorTitles.add(mjrtitle);
                         }
                         for (int i = 0; i < semestersArray.length(); i++) {
-                            JSONObject json2 = semestersArray.getJSONObject(i);
-                            String semid = json2.getString("semid");
-                            String semlabel = json2.getString("semLabel");
+                            JSONObject semester = semestersArray.getJSONObject(i);
+                            String semid = semester.getString("semid");
+                            String semlabel = semester.getString("semLabel");
                             // semesterIds and semesterLabels are filled together, so the label
                             // shown at a position belongs to the id at that position.
                             semesterIds.add(semid);

@@ -233,11 +233,11 @@ public class CalendarFragment extends Fragment implements r_2
             Calendar cal = Calendar.getInstance();
             calendarView.setSelectedDate(cal.getTime());
 
-            Calendar cal1 = Calendar.getInstance();
-            cal1.set(cal1.get(Calendar.YEAR), Calendar.JANUARY, 1);
-            Calendar cal2 = Calendar.getInstance();
-            cal2.set(cal2.get(Calendar.YEAR), Calendar.DECEMBER, 31);
-            calendarView.N().a().g(b_2.g(2016, 1, 1)).f(b_2.i(cal2.getTime())).c();
+            Calendar yearStart = Calendar.getInstance();
+            yearStart.set(yearStart.get(Calendar.YEAR), Calendar.JANUARY, 1);
+            Calendar yearEnd = Calendar.getInstance();
+            yearEnd.set(yearEnd.get(Calendar.YEAR), Calendar.DECEMBER, 31);
+            calendarView.N().a().g(b_2.g(2016, 1, 1)).f(b_2.i(yearEnd.getTime())).c();
             calendarView.l(new SelectorDecorator(w()), selectedDecorator);
 
             CardAdapter adapter = new CardAdapter(eventNames);

@@ -297,7 +297,7 @@ public class DropCourseFragment extends Fragment {
             // as the email screen.
             if (dropMessage.equalsIgnoreCase("wrong application")) {
                 SharedPreferences.Editor editor = MyApplication.getAppContext()
-                        .getSharedPreferences(MainActivity.class.getSimpleName(), 0).edit();
+                        .getSharedPreferences(MainActivity.class.getSimpleName(), Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.apply();
                 final Handler handler = new Handler();

@@ -88,8 +88,7 @@ public class HomeLoginFragment extends Fragment {
                 // synchronous, so the data is gone before the app relaunches. The activity is
                 // finished and the launch intent is started again with the "LOGOUT" extra.
                 if (tabId == R.id.tab_logout) {
-                    // Mode 0 is MODE_PRIVATE.
-                    SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences(MainActivity.class.getSimpleName(), 0).edit();
+                    SharedPreferences.Editor editor = MyApplication.getAppContext().getSharedPreferences(MainActivity.class.getSimpleName(), Context.MODE_PRIVATE).edit();
                     editor.clear();
                     editor.commit();
                     w().finish();
@@ -107,15 +106,15 @@ public class HomeLoginFragment extends Fragment {
                 // HomeLoginFragment and then the email fragment into homecontainer within one
                 // transaction.
                 if (tabId == R.id.tab_email) {
-                    StudentEmailFragment fragment2 = new StudentEmailFragment();
+                    StudentEmailFragment page = new StudentEmailFragment();
                     Bundle bundle = new Bundle();
                     FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                    HomeLoginFragment fragment1 = new HomeLoginFragment();
+                    HomeLoginFragment dashboard = new HomeLoginFragment();
                     w().getSupportFragmentManager();
 
-                    fragmentTransaction.c(R.id.homecontainer, fragment1, "login");
-                    fragmentTransaction.c(R.id.homecontainer, fragment2, "reset");
+                    fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
+                    fragmentTransaction.c(R.id.homecontainer, page, "reset");
                     fragmentTransaction.f(null);
                     fragmentTransaction.g();
                 }
@@ -142,15 +141,15 @@ public class HomeLoginFragment extends Fragment {
                 }
 
                 if (tabId == R.id.tab_email) {
-                    StudentEmailFragment fragment2 = new StudentEmailFragment();
+                    StudentEmailFragment page = new StudentEmailFragment();
                     Bundle bundle = new Bundle();
                     FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                    HomeLoginFragment fragment1 = new HomeLoginFragment();
+                    HomeLoginFragment dashboard = new HomeLoginFragment();
                     w().getSupportFragmentManager();
 
-                    fragmentTransaction.c(R.id.homecontainer, fragment1, "login");
-                    fragmentTransaction.c(R.id.homecontainer, fragment2, "reset");
+                    fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
+                    fragmentTransaction.c(R.id.homecontainer, page, "reset");
                     fragmentTransaction.f(null);
                     fragmentTransaction.g();
                 }
@@ -193,12 +192,12 @@ public class HomeLoginFragment extends Fragment {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                ClassesFragment fragment1 = new ClassesFragment();
-                HomeLoginFragment fragment2 = new HomeLoginFragment();
+                ClassesFragment page = new ClassesFragment();
+                HomeLoginFragment dashboard = new HomeLoginFragment();
 
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.c(R.id.homecontainer, fragment2, "home");
-                fragmentTransaction.c(R.id.homecontainer, fragment1, "classes");
+                fragmentTransaction.c(R.id.homecontainer, dashboard, "home");
+                fragmentTransaction.c(R.id.homecontainer, page, "classes");
                 fragmentTransaction.f(null);
                 fragmentTransaction.g();
             }
@@ -211,15 +210,15 @@ public class HomeLoginFragment extends Fragment {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                PaymentFragment fragment2 = new PaymentFragment();
+                PaymentFragment page = new PaymentFragment();
                 Bundle bundle = new Bundle();
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                HomeLoginFragment fragment1 = new HomeLoginFragment();
+                HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, fragment1, "login");
-                fragmentTransaction.c(R.id.homecontainer, fragment2, "payment");
+                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.c(R.id.homecontainer, page, "payment");
                 fragmentTransaction.f(null);
                 fragmentTransaction.g();
             }
@@ -232,17 +231,17 @@ public class HomeLoginFragment extends Fragment {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                NssfFragment fragment2 = new NssfFragment();
+                NssfFragment page = new NssfFragment();
                 Bundle bundle = new Bundle();
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                HomeLoginFragment fragment1 = new HomeLoginFragment();
+                HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
                 // The tag "reset" is reused by several tiles, so a lookup by that tag cannot tell
                 // their fragments apart.
-                fragmentTransaction.c(R.id.homecontainer, fragment1, "login");
-                fragmentTransaction.c(R.id.homecontainer, fragment2, "reset");
+                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.c(R.id.homecontainer, page, "reset");
                 fragmentTransaction.f(null);
                 fragmentTransaction.g();
             }
@@ -255,15 +254,15 @@ public class HomeLoginFragment extends Fragment {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                CurriculumFragment fragment2 = new CurriculumFragment();
+                CurriculumFragment page = new CurriculumFragment();
                 Bundle bundle = new Bundle();
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                HomeLoginFragment fragment1 = new HomeLoginFragment();
+                HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, fragment1, "login");
-                fragmentTransaction.c(R.id.homecontainer, fragment2, "reset");
+                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.c(R.id.homecontainer, page, "reset");
                 fragmentTransaction.f(null);
                 fragmentTransaction.g();
             }
@@ -276,14 +275,14 @@ public class HomeLoginFragment extends Fragment {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                PosFragment fragment2 = new PosFragment();
+                PosFragment page = new PosFragment();
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                HomeLoginFragment fragment1 = new HomeLoginFragment();
+                HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, fragment1, "login");
-                fragmentTransaction.c(R.id.homecontainer, fragment2, "reset");
+                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.c(R.id.homecontainer, page, "reset");
                 fragmentTransaction.f(null);
                 fragmentTransaction.g();
             }
@@ -296,14 +295,14 @@ public class HomeLoginFragment extends Fragment {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                OnlineServicesFragment fragment2 = new OnlineServicesFragment();
+                OnlineServicesFragment page = new OnlineServicesFragment();
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                HomeLoginFragment fragment1 = new HomeLoginFragment();
+                HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, fragment1, "login");
-                fragmentTransaction.c(R.id.homecontainer, fragment2, "reset");
+                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.c(R.id.homecontainer, page, "reset");
                 fragmentTransaction.f(null);
                 fragmentTransaction.g();
             }
@@ -316,15 +315,15 @@ public class HomeLoginFragment extends Fragment {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                RegistrationFragment fragment2 = new RegistrationFragment();
+                RegistrationFragment page = new RegistrationFragment();
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                HomeLoginFragment fragment1 = new HomeLoginFragment();
+                HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
                 // Only this tile puts just its target fragment into homecontainer, with no new
                 // HomeLoginFragment in the same transaction.
-                fragmentTransaction.c(R.id.homecontainer, fragment2, "reset");
+                fragmentTransaction.c(R.id.homecontainer, page, "reset");
                 fragmentTransaction.f(null);
                 fragmentTransaction.g();
             }
@@ -337,14 +336,14 @@ public class HomeLoginFragment extends Fragment {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                TranscriptFragment fragment2 = new TranscriptFragment();
+                TranscriptFragment page = new TranscriptFragment();
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
 
-                HomeLoginFragment fragment1 = new HomeLoginFragment();
+                HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, fragment1, "login");
-                fragmentTransaction.c(R.id.homecontainer, fragment2, "reset");
+                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.c(R.id.homecontainer, page, "reset");
                 fragmentTransaction.f(null);
                 fragmentTransaction.g();
             }

@@ -213,11 +213,11 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
                                 String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
                                 request.setTitle(fileName);
                                 request.allowScanningByMediaScanner();
-                                request.setNotificationVisibility(1);
+                                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
                                 DownloadManager dm = (DownloadManager) w().getSystemService(Context.DOWNLOAD_SERVICE);
                                 dm.enqueue(request);
-                                Toast.makeText(D(), "Downloading File", 1).show();
+                                Toast.makeText(D(), "Downloading File", Toast.LENGTH_LONG).show();
                             } else {
                                 q.b_2.n(w(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                             }

@@ -129,9 +129,9 @@ public class LibrarySearchFragment extends Fragment {
             }
         }
         final Button searchButton = (Button) v.findViewById(com.liu.app.R.id.searchid);
-        final EditText editText1 = (EditText) v.findViewById(com.liu.app.R.id.editText1);
+        final EditText titleInput = v.findViewById(com.liu.app.R.id.editText1);
 
-        final EditText editText2 = (EditText) v.findViewById(com.liu.app.R.id.editText2);
+        final EditText authorInput = v.findViewById(com.liu.app.R.id.editText2);
 
 
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -148,22 +148,22 @@ public class LibrarySearchFragment extends Fragment {
 
                     // At least one field must be non-blank after trimming. The untrimmed text is
                     // what gets passed on.
-                    if (editText1.getText().toString().trim().length() > 0 || editText2.getText().toString().trim().length() > 0) {
+                    if (titleInput.getText().toString().trim().length() > 0 || authorInput.getText().toString().trim().length() > 0) {
 
 
-                        Fragment myFragment = new LibrarySearchFragment2();
-                        FragmentTransaction transaction1 = I().a();
-                        transaction1.l(LibrarySearchFragment.this);
-                        Bundle bundle1 = new Bundle();
+                        Fragment resultsFragment = new LibrarySearchFragment2();
+                        FragmentTransaction transaction = I().a();
+                        transaction.l(LibrarySearchFragment.this);
+                        Bundle args = new Bundle();
                         // The next fragment receives the campus code and both raw field values
                         // under the keys campusid, title and author.
-                        bundle1.putString("campusid", campusCode);
-                        bundle1.putString("title", editText1.getText().toString());
-                        bundle1.putString("author", editText2.getText().toString());
-                        myFragment.setArguments(bundle1);
-                        transaction1.b(com.liu.app.R.id.container, myFragment);
-                        transaction1.f(null);
-                        transaction1.g();
+                        args.putString("campusid", campusCode);
+                        args.putString("title", titleInput.getText().toString());
+                        args.putString("author", authorInput.getText().toString());
+                        resultsFragment.setArguments(args);
+                        transaction.b(com.liu.app.R.id.container, resultsFragment);
+                        transaction.f(null);
+                        transaction.g();
 
 
                     } else {

@@ -293,7 +293,7 @@ public class StudentEmailFragment extends Fragment {
                 // Clears the preferences file named after MainActivity, which removes the stored
                 // session. All activities in the task close 5000 ms later.
                 SharedPreferences.Editor editor = MyApplication.getAppContext()
-                        .getSharedPreferences(MainActivity.class.getSimpleName(), 0).edit();
+                        .getSharedPreferences(MainActivity.class.getSimpleName(), Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.apply();
                 final Handler handler = new Handler();
