@@ -83,12 +83,12 @@ public class ImportantInfoFragment extends Fragment {
         tuitionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdmissionTuitionFragment ut= new AdmissionTuitionFragment();
+                AdmissionTuitionFragment tuitionFragment= new AdmissionTuitionFragment();
                 Bundle args = new Bundle();
                 FragmentTransaction transaction = w().r().a();
                 new ImportantInfoFragment();
 
-                transaction.c(R.id.admissioncontainer, ut, "overview");
+                transaction.c(R.id.admissioncontainer, tuitionFragment, "overview");
                 transaction.f("admission");
                 transaction.g();            }
         });
@@ -178,11 +178,11 @@ public class ImportantInfoFragment extends Fragment {
                 // always holds. Both permissions are then requested under code 123, and this tap
                 // opens nothing; the user has to tap again after granting.
                 if (r.e_2.a(w(), Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
-                    NearestCampusFragment ncf= new NearestCampusFragment();
+                    NearestCampusFragment nearestFragment= new NearestCampusFragment();
                     Bundle args = new Bundle();
                     FragmentTransaction transaction = w().r().a();
                     new ImportantInfoFragment();
-                    transaction.c(R.id.admissioncontainer, ncf, "overview");
+                    transaction.c(R.id.admissioncontainer, nearestFragment, "overview");
                     transaction.f("admission");
                     transaction.g();
                 } else if (r.e_2.a( D(), Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED  ||

@@ -286,13 +286,13 @@ public class OfficeHoursFragment extends Fragment {
 
                             // A header row comes first, then rows numbered from 1. For example,
                             // NumberOfDays 2 gives the rows "#", "1", "2".
-                            Record rec = new Record("#", "Availability", "");
-                            slots.add(rec);
+                            Record header = new Record("#", "Availability", "");
+                            slots.add(header);
                             if (extraMessage.equalsIgnoreCase("Doctor is Found")){
                                 for (int i = 0; i < dayInformation.size() ; i ++){
 
-                                    Record rec1 = new Record(String.valueOf(i + 1),dayInformation.get(i),"");
-                                    slots.add(rec1);
+                                    Record dayRow = new Record(String.valueOf(i + 1),dayInformation.get(i),"");
+                                    slots.add(dayRow);
 
 
                                 }

@@ -349,13 +349,13 @@ public class PaymentFragment extends Fragment {
                         totalNetFeesView.setText(totalNetFees);
                         totalFeesView.setText(totalFees);
                         for (int i = 0; i < courseStatuses.size(); i++) {
-                            View view1 = LayoutInflater.from(D()).inflate(R.layout.payment_sms_view, null, false);
-                            TextView courseTitleText = view1.findViewById(R.id.coursetitle);
-                            TextView courseCreditsText = view1.findViewById(R.id.creditsid);
-                            TextView courseFeesText = view1.findViewById(R.id.feesid);
-                            TextView courseCampusText = view1.findViewById(R.id.campusid);
-                            TextView courseStatusText = view1.findViewById(R.id.statusid);
-                            TextView courseAmountText = view1.findViewById(R.id.amoutid);
+                            View courseRow = LayoutInflater.from(D()).inflate(R.layout.payment_sms_view, null, false);
+                            TextView courseTitleText = courseRow.findViewById(R.id.coursetitle);
+                            TextView courseCreditsText = courseRow.findViewById(R.id.creditsid);
+                            TextView courseFeesText = courseRow.findViewById(R.id.feesid);
+                            TextView courseCampusText = courseRow.findViewById(R.id.campusid);
+                            TextView courseStatusText = courseRow.findViewById(R.id.statusid);
+                            TextView courseAmountText = courseRow.findViewById(R.id.amoutid);
                             // "Empty", in any letter case, means the server has no value for that
                             // field. In that case the TextView is left with the text from the
                             // layout.
@@ -377,22 +377,22 @@ public class PaymentFragment extends Fragment {
                             // The last course row hides its divider, so no line is drawn under the
                             // final row.
                             if (i == courseStatuses.size() - 1) {
-                                view1.findViewById(R.id.lineview).setVisibility(View.GONE);
+                                courseRow.findViewById(R.id.lineview).setVisibility(View.GONE);
                             }
-                            coursesContainer.addView(view1);
+                            coursesContainer.addView(courseRow);
                         }
                     }
                     // One voucher view is inflated for each voucher and added in the order of the
                     // response.
                     if (totalVouchers > 0) {
                         for (int j = 0; j < voucherAmountsUsd.size(); j++) {
-                            final View view2 = LayoutInflater.from(D()).inflate(R.layout.payment_sms_voucher, null, false);
-                            TextView voucherRefId = view2.findViewById(R.id.referenceid);
-                            TextView voucherAmount = view2.findViewById(R.id.amoutid);
-                            TextView voucherDate = view2.findViewById(R.id.sdate);
-                            TextView voucherPenalty = view2.findViewById(R.id.penaltyid);
-                            TextView voucherStatus = view2.findViewById(R.id.statusid);
-                            TextView voucherAmountUsd = view2.findViewById(R.id.amoutidUSD);
+                            final View voucherRow = LayoutInflater.from(D()).inflate(R.layout.payment_sms_voucher, null, false);
+                            TextView voucherRefId = voucherRow.findViewById(R.id.referenceid);
+                            TextView voucherAmount = voucherRow.findViewById(R.id.amoutid);
+                            TextView voucherDate = voucherRow.findViewById(R.id.sdate);
+                            TextView voucherPenalty = voucherRow.findViewById(R.id.penaltyid);
+                            TextView voucherStatus = voucherRow.findViewById(R.id.statusid);
+                            TextView voucherAmountUsd = voucherRow.findViewById(R.id.amoutidUSD);
                             if (!voucherIds.get(j).equalsIgnoreCase("Empty")) {
                                 voucherRefId.setText(voucherIds.get(j));
                             }
@@ -412,7 +412,7 @@ public class PaymentFragment extends Fragment {
                                 voucherAmountUsd.setText(voucherAmountsUsd.get(j));
                             }
 
-                            vouchersContainer.addView(view2);
+                            vouchersContainer.addView(voucherRow);
 
 
                         }
@@ -655,13 +655,13 @@ public class PaymentFragment extends Fragment {
                         totalNetFeesView.setText(totalNetFees);
                         totalFeesView.setText(totalFees);
                         for (int i = 0; i < courseStatuses.size(); i++) {
-                            View view1 = LayoutInflater.from(D()).inflate(R.layout.payment_sms_view, null, false);
-                            TextView courseTitleText = view1.findViewById(R.id.coursetitle);
-                            TextView courseCreditsText = view1.findViewById(R.id.creditsid);
-                            TextView courseFeesText = view1.findViewById(R.id.feesid);
-                            TextView courseCampusText = view1.findViewById(R.id.campusid);
-                            TextView courseStatusText = view1.findViewById(R.id.statusid);
-                            TextView courseAmountText = view1.findViewById(R.id.amoutid);
+                            View courseRow = LayoutInflater.from(D()).inflate(R.layout.payment_sms_view, null, false);
+                            TextView courseTitleText = courseRow.findViewById(R.id.coursetitle);
+                            TextView courseCreditsText = courseRow.findViewById(R.id.creditsid);
+                            TextView courseFeesText = courseRow.findViewById(R.id.feesid);
+                            TextView courseCampusText = courseRow.findViewById(R.id.campusid);
+                            TextView courseStatusText = courseRow.findViewById(R.id.statusid);
+                            TextView courseAmountText = courseRow.findViewById(R.id.amoutid);
                             if (!courseTitles.get(i).equalsIgnoreCase("Empty")) {
                                 courseTitleText.setText(courseTitles.get(i));
                             }
@@ -678,22 +678,22 @@ public class PaymentFragment extends Fragment {
                                 courseStatusText.setText(courseStatuses.get(i));
                             }
                             if (i == courseStatuses.size() - 1) {
-                                view1.findViewById(R.id.lineview).setVisibility(View.GONE);
+                                courseRow.findViewById(R.id.lineview).setVisibility(View.GONE);
                             }
-                            coursesContainer.addView(view1);
+                            coursesContainer.addView(courseRow);
                         }
                     }
                     // The voucher loop has no surrounding count check. It builds one row for each
                     // voucher parsed, so none when no voucher was read.
                     for (int j = 0; j < voucherAmountsUsd.size(); j++) {
-                        final View view2 = LayoutInflater.from(D()).inflate(R.layout.payment_sms_voucher, null, false);
+                        final View voucherRow = LayoutInflater.from(D()).inflate(R.layout.payment_sms_voucher, null, false);
 
-                        TextView voucherRefId = view2.findViewById(R.id.referenceid);
-                        TextView voucherAmount = view2.findViewById(R.id.amoutid);
-                        TextView voucherAmountUsd = view2.findViewById(R.id.amoutidUSD);
-                        TextView voucherDate = view2.findViewById(R.id.sdate);
-                        TextView voucherPenalty = view2.findViewById(R.id.penaltyid);
-                        TextView voucherStatus = view2.findViewById(R.id.statusid);
+                        TextView voucherRefId = voucherRow.findViewById(R.id.referenceid);
+                        TextView voucherAmount = voucherRow.findViewById(R.id.amoutid);
+                        TextView voucherAmountUsd = voucherRow.findViewById(R.id.amoutidUSD);
+                        TextView voucherDate = voucherRow.findViewById(R.id.sdate);
+                        TextView voucherPenalty = voucherRow.findViewById(R.id.penaltyid);
+                        TextView voucherStatus = voucherRow.findViewById(R.id.statusid);
                         if (!voucherIds.get(j).equalsIgnoreCase("Empty")) {
                             voucherRefId.setText(voucherIds.get(j));
                         }
@@ -713,7 +713,7 @@ public class PaymentFragment extends Fragment {
                             voucherAmountUsd.setText(voucherAmountsUsd.get(j));
                         }
 
-                        vouchersContainer.addView(view2);
+                        vouchersContainer.addView(voucherRow);
 
 
                     }
