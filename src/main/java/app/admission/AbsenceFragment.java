@@ -34,6 +34,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Fetches attendance for one course offering. It shows the allowed and remaining absence counts,
@@ -177,30 +185,30 @@ public class AbsenceFragment extends Fragment {
             // partly filled lists.
             String responseText = "";
             String result = "";
-            k6.h_2 client;
+            HttpClient client;
             try {
-                client = new k6.k_2();
-                t5.e_2 post = new t5.h_2("https://portal.example/Android/v_4_0/getCourseAbscence.php");
+                client = new DefaultHttpClient();
+                HttpPost post = new HttpPost("https://portal.example/Android/v_4_0/getCourseAbscence.php");
 
-                List<q6.l_2> params = new ArrayList<q6.l_2>();
+                List<NameValuePair> params = new ArrayList<NameValuePair>();
                 // Every parameter value, including the stored token, is passed through
                 // encodeBase64 before it is sent.
-                params.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                params.add(new q6.l_2("crsid", LoginMainActivity.encodeBase64(crsId)));
-                params.add(new q6.l_2("rosterId", LoginMainActivity.encodeBase64(rosterId)));
-                params.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
-                params.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
-                params.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                params.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                params.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                params.add(new BasicNameValuePair("crsid", LoginMainActivity.encodeBase64(crsId)));
+                params.add(new BasicNameValuePair("rosterId", LoginMainActivity.encodeBase64(rosterId)));
+                params.add(new BasicNameValuePair("offeringid", LoginMainActivity.encodeBase64(offeringId)));
+                params.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
+                params.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                params.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
 
-                s5.a_2 ent = new s5.a_2(
+                UrlEncodedFormEntity ent = new UrlEncodedFormEntity(
                         params);
-                post.r(ent);
+                post.setEntity(ent);
 
-                o5.k_2 responsePOST = client.c(post).b();
+                HttpEntity responsePOST = client.execute(post).getEntity();
                 if (responsePOST != null) {
 
-                    responseText = u6.f_2.b(responsePOST);
+                    responseText = EntityUtils.toString(responsePOST);
                     // The body goes through Html.fromHtml before JSON parsing, so entities are
                     // decoded and tags are stripped from the text.
                     result = Html.fromHtml(responseText).toString();

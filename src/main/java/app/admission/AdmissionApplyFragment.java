@@ -45,6 +45,14 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class AdmissionApplyFragment extends Fragment {
     /**
@@ -693,7 +701,7 @@ public class AdmissionApplyFragment extends Fragment {
      */
     private class SubmitApplyTask extends AsyncTask<String, Void, String> {
         o0.f_2 progressDialog ;
-        List<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>(map.size());
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(map.size());
         @Override
         protected void onPreExecute() {
             progressDialog = new o0.f_2.d_2(D())
@@ -708,23 +716,23 @@ public class AdmissionApplyFragment extends Fragment {
 
             {
                 try {
-                    k6.h_2 client = new k6.k_2();
-                    t5.e_2 post = new t5.h_2("https://portal.university.example/Android/v_4_0/mobileAppApplyAction.php");
-                    List<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>();
+                    HttpClient client = new DefaultHttpClient();
+                    HttpPost post = new HttpPost("https://portal.university.example/Android/v_4_0/mobileAppApplyAction.php");
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
                     // Every key in the shared map becomes a form field, including defaults such as
                     // country and nationality and anything left from earlier use.
                     for(Map.Entry<String, String> entry : map.entrySet())
                     {
-                        nameValuePairs.add(new q6.l_2(entry.getKey(),entry.getValue()));
+                        nameValuePairs.add(new BasicNameValuePair(entry.getKey(),entry.getValue()));
                         Log.e(entry.getKey(), entry.getValue());
                     }
 
 
-                    post.r(new s5.a_2(nameValuePairs));
-                    o5.k_2 response = client.c(post).b();
+                    post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                    HttpEntity response = client.execute(post).getEntity();
                     if (response != null) {
-                        feedback = u6.f_2.b(response);
+                        feedback = EntityUtils.toString(response);
                         // Markup and entities are stripped before the split, so a reply wrapped in
                         // HTML still starts with the code.
                         feedback = Html.fromHtml(feedback).toString();

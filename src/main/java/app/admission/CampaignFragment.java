@@ -26,6 +26,11 @@ import org.apache.http.params.HttpParams;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 public class CampaignFragment extends Fragment {
 
@@ -145,24 +150,24 @@ public class CampaignFragment extends Fragment {
         @Override
         protected JSONArray doInBackground(String... params) {
             Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-            o5.k_2 httpResponse = null;
+            HttpEntity httpResponse = null;
             JSONArray jsonArray = null;
             try {
-                k6.k_2 httpclient = new k6.k_2();
-                HttpParams params2 = (HttpParams) httpclient.P0();
+                DefaultHttpClient httpclient = new DefaultHttpClient();
+                HttpParams params2 = httpclient.getParams();
                 HttpConnectionParams.setConnectionTimeout(params2, 5000);
                 HttpConnectionParams.setSoTimeout(params2, 5000);
                 HttpConnectionParams.setTcpNoDelay(params2, true);
-                t5.f_2 httpGet = new t5.f_2("http://campus.example/androidCMS/getCompaigns.php");
-                httpResponse = httpclient.c(httpGet).b();
-            } catch (q5.f_2 e) {
+                HttpGet httpGet = new HttpGet("http://campus.example/androidCMS/getCompaigns.php");
+                httpResponse = httpclient.execute(httpGet).getEntity();
+            } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             if (httpResponse != null) {
                 try {
-                    String line = u6.f_2.b(httpResponse);
+                    String line = EntityUtils.toString(httpResponse);
                     jsonArray = new JSONArray(line);
                     jsonArray.getJSONObject(0);
                 } catch (JSONException | IOException e) {

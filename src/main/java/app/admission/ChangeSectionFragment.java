@@ -32,10 +32,10 @@ import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
 import o0.AppDialog;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import http.HttpResponse;
+import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
-import impl.DefaultHttpClient;
-import impl.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.client.HttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
@@ -261,7 +261,7 @@ public class ChangeSectionFragment extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("crsid", courseId));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                HttpResponse httpResponse = httpClient.execute(httppost).getResponse();
+                HttpEntity httpResponse = httpClient.execute(httppost).getEntity();
                 if (httpResponse != null) {
                     responseText = EntityUtils.toString(httpResponse);
                     // Html.fromHtml turns entity-escaped text back into plain characters, so
@@ -474,7 +474,7 @@ public class ChangeSectionFragment extends Fragment {
 
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                HttpResponse response = httpClient.execute(httppost).getResponse();
+                HttpEntity response = httpClient.execute(httppost).getEntity();
 
                 if (response != null) {
                     result = EntityUtils.toString(response);

@@ -26,12 +26,12 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
 
-import client.BaseClient;
+import org.apache.http.client.HttpClient;
 import app.courses.PreferenceStore;
 import o0.AppDialog;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.NameValuePair;
-import impl.DefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
@@ -46,7 +46,7 @@ import java.util.List;
 public class ChooseAppFragment extends Fragment {
     private String mParam1;
     private String mParam2;
-    BaseClient httpClient;
+    HttpClient httpClient;
 
     public ChooseAppFragment() {
 
@@ -225,7 +225,7 @@ public class ChooseAppFragment extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("regId", Reg_id));
 
                 imeiUrl.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                response = EntityUtils.toString(new DefaultHttpClient().execute(imeiUrl).getResponse());
+                response = EntityUtils.toString(new DefaultHttpClient().execute(imeiUrl).getEntity());
 
                 Log.e("responseText", response);
 

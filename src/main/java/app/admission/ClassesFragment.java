@@ -41,6 +41,13 @@ import java.util.Calendar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Shows the student's registered courses for one semester, with a spinner to switch semesters and
@@ -190,20 +197,20 @@ public class ClassesFragment extends Fragment {
                 rosterStatuses.clear();
                 campusIds.clear();
 
-                k6.h_2 httpClient = new k6.k_2();
-                t5.e_2 httpPost = new t5.h_2("https://portal.example/Android/v_4_0/getRegisteredCourses.php");
+                HttpClient httpClient = new DefaultHttpClient();
+                HttpPost httpPost = new HttpPost("https://portal.example/Android/v_4_0/getRegisteredCourses.php");
                 ArrayList paramsList = new ArrayList();
-                paramsList.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                paramsList.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                paramsList.add(new q6.l_2("stdid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                paramsList.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                paramsList.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                paramsList.add(new BasicNameValuePair("stdid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                 // An encoded empty semid lets the server choose the semester; its SemLabel then
                 // sets the spinner position.
-                paramsList.add(new q6.l_2("semid",LoginMainActivity.encodeBase64("")));
-                httpPost.r(new s5.a_2(paramsList));
-                o5.k_2 response = httpClient.c(httpPost).b();
+                paramsList.add(new BasicNameValuePair("semid",LoginMainActivity.encodeBase64("")));
+                httpPost.setEntity(new UrlEncodedFormEntity(paramsList));
+                HttpEntity response = httpClient.execute(httpPost).getEntity();
                 //Here we receive the response from the webservice.
                 if (response !=null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     // Html.fromHtml removes markup and decodes entities so the text can be parsed
                     // as JSON.
                     result = Html.fromHtml(result).toString();
@@ -448,18 +455,18 @@ public class ClassesFragment extends Fragment {
                 sections.clear();
                 rosterStatuses.clear();
                 campusIds.clear();
-                k6.h_2 httpClient = new k6.k_2();
-                t5.e_2 httpPost = new t5.h_2("https://portal.example/Android/v_4_0/getRegisteredCourses.php");
+                HttpClient httpClient = new DefaultHttpClient();
+                HttpPost httpPost = new HttpPost("https://portal.example/Android/v_4_0/getRegisteredCourses.php");
                 ArrayList paramsList = new ArrayList();
-                paramsList.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                paramsList.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                paramsList.add(new q6.l_2("stdid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                paramsList.add(new q6.l_2("semid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
-                httpPost.r(new s5.a_2(paramsList));
-                o5.k_2 response = httpClient.c(httpPost).b();
+                paramsList.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                paramsList.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                paramsList.add(new BasicNameValuePair("stdid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                paramsList.add(new BasicNameValuePair("semid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
+                httpPost.setEntity(new UrlEncodedFormEntity(paramsList));
+                HttpEntity response = httpClient.execute(httpPost).getEntity();
                 //Here we receive the response from the webservice.
                 if (response !=null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     result = Html.fromHtml(result).toString();
                 }else {
                     result="";

@@ -39,6 +39,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Loads the courses for the registration semester and shows two lists: registered courses, and
@@ -182,23 +189,23 @@ public class CourseRegistrationFragment extends Fragment {
             registerButtonEnabled = "0";
             registerMessage = "Could not load the courses. Please try again.";
             try {
-                k6.h_2 httpClient = new k6.k_2();
-                t5.e_2 httpPost = new t5.h_2("https://portal.example/Android/v_4_0/GetCourses.php");
+                HttpClient httpClient = new DefaultHttpClient();
+                HttpPost httpPost = new HttpPost("https://portal.example/Android/v_4_0/GetCourses.php");
                 List nameValuePairs = new ArrayList();
 
                 // Each parameter goes through LoginMainActivity.encodeBase64. The semester sent as
                 // "semid" comes from the "regsemid" preference.
-                nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                nameValuePairs.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                nameValuePairs.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"))));
-                httpPost.r(new s5.a_2(nameValuePairs));
+                nameValuePairs.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                nameValuePairs.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                nameValuePairs.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                nameValuePairs.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"))));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 
 
-                o5.k_2 response = httpClient.c( httpPost ).b();
+                HttpEntity response = httpClient.execute( httpPost ).getEntity();
                 if (response != null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     // Html.fromHtml decodes HTML entities and drops tags before the text goes to
                     // JSONObject.
                     result = Html.fromHtml(result).toString();

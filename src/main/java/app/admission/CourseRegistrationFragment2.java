@@ -42,6 +42,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * This screen loads the offerings for the curriculum ids passed in its arguments and lists them.
@@ -227,15 +234,15 @@ public class CourseRegistrationFragment2 extends Fragment {
             status = null;
             message = null;
             try {
-                k6.h_2 httpclient = new k6.k_2();
-                t5.e_2 httppost = new t5.h_2("https://portal.example/Android/v_4_0/confirmRegistration.php");
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://portal.example/Android/v_4_0/confirmRegistration.php");
                 ArrayList params = new ArrayList();
                 // The four identifying values all pass through encodeBase64, matching
                 // LoadOfferingsTask.
-                params.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                params.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                params.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                params.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"))));
+                params.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                params.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                params.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                params.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"))));
                 Log.e("campusSize", String.valueOf(selectedCampuses.size()));
 
                 // Each selected offering adds three parameters. For an id that decodes to 42, the
@@ -248,15 +255,15 @@ public class CourseRegistrationFragment2 extends Fragment {
                     Log.e("capmpusget", selectedCampuses.get(j));
                     Log.e("currids", selectedOfferingIds.get(j));
                     Log.e("resget", selectedResults.get(j));
-                    params.add(new q6.l_2("selCampus[" + LoginMainActivity.decodeBase64(selectedOfferingIds.get(j)) + "]", selectedCampuses.get(j)));
-                    params.add(new q6.l_2("checkRegCourse[]", selectedOfferingIds.get(j)));
-                    params.add(new q6.l_2("selOfferings[" + LoginMainActivity.decodeBase64(selectedOfferingIds.get(j)) + "]", selectedResults.get(j)));
+                    params.add(new BasicNameValuePair("selCampus[" + LoginMainActivity.decodeBase64(selectedOfferingIds.get(j)) + "]", selectedCampuses.get(j)));
+                    params.add(new BasicNameValuePair("checkRegCourse[]", selectedOfferingIds.get(j)));
+                    params.add(new BasicNameValuePair("selOfferings[" + LoginMainActivity.decodeBase64(selectedOfferingIds.get(j)) + "]", selectedResults.get(j)));
 
                 }
-                httppost.r(new s5.a_2(params));
-                o5.k_2 response = httpclient.c(httppost).b();
+                httppost.setEntity(new UrlEncodedFormEntity(params));
+                HttpEntity response = httpclient.execute(httppost).getEntity();
                 if (response != null) {
-                    String body = u6.f_2.b(response);
+                    String body = EntityUtils.toString(response);
                     // Html.fromHtml strips markup and resolves entities so that the plain text can
                     // be parsed as JSON.
                     result = Html.fromHtml(body).toString();
@@ -396,31 +403,31 @@ public class CourseRegistrationFragment2 extends Fragment {
         protected String doInBackground(String... urls) {
             String result = "";
             try {
-                k6.h_2 httpclient = new k6.k_2();
-                t5.e_2 httppost = new t5.h_2("https://portal.example/Android/v_4_0/checkOfferings_new.php");
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://portal.example/Android/v_4_0/checkOfferings_new.php");
                 ArrayList params = new ArrayList();
                 Log.e("appidd", PreferenceStore.readPreference("appid"));
                 Log.e("stdidd", PreferenceStore.readPreference("stdid"));
                 Log.e("semmm", PreferenceStore.readPreference("regsemid"));
-                params.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                params.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                params.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"))));
-                params.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                params.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                params.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                params.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"))));
+                params.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
 
                 // One "curriculumId[]" parameter is sent per requested id, in order. An empty
                 // array sends none.
                 for (int i = 0; i < requestedCurriculumIds.length; i++) {
 
                     Log.e("CurriculumIdIs", requestedCurriculumIds[i]);
-                    params.add(new q6.l_2("curriculumId[]", requestedCurriculumIds[i]));
+                    params.add(new BasicNameValuePair("curriculumId[]", requestedCurriculumIds[i]));
 
                 }
 
 
-                httppost.r(new s5.a_2(params));
-                o5.k_2 response = httpclient.c(httppost).b();
+                httppost.setEntity(new UrlEncodedFormEntity(params));
+                HttpEntity response = httpclient.execute(httppost).getEntity();
                 if (response != null) {
-                    String body = u6.f_2.b(response);
+                    String body = EntityUtils.toString(response);
                     result = Html.fromHtml(body).toString();
                 }
                 Log.e("resultAct1", result);

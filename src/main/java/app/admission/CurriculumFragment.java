@@ -35,17 +35,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o0.AppDialog;
-import httpclient.DefaultHttpClient;
-import httpclient.HttpClient;
-import httpcore.HttpResponse;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.client.HttpClient;
+import org.apache.http.HttpEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import httpmessage.NameValuePair;
-import httpmethods.HttpPost;
-import httpmethods.HttpRequest;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.methods.HttpPost;
 import org.apache.http.util.EntityUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.message.BasicNameValuePair;
 
 public class CurriculumFragment extends Fragment {
 
@@ -285,17 +285,17 @@ public class CurriculumFragment extends Fragment {
             String result="";
             try {
                 HttpClient mClient = new DefaultHttpClient();
-                HttpRequest httpPost = new HttpPost("https://umslb.liu.edu.lb/Android/v_4_0/getStudentCurriculum.php");
+                HttpPost httpPost = new HttpPost("https://umslb.liu.edu.lb/Android/v_4_0/getStudentCurriculum.php");
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // Each form value is the stored preference passed through
                 // LoginMainActivity.encodeBase64.
-                nameValuePairs.add(new NameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                nameValuePairs.add(new NameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                nameValuePairs.add(new NameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                nameValuePairs.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                nameValuePairs.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                nameValuePairs.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
 
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-                HttpResponse response = mClient.execute(httpPost).getResponse();
+                HttpEntity response = mClient.execute(httpPost).getEntity();
                 if (null != response) {
                     result = EntityUtils.toString(response);
                     // Html.fromHtml turns markup and entities in the body into plain text before

@@ -37,6 +37,13 @@ import org.json.JSONObject;
 import app.courses.CourseInfo2;
 import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Confirmation screen for dropping a course. It lists the titles and credits passed in its
@@ -222,16 +229,16 @@ public class DropCourseFragment extends Fragment {
             dropMessage = "Could not drop the course. Please try again.";
 
             try {
-                k6.h_2 httpclient = new k6.k_2();
-                t5.e_2 httppost = new t5.h_2("https://portal.example/Android/v_4_0/dropCourseAction.php");
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://portal.example/Android/v_4_0/dropCourseAction.php");
                 ArrayList localArrayList = new ArrayList();
 
-                localArrayList.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                localArrayList.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                localArrayList.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                localArrayList.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                localArrayList.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                localArrayList.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                 // The semester id sent here comes from the "regsemid" preference, not from the
                 // semesterId argument.
-                localArrayList.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"))));
+                localArrayList.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"))));
                 // Sends courseTitles.size() - 1 roster ids starting at rosterIds[0]. For example,
                 // 3 titles send rosterIds[0] and rosterIds[1] as repeated rosterId[] fields, which
                 // PHP collects into an array. With one title or none, a single empty "rosterId" is
@@ -240,19 +247,19 @@ public class DropCourseFragment extends Fragment {
                     for (int i = 1; i < courseTitles.size(); i++) {
                         // Roster ids and mainRosterId are sent as they are, without the Base64
                         // encoding used for the other fields.
-                        localArrayList.add(new q6.l_2("rosterId[]", rosterIds.get(i - 1)));
+                        localArrayList.add(new BasicNameValuePair("rosterId[]", rosterIds.get(i - 1)));
                     }
                 } else {
-                    localArrayList.add(new q6.l_2("rosterId", ""));
+                    localArrayList.add(new BasicNameValuePair("rosterId", ""));
                 }
-                localArrayList.add(new q6.l_2("mainRosterId", mainRosterId));
-                httppost.r(new s5.a_2(
+                localArrayList.add(new BasicNameValuePair("mainRosterId", mainRosterId));
+                httppost.setEntity(new UrlEncodedFormEntity(
                         localArrayList));
 
                 // Make httpPost call, expect JSON in return
-                o5.k_2 httpResponse = httpclient.c(httppost).b();
+                HttpEntity httpResponse = httpclient.execute(httppost).getEntity();
                 if (httpResponse != null) {
-                    jsonResult = u6.f_2.b(httpResponse);//Convert response to string
+                    jsonResult = EntityUtils.toString(httpResponse);//Convert response to string
                     jsonResult = Html.fromHtml(jsonResult).toString();
                 }
                 if (jsonResult == null || jsonResult.isEmpty()) {

@@ -40,6 +40,14 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class EvaluationFragment extends Fragment {
     private List<Record> itemList = new ArrayList<>();
@@ -161,26 +169,26 @@ public class EvaluationFragment extends Fragment {
             // onPostExecute warns with this text (block is still 0).
             blockStatement = "Please connect to internet";
             try {
-                k6.h_2 c = new k6.k_2();
-                t5.e_2 r = new t5.h_2("https://campus.example/Android/v_4_0/courseEvaluation.php");
-                List<q6.l_2> list = new ArrayList<q6.l_2>();
+                HttpClient c = new DefaultHttpClient();
+                HttpPost r = new HttpPost("https://campus.example/Android/v_4_0/courseEvaluation.php");
+                List<NameValuePair> list = new ArrayList<NameValuePair>();
                 // Every fixed parameter is Base64-encoded before sending. Submit and reset send
                 // the same seven fields.
-                list.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                list.add(new q6.l_2("crsid", LoginMainActivity.encodeBase64(crsId)));
-                list.add(new q6.l_2("rosterId", LoginMainActivity.encodeBase64(rosterId)));
-                list.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
-                list.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
-                list.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                list.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                list.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                list.add(new BasicNameValuePair("crsid", LoginMainActivity.encodeBase64(crsId)));
+                list.add(new BasicNameValuePair("rosterId", LoginMainActivity.encodeBase64(rosterId)));
+                list.add(new BasicNameValuePair("offeringid", LoginMainActivity.encodeBase64(offeringId)));
+                list.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
+                list.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                list.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                 Log.e("semid",PreferenceStore.readPreference("classessemid"));
                 Log.e("appid",PreferenceStore.readPreference("appid"));
                 Log.e("stdid",PreferenceStore.readPreference("stdid"));
 
-                r.r(new s5.a_2(list));
-                o5.k_2 response = c.c(r).b();
+                r.setEntity(new UrlEncodedFormEntity(list));
+                HttpEntity response = c.execute(r).getEntity();
                 if (response != null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     // Html.fromHtml decodes HTML entities and drops tags from the body before it
                     // is parsed as JSON.
                     result = Html.fromHtml(result).toString();
@@ -494,37 +502,37 @@ public class EvaluationFragment extends Fragment {
     }
 
     private class SubmitEvaluationTask extends AsyncTask<String, Void, String> {
-        List<q6.l_2> params = new ArrayList<q6.l_2>(
+        List<NameValuePair> params = new ArrayList<NameValuePair>(
                 answers.size());
         o0.f_2 progressDialog;
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
             try {
-                k6.h_2 c = new k6.k_2();
-                t5.e_2 r = new t5.h_2("https://campus.example/Android/v_4_0/evaluationAction.php");
-                List<q6.l_2> list = new ArrayList<q6.l_2>();
+                HttpClient c = new DefaultHttpClient();
+                HttpPost r = new HttpPost("https://campus.example/Android/v_4_0/evaluationAction.php");
+                List<NameValuePair> list = new ArrayList<NameValuePair>();
                 Log.e("appiddd",rosterId);
-                list.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                list.add(new q6.l_2("crsid", LoginMainActivity.encodeBase64(crsId)));
-                list.add(new q6.l_2("rosterId", LoginMainActivity.encodeBase64(rosterId)));
-                list.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
-                list.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
-                list.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                list.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                list.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                list.add(new BasicNameValuePair("crsid", LoginMainActivity.encodeBase64(crsId)));
+                list.add(new BasicNameValuePair("rosterId", LoginMainActivity.encodeBase64(rosterId)));
+                list.add(new BasicNameValuePair("offeringid", LoginMainActivity.encodeBase64(offeringId)));
+                list.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
+                list.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                list.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                 // Answers are appended after the fixed fields under their QuestionId keys, with
                 // values not Base64-encoded, unlike the fixed fields. HashMap iteration order is
                 // unspecified, so the order of answer fields varies.
                 Iterator it = answers.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry pair = (Map.Entry)it.next();
-                    list.add(new q6.l_2((String) pair.getKey(), String.valueOf(pair.getValue())));
+                    list.add(new BasicNameValuePair((String) pair.getKey(), String.valueOf(pair.getValue())));
                 }
 
-                r.r(new s5.a_2(list));
-                o5.k_2 response = c.c(r).b();
+                r.setEntity(new UrlEncodedFormEntity(list));
+                HttpEntity response = c.execute(r).getEntity();
                 if (response != null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     result = Html.fromHtml(result).toString();
                     Log.e(" Evaluation:",String.valueOf(result));
                 }
@@ -566,35 +574,35 @@ public class EvaluationFragment extends Fragment {
     }
 
     private class ResetEvaluationTask extends AsyncTask<String, Void, String> {
-        List<q6.l_2> params = new ArrayList<q6.l_2>(
+        List<NameValuePair> params = new ArrayList<NameValuePair>(
                 answers.size());
         o0.f_2 progressDialog;
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
             try {
-                k6.h_2 c = new k6.k_2();
-                t5.e_2 r = new t5.h_2("https://campus.example/Android/v_4_0/resetEvaluation.php");
-                List<q6.l_2> list = new ArrayList<q6.l_2>();
+                HttpClient c = new DefaultHttpClient();
+                HttpPost r = new HttpPost("https://campus.example/Android/v_4_0/resetEvaluation.php");
+                List<NameValuePair> list = new ArrayList<NameValuePair>();
                 Log.e("appiddd",rosterId);
-                list.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                list.add(new q6.l_2("crsid", LoginMainActivity.encodeBase64(crsId)));
-                list.add(new q6.l_2("rosterId", LoginMainActivity.encodeBase64(rosterId)));
-                list.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
-                list.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
-                list.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                list.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                list.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                list.add(new BasicNameValuePair("crsid", LoginMainActivity.encodeBase64(crsId)));
+                list.add(new BasicNameValuePair("rosterId", LoginMainActivity.encodeBase64(rosterId)));
+                list.add(new BasicNameValuePair("offeringid", LoginMainActivity.encodeBase64(offeringId)));
+                list.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
+                list.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                list.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                 // Reset sends the answers currently held in the map, the same as submit.
                 Iterator it = answers.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry pair = (Map.Entry)it.next();
-                    list.add(new q6.l_2((String) pair.getKey(), String.valueOf(pair.getValue())));
+                    list.add(new BasicNameValuePair((String) pair.getKey(), String.valueOf(pair.getValue())));
                 }
 
-                r.r(new s5.a_2(list));
-                o5.k_2 response = c.c(r).b();
+                r.setEntity(new UrlEncodedFormEntity(list));
+                HttpEntity response = c.execute(r).getEntity();
                 if (response != null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     result = Html.fromHtml(result).toString();
                     Log.e(" Evaluation:",String.valueOf(result));
                 }

@@ -34,6 +34,10 @@ import o0.f_2.d_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Shows exam dates for a chosen semester and campus. One request fills both spinners and all exam
@@ -299,14 +303,14 @@ public class ExamDateFragment extends Fragment {
             String httpResponseText= "";
             try {
 
-                o5.k_2 responseEntity = new k6.k_2()
-                        .c( new t5.h_2( "https://ums.university.example/Android/v_4_0/getExamDates.php" ) )
-                        .b();
+                HttpEntity responseEntity = new DefaultHttpClient()
+                        .execute( new HttpPost( "https://ums.university.example/Android/v_4_0/getExamDates.php" ) )
+                        .getEntity();
 
 
 
                 if ( responseEntity != null ) {
-                    httpResponseText = u6.f_2.b( responseEntity );
+                    httpResponseText = EntityUtils.toString( responseEntity );
                     // Html.fromHtml strips markup and decodes entities before the text is parsed
                     // as JSON.
                     httpResponseText = Html.fromHtml( httpResponseText ).toString();

@@ -38,6 +38,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class GradeFragment extends Fragment {
 
@@ -272,9 +279,9 @@ public class GradeFragment extends Fragment {
             String responseString = "";
             try {
                 //create a client using the default http client
-                k6.h_2 client = new k6.k_2();
+                HttpClient client = new DefaultHttpClient();
                 //ask for the grades from the server
-                t5.e_2 getGrades = new t5.h_2("https://campus.example/Android/v_4_0/getCourseGrades.php");
+                HttpPost getGrades = new HttpPost("https://campus.example/Android/v_4_0/getCourseGrades.php");
                 //add the parameters to the post request
                 List nameValuePairs = new ArrayList<>();
 
@@ -285,21 +292,21 @@ public class GradeFragment extends Fragment {
 
                 // Every value, including the token, goes through LoginMainActivity.encodeBase64
                 // before being added as a form pair.
-                nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                nameValuePairs.add(new q6.l_2("crsid", LoginMainActivity.encodeBase64(courseId)));
-                nameValuePairs.add(new q6.l_2("rosterId", LoginMainActivity.encodeBase64(rosterId)));
-                nameValuePairs.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId )));
-                nameValuePairs.add(new q6.l_2("semid", LoginMainActivity.encodeBase64((PreferenceStore.readPreference("classessemid")))));
-                nameValuePairs.add(new q6.l_2("appid", LoginMainActivity.encodeBase64((PreferenceStore.readPreference("appid")))));
-                nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64((PreferenceStore.readPreference("stdid")))));
+                nameValuePairs.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                nameValuePairs.add(new BasicNameValuePair("crsid", LoginMainActivity.encodeBase64(courseId)));
+                nameValuePairs.add(new BasicNameValuePair("rosterId", LoginMainActivity.encodeBase64(rosterId)));
+                nameValuePairs.add(new BasicNameValuePair("offeringid", LoginMainActivity.encodeBase64(offeringId )));
+                nameValuePairs.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64((PreferenceStore.readPreference("classessemid")))));
+                nameValuePairs.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64((PreferenceStore.readPreference("appid")))));
+                nameValuePairs.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64((PreferenceStore.readPreference("stdid")))));
                 //encode the data as url post request
-                getGrades.r(new s5.a_2(nameValuePairs));
+                getGrades.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 //send the request and save the response
-                o5.k_2 gradesResponse = client.c(getGrades).b();
+                HttpEntity gradesResponse = client.execute(getGrades).getEntity();
                 //check if executed successfully
                 if (gradesResponse != null) {
-                    responseString = u6.f_2.b(gradesResponse);
+                    responseString = EntityUtils.toString(gradesResponse);
                     // The body goes through Html.fromHtml before JSON parsing, so entities are
                     // decoded and tags dropped. The JSON has to survive that conversion.
                     responseString = Html.fromHtml(responseString).toString();

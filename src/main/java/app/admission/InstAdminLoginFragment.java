@@ -33,21 +33,23 @@ import im.delight.android.webview.AdvancedWebView;
 
 import java.util.ArrayList;
 
-import c6.PlainSocketFactory;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
-import c6.SchemeRegistry;
-import d6.SSLSocketFactory;
-import k6.DefaultHttpClient;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.impl.client.DefaultHttpClient;
 import o0.MaterialDialog;
 import org.apache.http.HttpEntity;
-import o5.HttpVersion;
+import org.apache.http.HttpVersion;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpParams;
-import r6.HttpProtocolParams;
+import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import t5.HttpPost;
-import u6.EntityUtils;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.d_2{
 
@@ -61,13 +63,13 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
 
     public static DefaultHttpClient createHttpClient(){
         HttpParams params = new BasicHttpParams();
-        HttpProtocolParams.setVersion(params, HttpVersion.g);
-        HttpProtocolParams.c(params, "utf-8");
+        HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+        HttpProtocolParams.setContentCharset(params, "utf-8");
         params.setBooleanParameter("http.protocol.expect-continue", false);
         SchemeRegistry schemeRegistry = new SchemeRegistry();
-        schemeRegistry.d(new Scheme("http", PlainSocketFactory.i(), 80));
-        schemeRegistry.d(new Scheme("https", SSLSocketFactory.l(), 443));
-        l6.p_2 manager = new l6.p_2(params, schemeRegistry);
+        schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+        schemeRegistry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
+        ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(params, schemeRegistry);
         return new DefaultHttpClient(manager, params);
     }
 
@@ -163,7 +165,7 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
         @Override
         protected String doInBackground(String... strings) {
             try {
-                k6.h_2 httpClient =  createHttpClient();
+                HttpClient httpClient =  createHttpClient();
                 HttpPost httpPost = new HttpPost("https://portal.example/loginAndroid1.php");
                 ArrayList<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 
@@ -171,9 +173,9 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
                 nameValuePairs.add(new BasicNameValuePair("PASS", PreferenceStore.readPreference("password")));
 
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                HttpEntity response = httpClient.c(httpPost).b();
+                HttpEntity response = httpClient.execute(httpPost).getEntity();
                 if(response != null){
-                    responseHtml = EntityUtils.b(response);
+                    responseHtml = EntityUtils.toString(response);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,6 +26,13 @@ import java.util.List;
 import app.courses.Book;
 import app.courses.BookAdapter;
 import app.courses.DividerDecoration;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Library results screen: it posts title, author and campus to a search endpoint in the
@@ -67,17 +74,17 @@ public class LibrarySearchFragment2 extends Fragment {
         String result = "";
 
             try {
-                k6.h_2 httpClient = new k6.k_2();
-                t5.e_2 httpPost = new t5.h_2(urlC);
+                HttpClient httpClient = new DefaultHttpClient();
+                HttpPost httpPost = new HttpPost(urlC);
                 List nameValuePairs = new ArrayList();
-                nameValuePairs.add(new q6.l_2("searchtitle", title));
-                nameValuePairs.add(new q6.l_2("searchauthor", author));
-                nameValuePairs.add(new q6.l_2("searchcampus", campusId));
-                httpPost.r(new s5.a_2(nameValuePairs));
-                o5.k_2 httpEntityC = httpClient.c(httpPost).b();
+                nameValuePairs.add(new BasicNameValuePair("searchtitle", title));
+                nameValuePairs.add(new BasicNameValuePair("searchauthor", author));
+                nameValuePairs.add(new BasicNameValuePair("searchcampus", campusId));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpEntity httpEntityC = httpClient.execute(httpPost).getEntity();
 
                 if (httpEntityC != null) {
-                    result = u6.f_2.b(httpEntityC);
+                    result = EntityUtils.toString(httpEntityC);
                     // Html.fromHtml strips markup and decodes entities, so the split below works
                     // on plain text.
                     result = Html.fromHtml(result).toString();

@@ -38,6 +38,13 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class LoginFragment extends Fragment {
 
@@ -208,15 +215,15 @@ public class LoginFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             try {
-                k6.h_2 client = new k6.k_2();
-                t5.e_2 post = new t5.h_2("https://portal.example/Android/v_4_0/androidLogin.php");
+                HttpClient client = new DefaultHttpClient();
+                HttpPost post = new HttpPost("https://portal.example/Android/v_4_0/androidLogin.php");
                 ArrayList array=new ArrayList();
-                array.add(new q6.l_2("USER",username));
-                array.add(new q6.l_2("PASS",password));
-                post.r(new s5.a_2(array));
-                o5.k_2 response = client.c(post).b();
+                array.add(new BasicNameValuePair("USER",username));
+                array.add(new BasicNameValuePair("PASS",password));
+                post.setEntity(new UrlEncodedFormEntity(array));
+                HttpEntity response = client.execute(post).getEntity();
                 if (response != null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     Log.e("resultresultresult","length " + result.length());
                     result = Html.fromHtml(result).toString();
                     Log.e("resultresultresult","length " + result.length());

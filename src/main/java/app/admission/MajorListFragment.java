@@ -29,6 +29,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Shows the majors of one school in two lists, graduate and undergraduate. The school is chosen by
@@ -182,15 +186,15 @@ public class MajorListFragment extends Fragment {
             // read, and then nothing is parsed.
             String convertStringBuilder = "";
             try {
-                k6.k_2 httpClient = new k6.k_2();
-                t5.h_2 httpPost;
-                o5.k_2 httpResponse;
-                httpPost = new t5.h_2(
+                DefaultHttpClient httpClient = new DefaultHttpClient();
+                HttpPost httpPost;
+                HttpEntity httpResponse;
+                httpPost = new HttpPost(
                         "https://portal.school.example/Android/v_4_0/getSchools.php");
 
-                httpResponse = httpClient.c(httpPost).b();
+                httpResponse = httpClient.execute(httpPost).getEntity();
                 if (httpResponse != null) {
-                    convertStringBuilder = u6.f_2.b(httpResponse);
+                    convertStringBuilder = EntityUtils.toString(httpResponse);
                     // Markup is stripped and entities are converted before the text is handed to
                     // the JSON parser.
                     convertStringBuilder = Html.fromHtml(convertStringBuilder).toString();

@@ -33,6 +33,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Lists the notifications for the stored username. Each row comes from three parallel lists that
@@ -151,16 +158,16 @@ public class NotificationsFragment extends Fragment {
             String result = "";
 
             try {
-                k6.h_2 httpclient = new k6.k_2();
-                t5.e_2 httppost = new t5.h_2("https://services.example/Android/v_4_0/getMessages.php");
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://services.example/Android/v_4_0/getMessages.php");
                 Log.e("url is:","https://services.example/Android/v_4_0/getMessages.php");
                 ArrayList nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new q6.l_2("name",PreferenceStore.readPreference("username")));
-                httppost.r(new s5.a_2(nameValuePairs));
-                o5.k_2 response = httpclient.c(httppost).b();
+                nameValuePairs.add(new BasicNameValuePair("name",PreferenceStore.readPreference("username")));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpEntity response = httpclient.execute(httppost).getEntity();
 
                 if (response!=null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     // Strips HTML markup and decodes entities so that JSONObject receives plain
                     // JSON text.
                     result = Html.fromHtml(result).toString();

@@ -37,6 +37,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Shows the instructor's name, department, email and office-hour days for one course offering. The
@@ -166,33 +173,33 @@ public class OfficeHoursFragment extends Fragment {
 
             try {
 
-                k6.h_2 httpclient = new k6.k_2();
-                t5.e_2 httppost = new t5.h_2("https://services.example/Android/v_4_0/getCourseInstructorOfficeHour.php");
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://services.example/Android/v_4_0/getCourseInstructorOfficeHour.php");
                 ArrayList nameValuePairs = new ArrayList<>();
                 // Every posted value goes through encodeBase64. The token, semester, app and
                 // student ids come from stored preferences.
-                nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                nameValuePairs.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
 
-                nameValuePairs.add(new q6.l_2("crsid", LoginMainActivity.encodeBase64(courseId)));
+                nameValuePairs.add(new BasicNameValuePair("crsid", LoginMainActivity.encodeBase64(courseId)));
 
 
-                nameValuePairs.add(new q6.l_2("rosterId", LoginMainActivity.encodeBase64(rosterId)));
+                nameValuePairs.add(new BasicNameValuePair("rosterId", LoginMainActivity.encodeBase64(rosterId)));
 
-                nameValuePairs.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
+                nameValuePairs.add(new BasicNameValuePair("offeringid", LoginMainActivity.encodeBase64(offeringId)));
 
                 // The semester id comes from the "classessemid" preference, not from a key named
                 // "semid".
-                nameValuePairs.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
-                nameValuePairs.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                nameValuePairs.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
+                nameValuePairs.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
 
-                nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                nameValuePairs.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
 
 
-                httppost.r(new s5.a_2(nameValuePairs));
-                o5.k_2 response = httpclient.c(httppost).b();
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpEntity response = httpclient.execute(httppost).getEntity();
 
                 if (response != null) {
-                    result = u6.f_2.b(response);
+                    result = EntityUtils.toString(response);
                     result = Html.fromHtml(result).toString();
                 }
 

@@ -34,6 +34,13 @@ import org.json.JSONObject;
 import app.courses.PreferenceStore;
 import app.courses.FreshmanItem;
 import app.courses.TranscriptItem;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Shows the student's registered semesters, the courses and fees of the selected semester, and its
@@ -138,21 +145,21 @@ public class PaymentFragment extends Fragment {
             paymentMessage = "Could not load your payments. Please try again.";
             try {
                 // first call: look up the id of the current semester
-                k6.h_2 httpClient = new k6.k_2();
-                t5.e_2 httpPost = new t5.h_2("https://students.example/Android/v_4_0/getStudentPayments.php");
+                HttpClient httpClient = new DefaultHttpClient();
+                HttpPost httpPost = new HttpPost("https://students.example/Android/v_4_0/getStudentPayments.php");
                 ArrayList pairArrayList = new ArrayList<>();
                 // Each parameter value is passed through LoginMainActivity.encodeBase64 before it
                 // is sent, and the same applies to semid.
-                pairArrayList.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                pairArrayList.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                pairArrayList.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                pairArrayList.add(new q6.l_2("semid", ""));
+                pairArrayList.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                pairArrayList.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                pairArrayList.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                pairArrayList.add(new BasicNameValuePair("semid", ""));
 
-                httpPost.r(new s5.a_2(pairArrayList));
-                o5.k_2 httpEntity = httpClient.c(httpPost).b();
+                httpPost.setEntity(new UrlEncodedFormEntity(pairArrayList));
+                HttpEntity httpEntity = httpClient.execute(httpPost).getEntity();
                 String result = "";
                 if (httpEntity != null) {
-                    result = u6.f_2.b(httpEntity);
+                    result = EntityUtils.toString(httpEntity);
                     // Html.fromHtml turns the response into plain text, dropping markup and
                     // decoding entities, before it is parsed as JSON.
                     result = Html.fromHtml(result).toString();
@@ -175,19 +182,19 @@ public class PaymentFragment extends Fragment {
                 }
 
                 // second call with the semester id found above
-                k6.h_2 httpClient1 = new k6.k_2();
-                t5.e_2 httpPost1 = new t5.h_2("https://students.example/Android/v_4_0/getStudentPayments.php");
+                HttpClient httpClient1 = new DefaultHttpClient();
+                HttpPost httpPost1 = new HttpPost("https://students.example/Android/v_4_0/getStudentPayments.php");
                 ArrayList pairArrayList1 = new ArrayList<>();
-                pairArrayList1.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                pairArrayList1.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                pairArrayList1.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                pairArrayList1.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                pairArrayList1.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                pairArrayList1.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                 // The second request depends on selectedSemesterId from the first one, so the two
                 // calls must stay in this order.
-                pairArrayList1.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(String.valueOf(selectedSemesterId))));
-                httpPost1.r(new s5.a_2(pairArrayList1));
-                o5.k_2 httpEntity1 = httpClient1.c(httpPost1).b();
+                pairArrayList1.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(String.valueOf(selectedSemesterId))));
+                httpPost1.setEntity(new UrlEncodedFormEntity(pairArrayList1));
+                HttpEntity httpEntity1 = httpClient1.execute(httpPost1).getEntity();
                 if (httpEntity1 != null) {
-                    String result1 = u6.f_2.b(httpEntity1);
+                    String result1 = EntityUtils.toString(httpEntity1);
                     result1 = Html.fromHtml(result1).toString();
                     responseResult = result1;
                     if (result1 != null && !result1.isEmpty()) {
@@ -508,20 +515,20 @@ public class PaymentFragment extends Fragment {
             paymentsCode = 0;
             paymentMessage = "Could not load your payments. Please try again.";
             try {
-                k6.h_2 httpClient1 = new k6.k_2();
-                t5.e_2 httpPost1 = new t5.h_2("https://students.example/Android/v_4_0/getStudentPayments.php");
+                HttpClient httpClient1 = new DefaultHttpClient();
+                HttpPost httpPost1 = new HttpPost("https://students.example/Android/v_4_0/getStudentPayments.php");
                 ArrayList pairArrayList1 = new ArrayList<>();
-                pairArrayList1.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                pairArrayList1.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                pairArrayList1.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                pairArrayList1.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                pairArrayList1.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                pairArrayList1.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
                 // The semester id comes from the preference written by the spinner listener, not
                 // from selectedSemesterId.
-                pairArrayList1.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("ssemid"))));
-                httpPost1.r(new s5.a_2(pairArrayList1));
-                o5.k_2 httpEntity1 = httpClient1.c(httpPost1).b();
+                pairArrayList1.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("ssemid"))));
+                httpPost1.setEntity(new UrlEncodedFormEntity(pairArrayList1));
+                HttpEntity httpEntity1 = httpClient1.execute(httpPost1).getEntity();
                 String result1 = "";
                 if (httpEntity1 != null) {
-                    result1 = u6.f_2.b(httpEntity1);
+                    result1 = EntityUtils.toString(httpEntity1);
                     result1 = Html.fromHtml(result1).toString();
                     responseResult = result1;
                 }

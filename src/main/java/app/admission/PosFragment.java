@@ -35,16 +35,17 @@ import com.liu.app.other.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.DefaultHttpClient;
-import k6.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.client.HttpClient;
 import o0.AppDialog;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import t5.HttpPost;
-import u6.EntityUtils;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
 
 /**
  * This screen shows the student's program of study. Each category and each year returned by the
@@ -295,7 +296,7 @@ public class PosFragment extends Fragment
             {
 
                 HttpClient httpClient = new DefaultHttpClient();
-                t5.e_2 httpPost = new HttpPost("https://portal.example/Android/v_4_0/getStudentPoS.php");
+                HttpPost httpPost = new HttpPost("https://portal.example/Android/v_4_0/getStudentPoS.php");
                 List namevaluepairs = new ArrayList<>();
 
                 // Each credential is read from the preference store and passed through
@@ -304,12 +305,12 @@ public class PosFragment extends Fragment
                 namevaluepairs.add(new BasicNameValuePair("appid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
                 namevaluepairs.add(new BasicNameValuePair("stdid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
 
-                httpPost.r(new UrlEncodedFormEntity (namevaluepairs));
-                o5.k_2 response = httpClient.c(httpPost).b();
+                httpPost.setEntity(new UrlEncodedFormEntity (namevaluepairs));
+                HttpEntity response = httpClient.execute(httpPost).getEntity();
 
                 if (response != null)
                 {
-                    result = EntityUtils.b(response);
+                    result = EntityUtils.toString(response);
                     // The body is passed through Html.fromHtml before JSON parsing, so any markup
                     // or HTML entities in it are flattened into plain text first.
                     result = Html.fromHtml(result).toString();

@@ -32,6 +32,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class RegistrationFragment extends Fragment {
     Button nextButton;
@@ -124,17 +131,17 @@ public class RegistrationFragment extends Fragment {
             status = "0";
             msg = "Could not load the semesters. Please try again.";
             try {
-                k6.h_2 httpclient = new k6.k_2();
+                HttpClient httpclient = new DefaultHttpClient();
                 String url = "https://portal.campus.example/Android/v_4_0/getRegisterSemesters.php";
-                t5.e_2 httpPost = new t5.h_2(url);
+                HttpPost httpPost = new HttpPost(url);
                 ArrayList nameValuePairs = new ArrayList();
-                nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                nameValuePairs.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                httpPost.r(new s5.a_2(nameValuePairs));
-                o5.k_2 httpResponse = httpclient.c(httpPost).b();
+                nameValuePairs.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                nameValuePairs.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                nameValuePairs.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpEntity httpResponse = httpclient.execute(httpPost).getEntity();
                 if (httpResponse != null) {
-                    String text = u6.f_2.b(httpResponse);
+                    String text = EntityUtils.toString(httpResponse);
                     responseString = Html.fromHtml(text).toString();
                 }
             } catch (Exception e) {

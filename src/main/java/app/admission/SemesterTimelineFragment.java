@@ -32,13 +32,14 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import k6.DefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 import o0.MaterialDialog;
 import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import t5.HttpPost;
-import u6.EntityUtils;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
+import org.apache.http.client.HttpClient;
 
 public class SemesterTimelineFragment extends Fragment{
 
@@ -148,13 +149,13 @@ public class SemesterTimelineFragment extends Fragment{
         protected String doInBackground(String... strings) {
             String result="";
             try {
-                k6.h_2 httpClient = new DefaultHttpClient();
+                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost("https://portal.example/Android/v_4_0/getSemesterTimeLine.php");
                 ArrayList<BasicNameValuePair> nameValuePair = new ArrayList<BasicNameValuePair>();
                 httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
-                HttpEntity response = httpClient.c(httpPost).b();
+                HttpEntity response = httpClient.execute(httpPost).getEntity();
                 if(response != null){
-                    result= EntityUtils.b(response);
+                    result= EntityUtils.toString(response);
                     result= Html.fromHtml(result).toString();
                     Log.e("result","result");
                     Log.e("result",result);

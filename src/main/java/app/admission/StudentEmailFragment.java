@@ -31,6 +31,13 @@ import org.json.JSONObject;
 import app.courses.GradeItem;
 import app.courses.PreferenceStore;
 import app.courses.Record;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Shows the student's email account details fetched from the portal and lets the student request a
@@ -138,22 +145,22 @@ public class StudentEmailFragment extends Fragment {
             resetMessage = "Could not reset your e-mail password. Please try again.";
 
             try {
-                k6.h_2 httpclient = new k6.k_2();
-                t5.e_2 httppost = new t5.h_2("https://portal.example/Android/v_4_0/resetStudentEmail.php");
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://portal.example/Android/v_4_0/resetStudentEmail.php");
                 ArrayList localArrayList = new ArrayList();
 
                 // Each of the three stored values is Base64-encoded before sending, and both tasks
                 // in this file send the same three fields.
-                localArrayList.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                localArrayList.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                localArrayList.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                httppost.r(new s5.a_2(
+                localArrayList.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                localArrayList.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                localArrayList.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                httppost.setEntity(new UrlEncodedFormEntity(
                         localArrayList));
 
                 // Make httpPost call
-                o5.k_2 httpResponse = httpclient.c(httppost).b();
+                HttpEntity httpResponse = httpclient.execute(httppost).getEntity();
                 if (httpResponse != null) {
-                    jsonResult = u6.f_2.b(httpResponse);//Convert response to string
+                    jsonResult = EntityUtils.toString(httpResponse);//Convert response to string
                     // Html.fromHtml strips markup and decodes entities, so the split below sees
                     // plain text.
                     jsonResult = Html.fromHtml(jsonResult).toString();
@@ -236,20 +243,20 @@ public class StudentEmailFragment extends Fragment {
             String jsonResult = "";
 
             try {
-                k6.h_2 httpclient = new k6.k_2();
-                t5.e_2 httppost = new t5.h_2("https://portal.example/Android/v_4_0/getStudentEmail.php");
+                HttpClient httpclient = new DefaultHttpClient();
+                HttpPost httppost = new HttpPost("https://portal.example/Android/v_4_0/getStudentEmail.php");
                 ArrayList localArrayList = new ArrayList();
 
-                localArrayList.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                localArrayList.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                localArrayList.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                httppost.r(new s5.a_2(
+                localArrayList.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                localArrayList.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                localArrayList.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                httppost.setEntity(new UrlEncodedFormEntity(
                         localArrayList));
 
                 // Make httpPost call, expect JSON in return
-                o5.k_2 httpResponse = httpclient.c(httppost).b();
+                HttpEntity httpResponse = httpclient.execute(httppost).getEntity();
                 if (httpResponse != null) {
-                    jsonResult = u6.f_2.b(httpResponse);//Convert response to string
+                    jsonResult = EntityUtils.toString(httpResponse);//Convert response to string
                     jsonResult = Html.fromHtml(jsonResult).toString();
                 }
 

@@ -38,6 +38,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 public class TranscriptFragment extends Fragment {
 
@@ -188,30 +196,30 @@ public class TranscriptFragment extends Fragment {
 
             try {
 
-                k6.h_2 httpClient = new k6.k_2();
+                HttpClient httpClient = new DefaultHttpClient();
 
-                t5.e_2 httpPost = new t5.h_2("https://transcripts.example/Android/v_4_0/getStudentTranscript.php");
+                HttpPost httpPost = new HttpPost("https://transcripts.example/Android/v_4_0/getStudentTranscript.php");
 
                 /* Convert the params to ArrayList and put them to the post*/
-                ArrayList<q6.l_2> nvps = new ArrayList<>();
+                ArrayList<NameValuePair> nvps = new ArrayList<>();
 
                 // All three stored values go through LoginMainActivity.encodeBase64 before being
                 // posted.
-                nvps.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                nvps.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                nvps.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                nvps.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                nvps.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                nvps.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
 
 
                 // Adding these POST parameters to HttpPost object
-                httpPost.r(new s5.a_2(nvps));
+                httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 
                 // Making a POST request and reading the response entity
-                o5.k_2 httpEntity = httpClient.c(httpPost).b();
+                HttpEntity httpEntity = httpClient.execute(httpPost).getEntity();
 
 
                 // Convert the entity to String
                 if (httpEntity != null) {
-                    responseString = u6.f_2.b(httpEntity);
+                    responseString = EntityUtils.toString(httpEntity);
                     // Html.fromHtml turns markup and entities in the body into plain text. The
                     // JSON is parsed from that text, not from the raw body.
                     Spanned spanned = Html.fromHtml(responseString);

@@ -29,6 +29,10 @@ import o0.f_2.d_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Lists upcoming events fetched once when the view is created. Each event becomes one row.
@@ -152,16 +156,16 @@ public class UpcomingEventsFragment extends Fragment {
             String httpResponseText= "";
             try {
 
-                o5.k_2 responseEntity = new k6.k_2()
-                        .c( new t5.h_2( "http://www.university.example/androidCMS/getUpcomingEvents.php" ) )
-                        .b();
+                HttpEntity responseEntity = new DefaultHttpClient()
+                        .execute( new HttpPost( "http://www.university.example/androidCMS/getUpcomingEvents.php" ) )
+                        .getEntity();
 
 
 
                 // Without a response body the text stays empty, the event lists stay empty and no
                 // rows are shown.
                 if ( responseEntity != null ) {
-                    httpResponseText = u6.f_2.b( responseEntity );
+                    httpResponseText = EntityUtils.toString( responseEntity );
                     httpResponseText = Html.fromHtml( httpResponseText ).toString();
                 }
 

@@ -4,6 +4,11 @@ import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.apache.http.HttpEntity;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Fetches the academic-dates array with a GET request.
@@ -15,13 +20,13 @@ public class AcademicDatesFetcher {
      */
     public JSONArray fetchAcademicDates() {
         JSONArray semestersObj = null;
-        o5.k_2 httpEntity = null;
+        HttpEntity httpEntity = null;
 
         try {
-            k6.k_2 client = new k6.k_2();
-            t5.f_2 httpGet = new t5.f_2("https://portal.example/Android/v_4_0/getAcademicDates.php");
-            httpEntity = client.c(httpGet).b();
-        } catch (q5.f_2 thp) {
+            DefaultHttpClient client = new DefaultHttpClient();
+            HttpGet httpGet = new HttpGet("https://portal.example/Android/v_4_0/getAcademicDates.php");
+            httpEntity = client.execute(httpGet).getEntity();
+        } catch (ClientProtocolException thp) {
             thp.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -30,7 +35,7 @@ public class AcademicDatesFetcher {
         if (httpEntity != null) {
             String result = null;
             try {
-                result = u6.f_2.b(httpEntity);
+                result = EntityUtils.toString(httpEntity);
                 semestersObj = new JSONArray(result);
                 // This accesses the first element of the array. The array is already assigned
                 // above, so if this throws, the method still returns it through the final return.

@@ -36,6 +36,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Holds one course's display fields. resultCode and result are written by the withdraw request and
@@ -391,21 +399,21 @@ public class CourseInfo {
                 // resultCode keeps whatever value it already had (0 on a fresh object).
                 String result = "";
                 try {
-                    k6.h_2 httpclient = new k6.k_2();
-                    t5.e_2 httppost = new t5.h_2("https://campus.example/Android/v_4_0/courseWithdraw.php");
-                    List<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>();
+                    HttpClient httpclient = new DefaultHttpClient();
+                    HttpPost httppost = new HttpPost("https://campus.example/Android/v_4_0/courseWithdraw.php");
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     Log.e("courseid",courseId);
-                    nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                    nameValuePairs.add(new q6.l_2("crsid", LoginMainActivity.encodeBase64(courseId)));
-                    nameValuePairs.add(new q6.l_2("rosterId", LoginMainActivity.encodeBase64(rosterId)));
-                    nameValuePairs.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
-                    nameValuePairs.add(new q6.l_2("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
-                    nameValuePairs.add(new q6.l_2("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
-                    nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                    httppost.r(new s5.a_2(nameValuePairs));
-                    o5.k_2 messageEntity = httpclient.c(httppost).b();
+                    nameValuePairs.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                    nameValuePairs.add(new BasicNameValuePair("crsid", LoginMainActivity.encodeBase64(courseId)));
+                    nameValuePairs.add(new BasicNameValuePair("rosterId", LoginMainActivity.encodeBase64(rosterId)));
+                    nameValuePairs.add(new BasicNameValuePair("offeringid", LoginMainActivity.encodeBase64(offeringId)));
+                    nameValuePairs.add(new BasicNameValuePair("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("classessemid"))));
+                    nameValuePairs.add(new BasicNameValuePair("appid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"))));
+                    nameValuePairs.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                    HttpEntity messageEntity = httpclient.execute(httppost).getEntity();
                     if (messageEntity != null) {
-                        result = u6.f_2.b(messageEntity);
+                        result = EntityUtils.toString(messageEntity);
                         // Html.fromHtml drops markup and decodes entities before JSON parsing,
                         // e.g. "&quot;" becomes a double quote.
                         result = (Html.fromHtml(result)).toString();
@@ -477,16 +485,16 @@ public class CourseInfo {
             protected String doInBackground(String... arg0) {
                 String result = "";
                 try {
-                    k6.h_2 httpclient = new k6.k_2();
-                    t5.e_2 httppost = new t5.h_2( "https://campus.example/Android/v_4_0/getOfferingClassroom.php");
-                    List<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>();
-                    nameValuePairs.add(new q6.l_2("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
-                    nameValuePairs.add(new q6.l_2("offeringid", LoginMainActivity.encodeBase64(offeringId)));
-                    nameValuePairs.add(new q6.l_2("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
-                    httppost.r(new s5.a_2(nameValuePairs));
-                    o5.k_2 messageEntity = httpclient.c(httppost).b();
+                    HttpClient httpclient = new DefaultHttpClient();
+                    HttpPost httppost = new HttpPost( "https://campus.example/Android/v_4_0/getOfferingClassroom.php");
+                    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                    nameValuePairs.add(new BasicNameValuePair("stdid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"))));
+                    nameValuePairs.add(new BasicNameValuePair("offeringid", LoginMainActivity.encodeBase64(offeringId)));
+                    nameValuePairs.add(new BasicNameValuePair("token", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"))));
+                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                    HttpEntity messageEntity = httpclient.execute(httppost).getEntity();
                     if (messageEntity != null) {
-                        result = u6.f_2.b(messageEntity);
+                        result = EntityUtils.toString(messageEntity);
                         result = (Html.fromHtml(result)).toString();
 
                     }

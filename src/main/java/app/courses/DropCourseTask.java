@@ -18,6 +18,14 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Sends one drop request for a course, collects the courses the server reports as dropped with it,
@@ -75,41 +83,41 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
 
         try {
 
-            k6.h_2 client = new k6.k_2();
+            HttpClient client = new DefaultHttpClient();
             String url = "https://portal.example/Android/v_4_0/dropCourse.php";
 
-            t5.h_2 post = new t5.h_2(url);
+            HttpPost post = new HttpPost(url);
 
-            ArrayList<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>();
+            ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             String Lang = "appid";
             // The session values from preferences are Base64-encoded. The course ids are sent as
             // they are.
             String encodedStdId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang));
-            nameValuePairs.add(new q6.l_2("appid", encodedStdId));
+            nameValuePairs.add(new BasicNameValuePair("appid", encodedStdId));
             String Lang2 = "stdid";
             String encodedPass = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang2));
-            nameValuePairs.add(new q6.l_2("stdid", encodedPass));
+            nameValuePairs.add(new BasicNameValuePair("stdid", encodedPass));
             String Lang3 = "token";
             String encodedToken = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang3));
-            nameValuePairs.add(new q6.l_2("token", encodedToken));
+            nameValuePairs.add(new BasicNameValuePair("token", encodedToken));
             String encodedSemid = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"));
-            nameValuePairs.add(new q6.l_2("semid", encodedSemid));
+            nameValuePairs.add(new BasicNameValuePair("semid", encodedSemid));
 
-            nameValuePairs.add(new q6.l_2("curriculumId", course.getCurriculumId()));
-            nameValuePairs.add(new q6.l_2("offeringid", course.getOfferingId()));
-            nameValuePairs.add(new q6.l_2("rosterId", course.getRosterId ()));
-            nameValuePairs.add(new q6.l_2("crsid", course.getCrsId()));
+            nameValuePairs.add(new BasicNameValuePair("curriculumId", course.getCurriculumId()));
+            nameValuePairs.add(new BasicNameValuePair("offeringid", course.getOfferingId()));
+            nameValuePairs.add(new BasicNameValuePair("rosterId", course.getRosterId ()));
+            nameValuePairs.add(new BasicNameValuePair("crsid", course.getCrsId()));
 
 
-            post.r(new s5.a_2(nameValuePairs));
+            post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
             // Making HTTP Request
-            o5.k_2 httpEntity = client.c(post).b();
+            HttpEntity httpEntity = client.execute(post).getEntity();
 
             if (httpEntity!=null) {
                 // server response
-                response = u6.f_2.b(httpEntity);
+                response = EntityUtils.toString(httpEntity);
                 // The body is run through Html.fromHtml before JSON parsing, which turns HTML
                 // entities and markup into plain text.
                 response= Html.fromHtml(response).toString();
