@@ -629,7 +629,7 @@ public class CourseRegistrationFragment2 extends Fragment {
                                 // picks are kept by row, and courseIds holds each row's curriculum
                                 // id; the task sends only the rows with a pick.
                                 selectedResults = offeringsAdapter.getSelectedOfferingIds();
-                                selectedOfferingIds = offeringsAdapter.getSelectedTerms();
+                                selectedOfferingIds = offeringsAdapter.getSelectedCurriculumIds();
                                 CourseRegistrationFragment2.selectedOfferingIds = courseIds;
                                 selectedCampuses = offeringsAdapter.getSelectedCampusIds();
                                 new ConfirmRegistrationTask().execute("");

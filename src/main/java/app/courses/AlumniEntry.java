@@ -15,36 +15,36 @@ import com.liu.app.R;
 import java.util.List;
 
 /**
- * One row of the alumni table: a school with its undergraduate and graduate values, stored as
+ * One row of the alumni table: a student id with the alumnus' name and e-mail, stored as
  * given.
  */
 public class AlumniEntry{
 
 
-        private String school;
-        private String undergrad;
-        private String grad;
+        private String studentId;
+        private String name;
+        private String email;
 
 
         public AlumniEntry() {
         }
 
-        public AlumniEntry(String school,  String undergrad, String grad) {
-        this.school = school;
-        this.undergrad = undergrad;
-        this.grad = grad;
+        public AlumniEntry(String studentId,  String name, String email) {
+        this.studentId = studentId;
+        this.name = name;
+        this.email = email;
     }
 
-        public String getSchool() {
-        return school;
+        public String getStudentId() {
+        return studentId;
     }
 
-        public String getUndergrad() {
-        return undergrad;
+        public String getName() {
+        return name;
     }
 
-    public String getGrad() {
-            return grad;
+    public String getEmail() {
+            return email;
     }
 
 
@@ -74,28 +74,28 @@ public class AlumniEntry{
                 // positions the dark one. For example, rows 1, 2 and 3 come out dark, light, dark.
                 if (position==0) {
                     holder.rootView.setBackgroundResource(R.color.blue);
-                    holder.gradView.setTextColor(context.getResources().getColor(R.color.white));
-                    holder.undergradView.setTextColor(context.getResources().getColor(R.color.white));
-                    holder.schoolView.setTextColor(context.getResources().getColor(R.color.white));
+                    holder.emailView.setTextColor(context.getResources().getColor(R.color.white));
+                    holder.nameView.setTextColor(context.getResources().getColor(R.color.white));
+                    holder.studentIdView.setTextColor(context.getResources().getColor(R.color.white));
                 }
                 else if (position%2 ==0) {
                     holder.rootView.setBackgroundResource(R.color.tuitiohlight);
-                    holder.gradView.setTextColor(Color.parseColor("#212121"));
-                    holder.undergradView.setTextColor(Color.parseColor("#212121"));
-                    holder.schoolView.setTextColor(Color.parseColor("#212121"));
+                    holder.emailView.setTextColor(Color.parseColor("#212121"));
+                    holder.nameView.setTextColor(Color.parseColor("#212121"));
+                    holder.studentIdView.setTextColor(Color.parseColor("#212121"));
                 }else
                 {
                     holder.rootView.setBackgroundResource(R.color.tuitiondark);
-                    holder.gradView.setTextColor(Color.parseColor("#212121"));
-                    holder.undergradView.setTextColor(Color.parseColor("#212121"));
-                    holder.schoolView.setTextColor(Color.parseColor("#212121"));
+                    holder.emailView.setTextColor(Color.parseColor("#212121"));
+                    holder.nameView.setTextColor(Color.parseColor("#212121"));
+                    holder.studentIdView.setTextColor(Color.parseColor("#212121"));
 
                 }
 
                 AlumniEntry item = items.get(position);
-                holder.schoolView.setText(item.getSchool());
-                holder.undergradView.setText(item.getUndergrad());
-                holder.gradView.setText(item.getGrad());
+                holder.studentIdView.setText(item.getStudentId());
+                holder.nameView.setText(item.getName());
+                holder.emailView.setText(item.getEmail());
 
             }
 
@@ -106,9 +106,9 @@ public class AlumniEntry{
             }
 
             public class AlumniViewHolder extends RecyclerView.ViewHolder {
-                public TextView schoolView;
-                public TextView undergradView;
-                public TextView gradView;
+                public TextView studentIdView;
+                public TextView nameView;
+                public TextView emailView;
                 RelativeLayout rootView;
 
                 public AlumniViewHolder(View view) {
@@ -117,10 +117,10 @@ public class AlumniEntry{
                     // Every new holder overwrites the adapter's context with the context of its
                     // own view.
                     context=view.getContext();
-                    gradView = (TextView) view.findViewById(R.id.grad);
+                    emailView = (TextView) view.findViewById(R.id.grad);
                     rootView = (RelativeLayout) view.findViewById(R.id.rootView);
-                    undergradView = (TextView) view.findViewById(R.id.undergrad);
-                    schoolView = (TextView) view.findViewById(R.id.school);
+                    nameView = (TextView) view.findViewById(R.id.undergrad);
+                    studentIdView = (TextView) view.findViewById(R.id.school);
 
                 }
             }

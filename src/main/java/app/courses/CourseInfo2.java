@@ -32,10 +32,10 @@ import org.json.JSONObject;
 public class CourseInfo2 {
     private boolean pinned;
 
-    private String courseTitle;
-    private String credit;
     private String courseCode;
-    private String term;
+    private String credit;
+    private String courseTitle;
+    private String curriculumId;
     private String type;
     private String status;
     public ArrayList<String> campusNames;
@@ -52,28 +52,28 @@ public class CourseInfo2 {
      */
     static ArrayList<String> selectedOfferingIds = new ArrayList<String>();
     static ArrayList<String> selectedCampusIds = new ArrayList<String>();
-    static ArrayList<String> selectedTerms = new ArrayList<String>();
+    static ArrayList<String> selectedCurriculumIds = new ArrayList<String>();
 
 
     public CourseInfo2() {
     }
 
-    public String getCourseTitle() {
-        return courseTitle;
-    }
     public String getCourseCode() {
-        return credit;
+        return courseCode;
     }
     public String getCredit() {
-        return term;
+        return credit;
+    }
+    public String getCurriculumId() {
+        return curriculumId;
     }
     public String getStatus() {
         return status;
     }
-    public String getType() {
-        return courseCode;
+    public String getCourseTitle() {
+        return courseTitle;
     }
-    public String getTerm() {
+    public String getType() {
         return type;
     }
     public ArrayList<String> getCampusCodes() { return campusCodes; }
@@ -81,13 +81,13 @@ public class CourseInfo2 {
     public ArrayList<String> getCampusNames() { return campusNames; }
 
 
-    public CourseInfo2(String courseTitle, String courseCode, String credit, String status, String type, String term, boolean pinned, ArrayList<String> campusCode, ArrayList<String> campusName, JSONObject campusOffering) {
-        this.courseCode = courseCode;
+    public CourseInfo2(String courseCode, String courseTitle, String credit, String status, String type, String curriculumId, boolean pinned, ArrayList<String> campusCode, ArrayList<String> campusName, JSONObject campusOffering) {
         this.courseTitle = courseTitle;
+        this.courseCode = courseCode;
         this.credit = credit;
         this.status = status;
         this.type = type;
-        this.term = term;
+        this.curriculumId = curriculumId;
         this.campusOfferings = campusOffering;
         this.campusNames = campusName;
         this.pinned = pinned;
@@ -105,7 +105,7 @@ public class CourseInfo2 {
 
         private ArrayList<String> selectedCampusIds;
         private ArrayList<String> selectedOfferingIds;
-        private ArrayList<String> selectedTerms;
+        private ArrayList<String> selectedCurriculumIds;
         int previousPosition = -1, currentPosition = 0;
 
 
@@ -146,15 +146,15 @@ public class CourseInfo2 {
             this.selectedOfferingIds = selectedOfferingIds;
         }
 
-        public void setSelectedTerms(ArrayList<String> selectedTerms) {
-            this.selectedTerms = selectedTerms;
+        public void setSelectedCurriculumIds(ArrayList<String> selectedCurriculumIds) {
+            this.selectedCurriculumIds = selectedCurriculumIds;
         }
 
         public CourseAdapter(List<CourseInfo2> courses) {
             this.courses = courses;
             CourseInfo2.selectedOfferingIds.clear();
             CourseInfo2.selectedCampusIds.clear();
-            CourseInfo2.selectedTerms.clear();
+            CourseInfo2.selectedCurriculumIds.clear();
         }
 
         @Override
@@ -181,12 +181,11 @@ public class CourseInfo2 {
             final CourseInfo2 course = courses.get(position);
             final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(activity, R.layout.support_simple_spinner_dropdown_item, course.getCampusNames());
 
-            // getType() returns the courseCode field, so the header reads "code - title". Below,
-            // getTerm() returns type and getCourseCode() returns credit.
-            holder.titleView.setText(course.getType() + " - " + course.getCourseTitle());
-            holder.typeView.setText(course.getTerm());
+            // The header reads "title - code".
+            holder.titleView.setText(course.getCourseTitle() + " - " + course.getCourseCode());
+            holder.typeView.setText(course.getType());
             holder.statusView.setText(course.getStatus());
-            holder.creditView.setText(course.getCourseCode());
+            holder.creditView.setText(course.getCredit());
             holder.campusSpinner.setAdapter(arrayAdapter);
 
 
@@ -268,10 +267,10 @@ public class CourseInfo2 {
                                 if(position2 != 0){
                                     selectedOffering = parent.getItemAtPosition(position2).toString();
                                     selectedOfferingTitle = selectedOffering;
-                                    // Cleared before each add, so after a real pick selectedTerms
-                                    // holds exactly one entry: the term field of the course last
+                                    // Cleared before each add, so after a real pick selectedCurriculumIds
+                                    // holds exactly one entry: the curriculum id of the course last
                                     // picked.
-                                    CourseInfo2.selectedTerms.clear();
+                                    CourseInfo2.selectedCurriculumIds.clear();
 
                                     try{
                                         Log.e("YUP", "yES");
@@ -280,13 +279,13 @@ public class CourseInfo2 {
                                         // slot p exists, otherwise insert at p.
                                         String selectedOfr = CourseInfo2.selectedOfferingIds.get((Integer) holder.offeringSpinner.getTag());
                                         CourseInfo2.selectedOfferingIds.set((Integer) holder.offeringSpinner.getTag(), ofrID.get(position2-1));
-                                        CourseInfo2.selectedTerms.add(course.getCredit());
+                                        CourseInfo2.selectedCurriculumIds.add(course.getCurriculumId());
                                     }
                                     catch (IndexOutOfBoundsException e){
                                         Log.e("holderOfferingTag", String.valueOf(holder.offeringSpinner.getTag()));
                                         Log.e("YUP", "no");
                                         CourseInfo2.selectedOfferingIds.add((Integer) holder.offeringSpinner.getTag(), ofrID.get(position2-1));
-                                        CourseInfo2.selectedTerms.add(course.getCredit());
+                                        CourseInfo2.selectedCurriculumIds.add(course.getCurriculumId());
                                     }
 
                                     setSelectedOffering(selectedOffering);
@@ -294,7 +293,7 @@ public class CourseInfo2 {
                                     // the getters below return live lists that later picks keep
                                     // changing.
                                     setSelectedOfferingIds(CourseInfo2.selectedOfferingIds);
-                                    setSelectedTerms(CourseInfo2.selectedTerms);
+                                    setSelectedCurriculumIds(CourseInfo2.selectedCurriculumIds);
                                     setSelectedCampusIds(CourseInfo2.selectedCampusIds);
 
                                 }
@@ -341,8 +340,8 @@ public class CourseInfo2 {
             return selectedOfferingIds;
         }
 
-        public ArrayList<String> getSelectedTerms() {
-            return selectedTerms;
+        public ArrayList<String> getSelectedCurriculumIds() {
+            return selectedCurriculumIds;
         }
 
         public void setSelectedOffering(String selectedOffering) {

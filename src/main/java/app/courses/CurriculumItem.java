@@ -17,29 +17,25 @@ import java.util.List;
  * Plain data for one curriculum row. The constructor stores remarks, but no getter exposes it.
  */
 public class CurriculumItem {
-    private String title;
     private String code;
     private String credit;
     private String status;
+    private String title;
     private String remarks;
 
     public CurriculumItem() {
     }
 
     /**
-     * Arguments come in the order status, title, code, credit, remarks, not the field order above.
+     * Arguments come in the order title, code, credit, status, remarks, not the field order above.
      */
-    public CurriculumItem(String status, String title, String code, String credit, String remarks) {
-        this.status = status;
+    public CurriculumItem(String title, String code, String credit, String status, String remarks) {
         this.title = title;
         this.code = code;
         this.credit = credit;
+        this.status = status;
         this.remarks = remarks;
     }
-    public String getTitle() {
-        return title;
-    }
-
     public String getCode() {
         return code;
     }
@@ -50,6 +46,10 @@ public class CurriculumItem {
 
     public String getStatus() {
         return status;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public static class CurriculumAdapter extends RecyclerView.Adapter<CurriculumAdapter.CurriculumViewHolder> {
@@ -72,10 +72,10 @@ public class CurriculumItem {
         @Override
         public void onBindViewHolder(CurriculumViewHolder viewHolder, int i) {
             CurriculumItem item = items.get(i);
-            viewHolder.codeView.setText(item.getTitle());
-            viewHolder.creditView.setText(item.getCode());
-            viewHolder.statusView.setText(item.getCredit());
-            viewHolder.titleView.setText(item.getStatus());
+            viewHolder.codeView.setText(item.getCode());
+            viewHolder.creditView.setText(item.getCredit());
+            viewHolder.statusView.setText(item.getStatus());
+            viewHolder.titleView.setText(item.getTitle());
 
         }
 

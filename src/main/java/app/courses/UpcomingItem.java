@@ -13,33 +13,33 @@ import com.liu.app.R;
 import java.util.List;
 
 /**
- * One upcoming event row: title, description, time, date, venue and location id.
+ * One upcoming event row: title, description, date, campus, time and location.
  */
 public class UpcomingItem {
     private String title;
     private String description;
-    private String time;
     private String date;
-    private String venue;
-    private String locId;
+    private String campus;
+    private String time;
+    private String location;
 
     public UpcomingItem() {
     }
 
     /**
-     * locid comes before date and venue in the arguments, unlike the field order.
+     * location comes before campus and time in the arguments, unlike the field order.
      */
-    public UpcomingItem(String title, String description, String time, String locid, String date, String venue) {
+    public UpcomingItem(String title, String description, String date, String location, String campus, String time) {
         this.title = title;
         this.description = description;
-        this.time = time;
-        this.locId = locid;
         this.date = date;
-        this.venue = venue;
+        this.location = location;
+        this.campus = campus;
+        this.time = time;
     }
 
-    public String getLocId() {
-        return locId;
+    public String getLocation() {
+        return location;
     }
 
     public String getDescription() {
@@ -47,21 +47,21 @@ public class UpcomingItem {
         return description;
     }
 
-    public String getTime() {
+    public String getDate() {
 
-        return time;
+        return date;
     }
 
-    public String getDate() {
-        return date;
+    public String getCampus() {
+        return campus;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getVenue() {
-        return venue;
+    public String getTime() {
+        return time;
     }
 
     public static class UpcomingAdapter extends RecyclerView.Adapter<UpcomingAdapter.UpcomingViewHolder> {
@@ -85,10 +85,10 @@ public class UpcomingItem {
             UpcomingItem item = items.get(i);
             viewHolder.titleView.setText(item.getTitle());
             viewHolder.descriptionView.setText(item.getDescription());
-            // For example, date "Mon", time "10:00" and venue "Hall A" give "Mon 10:00 at Hall A".
-            // A null part appears as "null".
-            viewHolder.dateView.setText(item.getDate() + " " + item.getTime() + " at " + item.getVenue());
-            viewHolder.locIdView.setText(item.getLocId());
+            // For example, campus "Beirut", date "2030-03-12" and time "10:00" give
+            // "Beirut 2030-03-12 at 10:00". A null part appears as "null".
+            viewHolder.dateView.setText(item.getCampus() + " " + item.getDate() + " at " + item.getTime());
+            viewHolder.locationView.setText(item.getLocation());
 
         }
 
@@ -107,14 +107,14 @@ public class UpcomingItem {
             public TextView titleView;
             public TextView descriptionView;
             public TextView dateView;
-            public TextView locIdView;
+            public TextView locationView;
 
             public UpcomingViewHolder(View itemView) {
                 super(itemView);
                 j();
                 context = itemView.getContext();
                 dateView = (TextView) itemView.findViewById(R.id.date);
-                locIdView = (TextView) itemView.findViewById(R.id.locid);
+                locationView = (TextView) itemView.findViewById(R.id.locid);
                 titleView = (TextView) itemView.findViewById(R.id.eventtitle);
                 descriptionView = (TextView) itemView.findViewById(R.id.eventdec);
             }

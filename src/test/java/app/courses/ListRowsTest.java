@@ -72,10 +72,10 @@ public class ListRowsTest {
                 new AlumniEntry("20101234", "Karim Mansour", "karim.mansour@alumni.university.example")));
         AlumniEntry.AlumniAdapter.AlumniViewHolder holder = adapter.onCreateViewHolder(activity.findViewById(R.id.container), 0);
         adapter.onBindViewHolder(holder, 0);
-        assertEquals(Color.WHITE, holder.schoolView.getCurrentTextColor());
+        assertEquals(Color.WHITE, holder.studentIdView.getCurrentTextColor());
         adapter.onBindViewHolder(holder, 1);
-        assertEquals(List.of(0xFF212121, 0xFF212121, 0xFF212121), List.of(holder.schoolView.getCurrentTextColor(),
-                holder.undergradView.getCurrentTextColor(), holder.gradView.getCurrentTextColor()));
+        assertEquals(List.of(0xFF212121, 0xFF212121, 0xFF212121), List.of(holder.studentIdView.getCurrentTextColor(),
+                holder.nameView.getCurrentTextColor(), holder.emailView.getCurrentTextColor()));
     }
 
     private static RecyclerView list(MainActivity activity, RecyclerView.Adapter<?> adapter) {
