@@ -58,13 +58,13 @@ public class AlreadyRegisteredCourse {
     }
 
     /**
-     * The argument order does not follow the field order. actiondCode comes before sequenceCode,
-     * and title is first while crsCode is last. Swapping actiondCode and sequenceCode compiles
+     * The argument order does not follow the field order. actionCode comes before sequenceCode,
+     * and title is first while crsCode is last. Swapping actionCode and sequenceCode compiles
      * without error but changes when the drop button shows, because sequenceCode is compared to
      * "sequenceDrop".
      */
     public AlreadyRegisteredCourse(String title, String credit, String status, String typeLabel, String curriculumId,
-                                   String offeringId, String rosterId, String crsId, String actiondCode,String sequenceCode,
+                                   String offeringId, String rosterId, String crsId, String actionCode,String sequenceCode,
                                    boolean checked, String regSemId, String visibleFlag,
                                    String limitFlag,String secondaryFlag,String enabledFlag,int mode,String crsCode) {
         this.title = title;
@@ -76,7 +76,7 @@ public class AlreadyRegisteredCourse {
         this.offeringId = offeringId;
         this.rosterId = rosterId;
         this.crsId = crsId;
-        this.actionCode = actiondCode;
+        this.actionCode = actionCode;
         this.sequenceCode = sequenceCode;
 
         this.checked = checked;
@@ -295,8 +295,8 @@ public class AlreadyRegisteredCourse {
                 public void onClick(View view) {
                     Log.e("hjdbj","jhdhjn");
                     CheckBox cb = (CheckBox) view;
-                    AlreadyRegisteredCourse contact = (AlreadyRegisteredCourse) cb.getTag();
-                    contact.setChecked(cb.isChecked());
+                    AlreadyRegisteredCourse course = (AlreadyRegisteredCourse) cb.getTag();
+                    course.setChecked(cb.isChecked());
                 }
             });
 
@@ -321,11 +321,10 @@ public class AlreadyRegisteredCourse {
                     Bundle args = new Bundle();
 
 
-                    String Lang = "regsemlabel";
                     // The semester label is passed Base64-encoded, the same way DropCourseTask
                     // passes it. The receiving fragment gets the encoded form.
-                    String encodedStdId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang));
-                    args.putString("semlabel",encodedStdId);
+                    String encodedSemLabel = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel"));
+                    args.putString("semlabel",encodedSemLabel);
                     args.putString("regsemid",item.getRegSemId());
                     args.putString("CurriculumIds",item.getCurriculumId());
                     args.putString("offeringid",item.getOfferingId());

@@ -57,25 +57,25 @@ public class CourseInfo {
     private String offeringId;
     private String rosterId;
     private String status;
-    private String extraInfo;
+    private String campusId;
 
 
     /**
-     * weekday becomes the class time text shown in the row. The three ids keep their order here:
+     * schedule becomes the class time text shown in the row. The three ids keep their order here:
      * course, roster, offering.
      */
-    public CourseInfo(String title, String classSection, String instrName2, String instrRoom, String weekday, String crsid, String rosterid, String offeringId, String classStatus, String extra) {
+    public CourseInfo(String title, String classSection, String instructor, String room, String schedule, String crsid, String rosterid, String offeringId, String classStatus, String campusId) {
         this.courseName = title;
         this.section = classSection;
-        this.instructor = instrName2;
-        this.room = instrRoom;
-        this.classTime = weekday;
+        this.instructor = instructor;
+        this.room = room;
+        this.classTime = schedule;
 
         this.courseId =crsid;
         this.rosterId = rosterid;
         this.offeringId = offeringId;
         this.status = classStatus;
-        this.extraInfo = extra;
+        this.campusId = campusId;
     }
 
     /**
@@ -256,7 +256,7 @@ public class CourseInfo {
                     bundle.putString("offeringid",classes.getOfferingId());
                     Log.e("offeringnumber",classes.getOfferingId());
                     fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                     new ClassesFragment();
                     // The tag is spelled "abscence". Any findFragmentByTag lookup must use the
                     // same spelling.
@@ -288,7 +288,7 @@ public class CourseInfo {
                     bundle.putString("rosterId",classes.getRosterId());
                     bundle.putString("offeringid",classes.getOfferingId());
                     fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                     new ClassesFragment();
                     fragmentTransaction.replace(R.id.homecontainer,fragment, "abscence");
                     fragmentTransaction.addToBackStack(null);
@@ -342,7 +342,7 @@ public class CourseInfo {
                     bundle.putString("rosterId",classes.getRosterId());
                     bundle.putString("offeringid",classes.getOfferingId());
                     fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                     new ClassesFragment();
                     fragmentTransaction.replace(R.id.homecontainer,fragment, "evaluation");
                     fragmentTransaction.addToBackStack(null);
@@ -363,7 +363,7 @@ public class CourseInfo {
                     bundle.putString("rosterId",classes.getRosterId());
                     bundle.putString("offeringid",classes.getOfferingId());
                     fragment.setArguments(bundle);
-                    FragmentTransaction fragmentTransaction = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.homecontainer,fragment, "evaluation");
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();

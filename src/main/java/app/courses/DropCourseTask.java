@@ -82,16 +82,13 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
 
             ArrayList<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>();
 
-            String Lang = "appid";
             // The session values from preferences are Base64-encoded. The course ids are sent as
             // they are.
-            String encodedStdId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang));
-            nameValuePairs.add(new q6.l_2("appid", encodedStdId));
-            String Lang2 = "stdid";
-            String encodedPass = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang2));
-            nameValuePairs.add(new q6.l_2("stdid", encodedPass));
-            String Lang3 = "token";
-            String encodedToken = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang3));
+            String encodedAppId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"));
+            nameValuePairs.add(new q6.l_2("appid", encodedAppId));
+            String encodedStdId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"));
+            nameValuePairs.add(new q6.l_2("stdid", encodedStdId));
+            String encodedToken = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"));
             nameValuePairs.add(new q6.l_2("token", encodedToken));
             String encodedSemid = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"));
             nameValuePairs.add(new q6.l_2("semid", encodedSemid));
@@ -215,9 +212,8 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
         Fragment nextFragment = new DropCourseFragment();
         Bundle args = new Bundle();
 
-        String Lang = "regsemlabel";
-        String encodedStdId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang));
-        args.putString("semlabel",encodedStdId);
+        String encodedSemLabel = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel"));
+        args.putString("semlabel",encodedSemLabel);
         args.putString("regsemid",course.getRegSemId());
         args.putString("CurriculumIds",course.getCurriculumId());
         args.putString("offeringid",course.getOfferingId());

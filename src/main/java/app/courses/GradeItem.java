@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class GradeItem {
 
-    private String school;
-    private String undergrad;
-    private String grade;
+    private String title;
+    private String date;
+    private String weight;
     private String score;
     // The score typed in this row, and the weighted score the row has put in "TotalGrade". A row
     // bound again shows the first and replaces the second, so its score counts once.
@@ -36,10 +36,10 @@ public class GradeItem {
     public GradeItem() {
     }
 
-    public GradeItem(String school, String undergrad, String grade, String score) {
-        this.school = school;
-        this.undergrad = undergrad;
-        this.grade = grade;
+    public GradeItem(String title, String date, String weight, String score) {
+        this.title = title;
+        this.date = date;
+        this.weight = weight;
         this.score = score;
     }
 
@@ -47,17 +47,17 @@ public class GradeItem {
         return score;
     }
 
-    public String getSchool() {
+    public String getTitle() {
 
-        return school;
+        return title;
     }
 
-    public String getUndergrad() {
-        return undergrad;
+    public String getDate() {
+        return date;
     }
 
-    public String getGrade() {
-        return grade;
+    public String getWeight() {
+        return weight;
     }
 
     public static class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.GradeViewHolder> {
@@ -110,18 +110,18 @@ public class GradeItem {
             }
 
             // A null field throws NullPointerException here.
-            if (!item.getSchool().equalsIgnoreCase("Empty")) {
-                holder.schoolView.setText(item.getSchool());
+            if (!item.getTitle().equalsIgnoreCase("Empty")) {
+                holder.schoolView.setText(item.getTitle());
             } else {
                 holder.schoolView.setText("");
             }
-            if (!item.getUndergrad().equalsIgnoreCase("Empty")) {
-                holder.undergradView.setText(item.getUndergrad());
+            if (!item.getDate().equalsIgnoreCase("Empty")) {
+                holder.undergradView.setText(item.getDate());
             } else {
                 holder.undergradView.setText("");
             }
-            if (!item.getGrade().equalsIgnoreCase("Empty")) {
-                holder.gradeView.setText(item.getGrade());
+            if (!item.getWeight().equalsIgnoreCase("Empty")) {
+                holder.gradeView.setText(item.getWeight());
             } else {
                 holder.gradeView.setText("");
             }
