@@ -59,8 +59,7 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
     private Bitmap downloadBitmap(String url) {
         HttpURLConnection connection = null;
         try {
-            URL url2 = new URL(url);
-            connection = (HttpURLConnection) url2.openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 final InputStream inputStream = connection.getInputStream();
                 if (inputStream != null) {

@@ -31,7 +31,6 @@ public class MajorPagerAdapter extends n_2 {
 
     @Override
     public int g(Object object) {
-        // POSITION_NONE
-        return -2;
+        return POSITION_NONE;
     }
 }

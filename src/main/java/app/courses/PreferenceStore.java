@@ -21,7 +21,7 @@ public class PreferenceStore {
         try {
             Log.e("getFromStore", "getFromStore");
             Context context = MyApplication.getAppContext();
-            SharedPreferences pref = context.getSharedPreferences(MainActivity.class.getSimpleName(), 0); // 0 - for private mode
+            SharedPreferences pref = context.getSharedPreferences(MainActivity.class.getSimpleName(), Context.MODE_PRIVATE);
             Log.e("SharedPreferences", "SharedPreferences");
             preStr = pref.getString(key, "");
             Log.e("SharedPreferences", preStr);
@@ -33,7 +33,7 @@ public class PreferenceStore {
     }
     public static void writePreference(String key, String newVal) {
         Context context = MyApplication.getAppContext();
-        SharedPreferences pref = context.getSharedPreferences(MainActivity.class.getSimpleName(), 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences(MainActivity.class.getSimpleName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, newVal);
         // commit() blocks until the value is written and returns whether it succeeded. That result
