@@ -90,16 +90,13 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
 
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-            String Lang = "appid";
             // The session values from preferences are Base64-encoded. The course ids are sent as
             // they are.
-            String encodedStdId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang));
-            nameValuePairs.add(new BasicNameValuePair("appid", encodedStdId));
-            String Lang2 = "stdid";
-            String encodedPass = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang2));
-            nameValuePairs.add(new BasicNameValuePair("stdid", encodedPass));
-            String Lang3 = "token";
-            String encodedToken = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang3));
+            String encodedAppId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("appid"));
+            nameValuePairs.add(new BasicNameValuePair("appid", encodedAppId));
+            String encodedStdId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("stdid"));
+            nameValuePairs.add(new BasicNameValuePair("stdid", encodedStdId));
+            String encodedToken = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("token"));
             nameValuePairs.add(new BasicNameValuePair("token", encodedToken));
             String encodedSemid = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid"));
             nameValuePairs.add(new BasicNameValuePair("semid", encodedSemid));
@@ -223,9 +220,8 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
         Fragment nextFragment = new DropCourseFragment();
         Bundle args = new Bundle();
 
-        String Lang = "regsemlabel";
-        String encodedStdId = LoginMainActivity.encodeBase64(PreferenceStore.readPreference(Lang));
-        args.putString("semlabel",encodedStdId);
+        String encodedSemLabel = LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel"));
+        args.putString("semlabel",encodedSemLabel);
         args.putString("regsemid",course.getRegSemId());
         args.putString("CurriculumIds",course.getCurriculumId());
         args.putString("offeringid",course.getOfferingId());
