@@ -67,7 +67,7 @@ public class AboutFragment extends Fragment {
 		int tabHeight = R().getDimensionPixelSize(R.dimen.tab_height);
 		view.findViewById(R.id.pager_wrapper).setPadding(0, tabHeight, 0, 0);
 		SlidingTabLayout tabs = (SlidingTabLayout)view.findViewById(R.id.sliding_tabs);
-		tabs.h(R.layout.tab_indicator, android.R.id.text1);
+		tabs.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
 
 
 

@@ -34,7 +34,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Tabs are inflated from layoutResId, and the title goes in its TextView textViewId.
      */
-    public void h(int layoutResId, int textViewId) {
+    public void setCustomTabView(int layoutResId, int textViewId) {
         tabViewLayoutId = layoutResId;
         tabViewTextViewId = textViewId;
     }
