@@ -69,7 +69,7 @@ public class ApplicationStatusFragment extends Fragment
     FloatingActionButton floatingButton;
     FrameLayout applicationFrame;
     String applicationId;
-    String statusId;
+    String studentId;
 
     /**
      * Delivers the chooser result to the Uri[] callback. RESULT_OK without data means the picture
@@ -218,7 +218,7 @@ public class ApplicationStatusFragment extends Fragment
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
             String postData1 =null;
             try {
-                postData1 = "applicationId="+ URLEncoder.encode(applicationId,"UTF-8")+"&studentId="+ URLEncoder.encode(statusId,"UTF-8");
+                postData1 = "applicationId="+ URLEncoder.encode(applicationId,"UTF-8")+"&studentId="+ URLEncoder.encode(studentId,"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -228,7 +228,7 @@ public class ApplicationStatusFragment extends Fragment
         } else {
             String postData1 =null;
             try {
-                postData1 = "applicationId="+ URLEncoder.encode(applicationId,"UTF-8")+"&studentId="+ URLEncoder.encode(statusId,"UTF-8");
+                postData1 = "applicationId="+ URLEncoder.encode(applicationId,"UTF-8")+"&studentId="+ URLEncoder.encode(studentId,"UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -275,14 +275,14 @@ public class ApplicationStatusFragment extends Fragment
                 printApplication();
             }
         });
-        // The ids come from the "applicationID" and "statusID" arguments. statusId is sent as
-        // studentId.
+        // The ids come from the "applicationID" and "statusID" arguments; the latter is the
+        // student's id.
         Bundle bundle = B();
         if(bundle!=null) {
             applicationId = bundle.getString("applicationID");
-            statusId = bundle.getString("statusID");
+            studentId = bundle.getString("statusID");
             Log.e("appstatusid",applicationId);
-            Log.e("studentstatusid",statusId);
+            Log.e("studentstatusid",studentId);
         }
         // Both clients are replaced further down, and only the last setWebViewClient call takes
         // effect.
@@ -324,7 +324,7 @@ public class ApplicationStatusFragment extends Fragment
         try {
             // Both ids must be non-null, since URLEncoder.encode throws NullPointerException on
             // null. UTF-8 is always supported, so this catch does not run in practice.
-            postData = "applicationId="+ URLEncoder.encode(applicationId,"UTF-8")+"&studentId="+ URLEncoder.encode(statusId,"UTF-8");
+            postData = "applicationId="+ URLEncoder.encode(applicationId,"UTF-8")+"&studentId="+ URLEncoder.encode(studentId,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -410,7 +410,7 @@ public class ApplicationStatusFragment extends Fragment
                 applicationFrame.setVisibility(View.VISIBLE);
                 String postData =null;
                 try {
-                postData = "applicationId="+ URLEncoder.encode(applicationId,"UTF-8")+"&studentId="+ URLEncoder.encode(statusId,"UTF-8");
+                postData = "applicationId="+ URLEncoder.encode(applicationId,"UTF-8")+"&studentId="+ URLEncoder.encode(studentId,"UTF-8");
                 } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 }
