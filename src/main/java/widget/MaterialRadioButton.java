@@ -62,7 +62,6 @@ public class MaterialRadioButton extends AppCompatRadioButton {
       int controlNormalColor = ThemeColors.getColor(this, AttrIds.colorControlNormal);
       int controlOnSurfaceColor = ThemeColors.getColor(this, AttrIds.colorOnSurface);
 
-      int[][] checkedStateList = MaterialRadioButton.checkedStateList;
       int[] colorList = new int[checkedStateList.length];
       // Only the enabled, checked state uses the activated color, with alpha 1. Unchecked uses the
       // normal color at 0.54. Both disabled states share 0.38, so checked and unchecked look the
