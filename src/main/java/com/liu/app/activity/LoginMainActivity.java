@@ -68,7 +68,7 @@ public class LoginMainActivity extends d_2 {
     */
    public static String decodeBase64(String str) {
       try {
-         byte[] bytes = Base64.decode(str, 0);
+         byte[] bytes = Base64.decode(str, Base64.DEFAULT);
          return new String(bytes, "UTF-8");
       } catch (Exception ex) {
          return str;
@@ -76,12 +76,12 @@ public class LoginMainActivity extends d_2 {
    }
 
    /**
-    * Flag 0 is Base64.DEFAULT, which wraps long output and ends it with a newline: "hi" becomes
+    * Base64.DEFAULT wraps long output and ends it with a newline: "hi" becomes
     * "aGk=\n". If encoding fails, including on null input, the input is returned unchanged.
     */
    public static String encodeBase64(String str) {
       try {
-         str = Base64.encodeToString(str.getBytes("UTF-8"), 0);
+         str = Base64.encodeToString(str.getBytes("UTF-8"), Base64.DEFAULT);
       } catch (Exception ex) {
          ;
       }
