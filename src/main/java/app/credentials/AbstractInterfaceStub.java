@@ -25,7 +25,7 @@ public class AbstractInterfaceStub extends Binder implements IInterface {
     boolean handled;
     // Codes above 0xFFFFFF go to Binder's own handling. Lower codes must carry this interface's
     // token, or enforceInterface throws before dispatch.
-    if (code > 0xFFFFFF) {
+    if (code > IBinder.LAST_CALL_TRANSACTION) {
       handled = super.onTransact(code, data, reply, flags);
     } else {
       data.enforceInterface(this.getInterfaceDescriptor());
