@@ -64,7 +64,7 @@ public final class CredentialsClient extends ServiceClient {
     // When the service lives in this process its object is returned directly instead of being
     // wrapped in a proxy.
     if (local instanceof ICredentialsService) {
-      return (ICredentialsService) local;
+      return local;
     }
 
     return new CredentialsServiceProxy(iBinder);

@@ -262,12 +262,12 @@ public class ApplicationStatusFragment extends Fragment
         // The dialog closes from the first view's pre-draw listener or from the error branch in
         // onPageFinished.
         loadingDialog = ProgressDialog.show(D(), "Loading", "Please wait...", true);
-        firstLayout = (LinearLayout)v.findViewById(com.liu.app.R.id.firstLayout);
-        secondLayout = (LinearLayout)v. findViewById(com.liu.app.R.id.SecondLayout);
-        webView = (WebView) v.findViewById(com.liu.app.R.id.webview);
-        secondWebView = (WebView) v.findViewById(com.liu.app.R.id.webview2);
-        floatingButton = (FloatingActionButton)v.findViewById(com.liu.app.R.id.fab);
-        applicationFrame =(FrameLayout)v.findViewById(com.liu.app.R.id.frameApplication);
+        firstLayout = v.findViewById(com.liu.app.R.id.firstLayout);
+        secondLayout = v.findViewById(com.liu.app.R.id.SecondLayout);
+        webView = v.findViewById(com.liu.app.R.id.webview);
+        secondWebView = v.findViewById(com.liu.app.R.id.webview2);
+        floatingButton = v.findViewById(com.liu.app.R.id.fab);
+        applicationFrame = v.findViewById(com.liu.app.R.id.frameApplication);
 
         floatingButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -259,16 +259,16 @@ public class LoginMainActivity extends d_2 {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.loginactivity_main);
-      this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+      this.toolbar = this.findViewById(R.id.toolbar);
       this.I(this.toolbar);
       this.B().t(false);
       this.handler = new Handler();
-      this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-      this.navigationView = (NavigationView) this.findViewById(R.id.nav_view);
+      this.drawerLayout = this.findViewById(R.id.drawer_layout);
+      this.navigationView = this.findViewById(R.id.nav_view);
       this.headerView = this.navigationView.f(0);
-      this.welcomeText = (TextView) this.headerView.findViewById(R.id.user);
-      this.headerBackground = (ImageView) this.headerView.findViewById(R.id.img_header_bg);
-      this.profileImage = (ImageView) this.headerView.findViewById(R.id.img_profile);
+      this.welcomeText = this.headerView.findViewById(R.id.user);
+      this.headerBackground = this.headerView.findViewById(R.id.img_header_bg);
+      this.profileImage = this.headerView.findViewById(R.id.img_profile);
       this.navTitles = this.getResources().getStringArray(R.array.nav_item_activity_titles);
 
       this.setupHeader();

@@ -65,7 +65,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
-            TextView titleView = (TextView) tabView.findViewById(tabViewTextViewId);
+            TextView titleView = tabView.findViewById(tabViewTextViewId);
             tabView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             titleView.setText(adapter.getPageTitle(i));
             final int position = i;
