@@ -88,11 +88,11 @@ public class ApplicationStatusTest {
         assertTrue(Screens.waitFor(() -> finished == 6));
     }
 
-    private View open(MainActivity activity, String applicationId, String statusId) {
+    private View open(MainActivity activity, String applicationId, String studentId) {
         ApplicationStatusFragment fragment = new ApplicationStatusFragment();
         Bundle args = new Bundle();
         args.putString("applicationID", applicationId);
-        args.putString("statusID", statusId);
+        args.putString("statusID", studentId);
         fragment.y1(args);
         activity.getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         Screens.idle();
