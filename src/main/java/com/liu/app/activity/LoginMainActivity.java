@@ -68,7 +68,7 @@ public class LoginMainActivity extends d_2 {
     */
    public static String decodeBase64(String str) {
       try {
-         byte[] bytes = Base64.decode(str, 0);
+         byte[] bytes = Base64.decode(str, Base64.DEFAULT);
          return new String(bytes, "UTF-8");
       } catch (Exception ex) {
          return str;
@@ -76,12 +76,12 @@ public class LoginMainActivity extends d_2 {
    }
 
    /**
-    * Flag 0 is Base64.DEFAULT, which wraps long output and ends it with a newline: "hi" becomes
+    * Base64.DEFAULT wraps long output and ends it with a newline: "hi" becomes
     * "aGk=\n". If encoding fails, including on null input, the input is returned unchanged.
     */
    public static String encodeBase64(String str) {
       try {
-         str = Base64.encodeToString(str.getBytes("UTF-8"), 0);
+         str = Base64.encodeToString(str.getBytes("UTF-8"), Base64.DEFAULT);
       } catch (Exception ex) {
          ;
       }
@@ -259,16 +259,16 @@ public class LoginMainActivity extends d_2 {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.loginactivity_main);
-      this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+      this.toolbar = this.findViewById(R.id.toolbar);
       this.I(this.toolbar);
       this.B().t(false);
       this.handler = new Handler();
-      this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-      this.navigationView = (NavigationView) this.findViewById(R.id.nav_view);
+      this.drawerLayout = this.findViewById(R.id.drawer_layout);
+      this.navigationView = this.findViewById(R.id.nav_view);
       this.headerView = this.navigationView.f(0);
-      this.welcomeText = (TextView) this.headerView.findViewById(R.id.user);
-      this.headerBackground = (ImageView) this.headerView.findViewById(R.id.img_header_bg);
-      this.profileImage = (ImageView) this.headerView.findViewById(R.id.img_profile);
+      this.welcomeText = this.headerView.findViewById(R.id.user);
+      this.headerBackground = this.headerView.findViewById(R.id.img_header_bg);
+      this.profileImage = this.headerView.findViewById(R.id.img_profile);
       this.navTitles = this.getResources().getStringArray(R.array.nav_item_activity_titles);
 
       this.setupHeader();

@@ -34,7 +34,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /**
      * Tabs are inflated from layoutResId, and the title goes in its TextView textViewId.
      */
-    public void h(int layoutResId, int textViewId) {
+    public void setCustomTabView(int layoutResId, int textViewId) {
         tabViewLayoutId = layoutResId;
         tabViewTextViewId = textViewId;
     }
@@ -65,7 +65,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         PagerAdapter adapter = viewPager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View tabView = LayoutInflater.from(getContext()).inflate(tabViewLayoutId, tabStrip, false);
-            TextView titleView = (TextView) tabView.findViewById(tabViewTextViewId);
+            TextView titleView = tabView.findViewById(tabViewTextViewId);
             tabView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             titleView.setText(adapter.getPageTitle(i));
             final int position = i;
