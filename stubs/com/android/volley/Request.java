@@ -5,6 +5,7 @@ package com.android.volley;
 public abstract class Request<T> extends r0.m_2<T> {
     public interface Method {
         int GET = 0;
+        int POST = 1;
     }
 
     private final Response.ErrorListener errorListener;
