@@ -25,6 +25,7 @@ import app.courses.PreferenceStore;
 import app.courses.Record;
 import app.courses.TuitionFeeItem;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
 import com.liu.app.other.MyApplication;
@@ -133,8 +134,8 @@ public class AbsenceFragment extends Fragment {
         // Without a connection only the dialog appears. The task never starts, and the list stays
         // empty.
         if (!MainActivity.isNetworkConnected(D())) {
-            new o0.f_2.d_2(D()).o("Configuration Error!").c(
-                    "Please connect to internet").j(com.liu.app.R.string.agree).a().show();
+            new MaterialDialog.Builder(D()).title("Configuration Error!").content(
+                    "Please connect to internet").positiveText(com.liu.app.R.string.agree).build().show();
 
         } else {
             // The string passed here is never read by doInBackground.
@@ -154,13 +155,13 @@ public class AbsenceFragment extends Fragment {
 
     private class AttendanceTask extends AsyncTask<String, Void, String> {
 
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
             // Touching outside the dialog cannot dismiss it, so it stays up until onPostExecute
             // dismisses it.
-            progressDialog = new o0.f_2.d_2(D()).o("Loading").c("please wait").l(true, 0).m();
+            progressDialog = new MaterialDialog.Builder(D()).title("Loading").content("please wait").progress(true, 0).show();
             progressDialog.setCanceledOnTouchOutside(false);
             // Each load fills the rows anew, so a view built again shows each record once.
             absenceRows.clear();

@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import app.courses.PreferenceStore;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
 
@@ -378,7 +379,7 @@ public class AdmissionApplyFragment extends Fragment {
         // Without a connection, the options are never fetched and the school, campus and semester
         // spinners stay empty.
         if(!MainActivity.isNetworkConnected(D())){
-            o0.f_2 noInternet =new o0.f_2.d_2(D())
+            MaterialDialog noInternet =new MaterialDialog.Builder(D())
                     .o("Configuration Error!")
                     .c("Please connect to internet")
                     .j(R.string.agree)
@@ -666,7 +667,7 @@ public class AdmissionApplyFragment extends Fragment {
                         monametxt.matches("")||pobtxt.matches("") ||emergencytxt.matches("")||phemrtxt.matches("") ||
                         aretxt.matches("")||striettxt.matches("") ||buitxt.matches("")||mobiletxt.matches("") ||phonetxt.matches("")
                                  ){
-                    o0.f_2 noInternet =new o0.f_2.d_2(D())
+                    MaterialDialog noInternet =new MaterialDialog.Builder(D())
                             .o("Missing Info")
                             .c("All fields are required")
                             .j(R.string.agree)
@@ -692,11 +693,11 @@ public class AdmissionApplyFragment extends Fragment {
      * reply.
      */
     private class SubmitApplyTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog ;
+        MaterialDialog progressDialog ;
         List<q6.l_2> nameValuePairs = new ArrayList<q6.l_2>(map.size());
         @Override
         protected void onPreExecute() {
-            progressDialog = new o0.f_2.d_2(D())
+            progressDialog = new MaterialDialog.Builder(D())
                     .o("Loading")
                     .c("please wait")
                     .l(true, 0)
@@ -757,7 +758,7 @@ public class AdmissionApplyFragment extends Fragment {
             // A code of 0, including the default when no reply was parsed, shows the error dialog.
             // The text after '#' is the message, which is null if nothing was parsed.
             if(code==0){
-                o0.f_2 noConnection =new o0.f_2.d_2(D())
+                MaterialDialog noConnection =new MaterialDialog.Builder(D())
                         .o("Error")
                         .c(applicantId)
                         .k("ok")
@@ -782,11 +783,11 @@ public class AdmissionApplyFragment extends Fragment {
      * only in onPostExecute, once the lists are complete.
      */
     private class LoadOptionsTask extends AsyncTask<Void, Void, Void> {
-        o0.f_2 progressDialog ;
+        MaterialDialog progressDialog ;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new o0.f_2.d_2(D())
+            progressDialog = new MaterialDialog.Builder(D())
                     .o("Loading")
                     .c("please wait")
                     .l(true, 0)

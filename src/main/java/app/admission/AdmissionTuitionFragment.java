@@ -27,7 +27,7 @@ import app.courses.DividerItemDecoration;
 import app.courses.RequestQueueManager;
 import app.courses.TuitionFeeItem;
 import app.courses.TuitionItem;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,10 +139,10 @@ public class AdmissionTuitionFragment extends Fragment {
         // below is still built.
         if (!MainActivity.isNetworkConnected(requireContext()))
         {
-             new AppDialog.AppDialogBuilder(requireContext())
-                    .setTitle("Configuration Error!")
-                    .setMessage("Please connect to internet")
-                    .setPositiveButton(R.string.agree).create().show();
+             new MaterialDialog.Builder(requireContext())
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree).build().show();
         }
         else
         {

@@ -25,7 +25,7 @@ import app.courses.AlumniEntry;
 import app.courses.DividerDecoration;
 import app.courses.DividerItemDecoration;
 import app.courses.PreferenceStore;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,10 +122,10 @@ public class AlumniFragment extends Fragment {
                     if(event.getRawX() >= (searchInput.getRight() - searchInput.getCompoundDrawables()[DRAWABLE_RIGHT].getBounds().width())) {
                         searchName = searchInput.getText().toString();
                         if (!MainActivity.isNetworkConnected(requireContext())) {
-                            new AppDialog.AppDialogBuilder(requireContext())
-                                    .setTitle("Configuration Error!")
-                                    .setMessage("Please connect to internet")
-                                    .setPositiveButton(R.string.agree).create().show();
+                            new MaterialDialog.Builder(requireContext())
+                                    .title("Configuration Error!")
+                                    .content("Please connect to internet")
+                                    .positiveText(R.string.agree).build().show();
                         } else {
                             new AlumniFragment.AlumniSearchTask().execute("");
                         }
@@ -141,7 +141,7 @@ public class AlumniFragment extends Fragment {
     }
     private class AlumniSearchTask extends AsyncTask<String, Void, String>
     {
-        AppDialog progressDialog;
+        MaterialDialog progressDialog;
 
 
         @Override
@@ -234,10 +234,10 @@ public class AlumniFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new AppDialog.AppDialogBuilder(requireContext())
-                    .setTitle("Loading")
-                    .setMessage("please wait")
-                    .setCancelable(true,0).build();
+            progressDialog = new MaterialDialog.Builder(requireContext())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true,0).build();
             progressDialog.setCanceledOnTouchOutside(false);        }
     }
 

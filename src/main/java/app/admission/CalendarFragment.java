@@ -22,7 +22,7 @@ import app.courses.CardAdapter;
 import app.courses.HighlightDayDecorator;
 import app.courses.HighlightDecorator;
 import app.courses.SelectorDecorator;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
@@ -210,7 +210,7 @@ public class CalendarFragment extends Fragment implements r_2
         if (!MainActivity.isNetworkConnected(D()))
         {
             Log.e("no internet", "isConnectingToInternet()");
-            AppDialog.AppDialogBuilder builder = new AppDialog.AppDialogBuilder(D());
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(D());
             builder.o("Configuration Error!")
                     .c("Please connect to internet").j(R.string.agree).a().show();
 

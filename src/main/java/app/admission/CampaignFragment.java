@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.courses.MajorPagerAdapter;
 import app.courses.PreferenceStore;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
 
@@ -115,11 +116,11 @@ public class CampaignFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_compaign, container, false);
         imageUrls = new ArrayList<String>();
         if (MainActivity.isNetworkConnected(D()) == false) {
-            o0.f_2 appDialog = new o0.f_2.d_2(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a();
+            MaterialDialog appDialog = new MaterialDialog.Builder(D())
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build();
             appDialog.show();
         } else {
             CampaignLoadTask loadTask = new CampaignLoadTask();
@@ -140,7 +141,7 @@ public class CampaignFragment extends Fragment {
 
 
     private class CampaignLoadTask extends AsyncTask<String, Void, JSONArray> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected JSONArray doInBackground(String... params) {
@@ -179,11 +180,11 @@ public class CampaignFragment extends Fragment {
             progressDialog.dismiss();
             if (w() == null) return;
             if (result == null || result.length() == 0) {
-                o0.f_2 appDialog = new o0.f_2.d_2(D())
-                        .o("No Events!")
-                        .c("Please Check your internet connectivity")
-                        .j(R.string.agree)
-                        .a();
+                MaterialDialog appDialog = new MaterialDialog.Builder(D())
+                        .title("No Events!")
+                        .content("Please Check your internet connectivity")
+                        .positiveText(R.string.agree)
+                        .build();
                 appDialog.show();
             } else {
                 for (int j = 0; j < result.length(); j++) {
@@ -207,11 +208,11 @@ public class CampaignFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new o0.f_2.d_2(w())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true,0)
-                    .m();
+            progressDialog = new MaterialDialog.Builder(w())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true,0)
+                    .show();
             progressDialog.setCanceledOnTouchOutside(false);
         }
     }

@@ -30,7 +30,7 @@ import com.liu.app.other.MyApplication;
 
 import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -194,7 +194,7 @@ public class ChangeSectionFragment extends Fragment {
         boolean isNetConnected = MainActivity.isNetworkConnected(D());
         if (!isNetConnected) {
 
-            new AppDialog.AppDialogBuilder(D())
+            new MaterialDialog.Builder(D())
                     .title("Configuration Error!")
                     .content("Please connect to internet")
                     .positiveText(R.string.agree)
@@ -221,12 +221,12 @@ public class ChangeSectionFragment extends Fragment {
      * aligned with a one-slot shift: title i matches id i-1, because title 0 is the prompt row.
      */
     private class OfferingsLoadTask extends AsyncTask<String, Void, String> {
-        AppDialog dialog;
+        MaterialDialog dialog;
 
         @Override
         protected void onPreExecute() {
 
-            dialog = new AppDialog.AppDialogBuilder(w())
+            dialog = new MaterialDialog.Builder(w())
                     .title("Loading")
                     .content("please wait")
                     .progress(true, 0).show();
@@ -408,7 +408,7 @@ public class ChangeSectionFragment extends Fragment {
                             sectionChangeTask.execute("");
                         } else {
 
-                            new AppDialog.AppDialogBuilder(D())
+                            new MaterialDialog.Builder(D())
                                     .title("Cannot change section")
                                     .content("Offering not available. Please choose the correct section.")
                                     .positiveText(R.string.agree)
@@ -437,12 +437,12 @@ public class ChangeSectionFragment extends Fragment {
      * the spinner chose through the one-slot shift.
      */
     private class SectionChangeTask extends AsyncTask<String, Void, String> {
-        AppDialog dialog;
+        MaterialDialog dialog;
 
         @Override
         protected void onPreExecute() {
 
-            dialog = new AppDialog.AppDialogBuilder(w())
+            dialog = new MaterialDialog.Builder(w())
                     .title("Loading")
                     .content("please wait")
                     .progress(true, 0).show();
@@ -518,7 +518,7 @@ public class ChangeSectionFragment extends Fragment {
             // dialog and shows nothing.
             if (resultStatus == 0) {
 
-                new AppDialog.AppDialogBuilder(D())
+                new MaterialDialog.Builder(D())
                         .title("Cannot change section")
                         .content("Offering not available")
                         .positiveText(R.string.agree)

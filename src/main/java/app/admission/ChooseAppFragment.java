@@ -28,7 +28,7 @@ import com.liu.app.activity.MainActivity;
 
 import client.BaseClient;
 import app.courses.PreferenceStore;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.NameValuePair;
 import impl.DefaultHttpClient;
@@ -95,7 +95,7 @@ public class ChooseAppFragment extends Fragment {
             boolean isNetConnected = MainActivity.isNetworkConnected(w());
             if (!isNetConnected) {
 
-                new AppDialog.AppDialogBuilder(D())
+                new MaterialDialog.Builder(D())
                         .title("Configuration Error!")
                         .content("Please connect to internet")
                         .positiveText(R.string.agree)

@@ -24,11 +24,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.courses.CourseInfo;
 import app.courses.DividerDecoration;
 import app.courses.PreferenceStore;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
@@ -100,7 +101,7 @@ public class ClassesFragment extends Fragment {
 
         //Checking network availability
         if (!MainActivity.isNetworkConnected(D())){
-            new AppDialog.AppDialogBuilder(D()).title("Configuration Error!").content("Please connect to internet").positiveText(R.string.agree).build().show();
+            new MaterialDialog.Builder(D()).title("Configuration Error!").content("Please connect to internet").positiveText(R.string.agree).build().show();
         }else {
             // Loads only when a connection is present; otherwise the list and spinner stay empty.
             InitialLoadTask initialLoad = new InitialLoadTask();
@@ -135,7 +136,7 @@ public class ClassesFragment extends Fragment {
         coursesRecycler.setLayoutManager(mLayoutManager);
 
         coursesRecycler.addItemDecoration(new DividerDecoration(D()));
-        coursesRecycler.addItemDecoration(new c5.c_2(D(), 1));
+        coursesRecycler.addItemDecoration(new DividerItemDecoration(D(), 1));
         coursesRecycler.addItemDecoration(new DividerDecoration(D()));
         coursesRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -147,11 +148,11 @@ public class ClassesFragment extends Fragment {
      */
     private class InitialLoadTask extends AsyncTask<String, Void, String> {
 
-        AppDialog progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
-            progressDialog= new AppDialog.AppDialogBuilder(D())
+            progressDialog= new MaterialDialog.Builder(D())
                     .title("Loading")
                     .content("please wait")
                     .progress(true, 0)
@@ -417,7 +418,7 @@ public class ClassesFragment extends Fragment {
      * LastPosition.
      */
     private class LoadRegisteredCoursesTask extends AsyncTask<String, Void, String> {
-        AppDialog progressDialog;
+        MaterialDialog progressDialog;
         @Override
         //method of the AsyncTask class,
         //that will be executed on the background thread
@@ -596,7 +597,7 @@ public class ClassesFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             //displays the progress dialog until the web service call is completed
-            progressDialog= new AppDialog.AppDialogBuilder(D()).title("Loading").content("please wait").progress(true, 0).show();
+            progressDialog= new MaterialDialog.Builder(D()).title("Loading").content("please wait").progress(true, 0).show();
         }
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -142,11 +143,11 @@ public class CourseRegistrationFragment extends Fragment {
         // This dialog only warns. The load task below still runs when there is no connection.
         if(!MainActivity.isNetworkConnected(D()))
         {
-            o0.f_2 dialog = new o0.f_2.d_2(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a();
+            MaterialDialog dialog = new MaterialDialog.Builder(D())
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build();
             dialog.show();
         }
         LoadCoursesTask loadingcoursesTask = new LoadCoursesTask();
@@ -158,7 +159,7 @@ public class CourseRegistrationFragment extends Fragment {
     }
     private class LoadCoursesTask extends AsyncTask<String, Void, String> {
 
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
         @Override
         protected String doInBackground(String... aurl) {
             String result = "";
@@ -383,10 +384,10 @@ public class CourseRegistrationFragment extends Fragment {
         }
 
         protected void onPreExecute() {
-           progressDialog = new o0.f_2.d_2(w())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0).m();
+           progressDialog = new MaterialDialog.Builder(w())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0).show();
            // Touching outside the dialog cannot close it while loading runs.
            progressDialog.setCanceledOnTouchOutside(false);
 

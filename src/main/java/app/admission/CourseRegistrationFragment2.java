@@ -29,6 +29,7 @@ import app.courses.DividerItemDecoration;
 import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -202,8 +203,8 @@ public class CourseRegistrationFragment2 extends Fragment {
         // Offline, no load is started. The confirm and cancel listeners are only set after a load
         // finishes, so both buttons do nothing on this path.
         if (!MainActivity.isNetworkConnected(D())) {
-            new o0.f_2.d_2(D()).o("Configuration Error!")
-                    .c("Please connect to internet").j(R.string.agree).a().show();
+            new MaterialDialog.Builder(D()).title("Configuration Error!")
+                    .content("Please connect to internet").positiveText(R.string.agree).build().show();
         } else {
             // Loading only starts when curriculum ids are known.
             if (requestedCurriculumIds != null)
@@ -218,7 +219,7 @@ public class CourseRegistrationFragment2 extends Fragment {
      * result in the status and message fields for onPostExecute.
      */
     private class ConfirmRegistrationTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... urls) {
@@ -342,7 +343,7 @@ public class CourseRegistrationFragment2 extends Fragment {
                 // Status "0" shows the server message as an error. Status "1" returns to
                 // CourseRegistrationFragment. Any other value only dismisses the progress dialog.
                 if ("0".equalsIgnoreCase(status)) {
-                    new o0.f_2.d_2(D()).o("Error").c(message).j(R.string.agree).a().show();
+                    new MaterialDialog.Builder(D()).title("Error").content(message).positiveText(R.string.agree).build().show();
                 } else {
                     if ("1".equalsIgnoreCase(status)) {
                         if (selectedCampuses != null)
@@ -377,8 +378,8 @@ public class CourseRegistrationFragment2 extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new o0.f_2.d_2(w()).o("Loading")
-                    .c("please wait").l(true, 0).m();
+            progressDialog = new MaterialDialog.Builder(w()).title("Loading")
+                    .content("please wait").progress(true, 0).show();
         }
 
     }
@@ -390,7 +391,7 @@ public class CourseRegistrationFragment2 extends Fragment {
      * fills the per-course lists that onPostExecute turns into list items.
      */
     private class LoadOfferingsTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... urls) {
@@ -617,8 +618,8 @@ public class CourseRegistrationFragment2 extends Fragment {
                         } else {
                             Log.e("coadapter", "nottnulll");
                             if (offeringsAdapter.getSelectedOfferingIds().contains("-1")) {
-                                o0.f_2 dial = new o0.f_2.d_2(D()).o("Cannot Register in this section")
-                                        .c("Offering not available").j(R.string.agree).a();
+                                MaterialDialog dial = new MaterialDialog.Builder(D()).title("Cannot Register in this section")
+                                        .content("Offering not available").positiveText(R.string.agree).build();
                                 dial.setCancelable(false);
                                 dial.show();
 
@@ -693,8 +694,8 @@ public class CourseRegistrationFragment2 extends Fragment {
         @Override
         protected void onPreExecute() {
             // Touches outside the dialog do not close it while loading.
-            progressDialog = new o0.f_2.d_2(w()).o("Loading")
-                    .c("please wait").l(true, 0).m();
+            progressDialog = new MaterialDialog.Builder(w()).title("Loading")
+                    .content("please wait").progress(true, 0).show();
             progressDialog.setCanceledOnTouchOutside(false);
         }
 

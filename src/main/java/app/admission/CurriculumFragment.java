@@ -34,7 +34,7 @@ import com.liu.app.other.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import httpclient.DefaultHttpClient;
 import httpclient.HttpClient;
 import httpcore.HttpResponse;
@@ -133,7 +133,7 @@ public class CurriculumFragment extends Fragment {
 
         // Without a connection no request is made, and every list stays without an adapter.
         if (!MainActivity.isNetworkConnected(getContext())) {
-            new AppDialog.AppDialogBuilder(getContext()).title("Configuration Error!").content("Please connect to internet")
+            new MaterialDialog.Builder(getContext()).title("Configuration Error!").content("Please connect to internet")
                     .positiveText(com.liu.app.R.string.agree).build().show();
         } else {
             CurriculumLoadTask curriculumLoadTask = new CurriculumLoadTask();
@@ -231,11 +231,11 @@ public class CurriculumFragment extends Fragment {
      */
     private class CurriculumLoadTask extends AsyncTask<String, Void, String> {
 
-        AppDialog progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
-            progressDialog =  new AppDialog.AppDialogBuilder(getContext()).title("Loading")
+            progressDialog =  new MaterialDialog.Builder(getContext()).title("Loading")
                     .content("please wait").progress(true, 0).show();
             // Touches outside the dialog are ignored until onPostExecute dismisses it.
             progressDialog.setCanceledOnTouchOutside(false);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -176,11 +177,11 @@ public class DropCourseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!MainActivity.isNetworkConnected(D())) {
-                    new o0.f_2.d_2(D())
-                            .o("Configuration Error!")
-                            .c("Please connect to internet")
-                            .j(R.string.agree)
-                            .a().show();
+                    new MaterialDialog.Builder(D())
+                            .title("Configuration Error!")
+                            .content("Please connect to internet")
+                            .positiveText(R.string.agree)
+                            .build().show();
                 } else {
                     new DropCourseTask().execute("");
                 }
@@ -212,7 +213,7 @@ public class DropCourseFragment extends Fragment {
      * Posts the drop request for the current registration semester.
      */
     private class DropCourseTask extends AsyncTask<String, Void, String> {
-        o0.f_2 dialog;
+        MaterialDialog dialog;
 
         @Override
         protected String doInBackground(String... args) {
@@ -282,11 +283,11 @@ public class DropCourseFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            dialog = new o0.f_2.d_2(w())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+            dialog = new MaterialDialog.Builder(w())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             dialog.setCanceledOnTouchOutside(false);
         }
 
@@ -318,11 +319,11 @@ public class DropCourseFragment extends Fragment {
                 // Status is compared as the string "0". Any other value, including a non-numeric
                 // one, takes the success path.
                 if (dropStatus.equals("0")) {
-                    new o0.f_2.d_2(D())
-                            .o("Error")
-                            .c(dropMessage)
-                            .j(R.string.agree)
-                            .m();
+                    new MaterialDialog.Builder(D())
+                            .title("Error")
+                            .content(dropMessage)
+                            .positiveText(R.string.agree)
+                            .show();
                 } else {
                     new AlertDialog.Builder(w())
                             .setTitle("Done")

@@ -27,6 +27,7 @@ import app.courses.GradeItem;
 import app.courses.PreferenceStore;
 import app.courses.Record;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -125,7 +126,7 @@ public class EvaluationFragment extends Fragment {
         // onPostExecute runs on the main thread only after onCreateView returns.
         if (!MainActivity.isNetworkConnected(getContext())){
 
-            new o0.f_2.d_2(getContext())
+            new MaterialDialog.Builder(getContext())
                     .o("Configuration Error!")
                     .c("Please connect to internet")
                     .j(R.string.agree)
@@ -153,7 +154,7 @@ public class EvaluationFragment extends Fragment {
      * questionTexts, questionTypes and questionCodes always refers to the same question.
      */
     private class LoadEvaluationTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
         @Override
         protected String doInBackground(String... params) {
             String result = "";
@@ -437,7 +438,7 @@ public class EvaluationFragment extends Fragment {
                             // after the form loaded.
                             if (!MainActivity.isNetworkConnected(getContext())){
 
-                                new o0.f_2.d_2(getContext())
+                                new MaterialDialog.Builder(getContext())
                                         .o("Configuration Error!")
                                         .c("Please connect to internet")
                                         .j(R.string.agree)
@@ -459,7 +460,7 @@ public class EvaluationFragment extends Fragment {
                             // The same connectivity check guards the reset request.
                             if (!MainActivity.isNetworkConnected(getContext())){
 
-                                new o0.f_2.d_2(getContext())
+                                new MaterialDialog.Builder(getContext())
                                         .o("Configuration Error!")
                                         .c("Please connect to internet")
                                         .j(R.string.agree)
@@ -484,7 +485,7 @@ public class EvaluationFragment extends Fragment {
         protected void onPreExecute() {
             // The progress dialog exists before doInBackground starts and is dismissed first thing
             // in onPostExecute. Only the load task disables dismissal by outside touch.
-            progressDialog=new o0.f_2.d_2(getContext())
+            progressDialog=new MaterialDialog.Builder(getContext())
                     .o("Loading")
                     .c("please wait")
                     .l(true,0)
@@ -496,7 +497,7 @@ public class EvaluationFragment extends Fragment {
     private class SubmitEvaluationTask extends AsyncTask<String, Void, String> {
         List<q6.l_2> params = new ArrayList<q6.l_2>(
                 answers.size());
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
@@ -543,7 +544,7 @@ public class EvaluationFragment extends Fragment {
             // an empty s (the request failed) keeps the form and its answers for another try.
             if (!MainActivity.isNetworkConnected(getContext()) || s.isEmpty()){
 
-                new o0.f_2.d_2(getContext())
+                new MaterialDialog.Builder(getContext())
                         .o("Configuration Error!")
                         .c("Please connect to internet")
                         .j(R.string.agree)
@@ -557,7 +558,7 @@ public class EvaluationFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog=new o0.f_2.d_2(getContext())
+            progressDialog=new MaterialDialog.Builder(getContext())
                     .o("Loading")
                     .c("please wait")
                     .l(true,0)
@@ -568,7 +569,7 @@ public class EvaluationFragment extends Fragment {
     private class ResetEvaluationTask extends AsyncTask<String, Void, String> {
         List<q6.l_2> params = new ArrayList<q6.l_2>(
                 answers.size());
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
@@ -613,7 +614,7 @@ public class EvaluationFragment extends Fragment {
             // empty s (the request failed) keeps the screen for another try.
             if (!MainActivity.isNetworkConnected(getContext()) || s.isEmpty()){
 
-                new o0.f_2.d_2(getContext())
+                new MaterialDialog.Builder(getContext())
                         .o("Configuration Error!")
                         .c("Please connect to internet")
                         .j(R.string.agree)
@@ -627,7 +628,7 @@ public class EvaluationFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog=new o0.f_2.d_2(getContext())
+            progressDialog=new MaterialDialog.Builder(getContext())
                     .o("Loading")
                     .c("please wait")
                     .l(true,0)

@@ -28,8 +28,7 @@ import com.liu.app.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.f_2;
-import o0.f_2.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -156,11 +155,11 @@ public class ExamDateFragment extends Fragment {
         if (!MainActivity.isConnectingToInternet( D() )) {
             Log.e("no internet","isConnectingToInternet()");
             // pop up
-            new d_2( D() )
-                    .o( "Configuration Error!" )
-                    .c( "Please connect to internet" )
-                    .j( R.string.agree)
-                    .a()
+            new MaterialDialog.Builder( D() )
+                    .title( "Configuration Error!" )
+                    .content( "Please connect to internet" )
+                    .positiveText( R.string.agree)
+                    .build()
                     .show();
 
         }
@@ -223,11 +222,11 @@ public class ExamDateFragment extends Fragment {
                 if (!MainActivity.isConnectingToInternet( D() )) {
                     Log.e("no internet","isConnectingToInternet()");
                     // pop up
-                    new d_2( D() )
-                            .o( "Configuration Error!" )
-                            .c( "Please connect to internet" )
-                            .j( R.string.agree)
-                            .a()
+                    new MaterialDialog.Builder( D() )
+                            .title( "Configuration Error!" )
+                            .content( "Please connect to internet" )
+                            .positiveText( R.string.agree)
+                            .build()
                             .show();
 
                 }
@@ -291,7 +290,7 @@ public class ExamDateFragment extends Fragment {
 
     private class LoadExamDatesTask extends AsyncTask<String, Void, String> {
 
-        f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -436,10 +435,10 @@ public class ExamDateFragment extends Fragment {
         protected void onPreExecute() {
 
 
-            progressDialog = new d_2( w() )
-                    .o( "Loading" )
-                    .c( "please wait" )
-                    .l( true , 0 ).m();
+            progressDialog = new MaterialDialog.Builder( w() )
+                    .title( "Loading" )
+                    .content( "please wait" )
+                    .progress( true , 0 ).show();
             // The loading dialog cannot be closed by an outside touch; it is dismissed only in
             // onPostExecute.
             progressDialog.setCanceledOnTouchOutside( false );

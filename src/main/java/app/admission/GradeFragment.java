@@ -28,6 +28,7 @@ import app.courses.GradeItem;
 import app.courses.PreferenceStore;
 import app.courses.Record;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -171,8 +172,8 @@ public class GradeFragment extends Fragment {
         statusText=(TextView) rootView.findViewById(R.id.coursestatusid);
         //check if the user is connected to the internet ! if not notify the user that we need the internet
         if(!MainActivity.isNetworkConnected(D()))    {
-            new o0.f_2.d_2(D()).o("Configuration Error!")
-                    .c("Please connect to internet").j(R.string.agree).m();
+            new MaterialDialog.Builder(D()).title("Configuration Error!")
+                    .content("Please connect to internet").positiveText(R.string.agree).show();
         }
         else {
             //show data related to the course id
@@ -245,16 +246,16 @@ public class GradeFragment extends Fragment {
      * fragment's fields, and onPostExecute, on the UI thread, reads them back.
      */
     private class FetchGradesTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected void onPreExecute() {
             //define the initial conditions before the execution of the task in the background
-            progressDialog = new o0.f_2.d_2(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+            progressDialog = new MaterialDialog.Builder(D())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             // While the request runs, touching outside the loading dialog does not close it.
             progressDialog.setCanceledOnTouchOutside(false);
             // Each load fills the exam lists and rows anew, so a refresh shows the server's scores
@@ -471,8 +472,8 @@ public class GradeFragment extends Fragment {
                             if (averageText.getText().toString().equalsIgnoreCase("Empty")) {
 
                                 gradeButton.setVisibility(View.VISIBLE);
-                                new o0.f_2.d_2(D()).o("Note:")
-                                        .c("Simulated Numbers Should be between 10 and 100. Swipe Down to refresh the page and try another grades !").j(R.string.agree).a().show();
+                                new MaterialDialog.Builder(D()).title("Note:")
+                                        .content("Simulated Numbers Should be between 10 and 100. Swipe Down to refresh the page and try another grades !").positiveText(R.string.agree).build().show();
 
 
                             } else {

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.liu.app.R;
 
@@ -177,7 +179,7 @@ public class ImportantInfoFragment extends Fragment {
                 // location need not be granted. When coarse is missing, the else-if condition
                 // always holds. Both permissions are then requested under code 123, and this tap
                 // opens nothing; the user has to tap again after granting.
-                if (r.e_2.a(w(), Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(w(), Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
                     NearestCampusFragment ncf= new NearestCampusFragment();
                     Bundle args = new Bundle();
                     FragmentTransaction transaction = w().r().a();
@@ -185,10 +187,10 @@ public class ImportantInfoFragment extends Fragment {
                     transaction.c(R.id.admissioncontainer, ncf, "overview");
                     transaction.f("admission");
                     transaction.g();
-                } else if (r.e_2.a( D(), Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED  ||
-                        r.e_2.a( D(), Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED ) {
+                } else if (ContextCompat.checkSelfPermission( D(), Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED  ||
+                        ContextCompat.checkSelfPermission( D(), Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED ) {
                     // ask for the location permissions
-                    q.b_2.n(w(), new String[] {
+                    ActivityCompat.requestPermissions(w(), new String[] {
                                 Manifest.permission.ACCESS_FINE_LOCATION,
                                 Manifest.permission.ACCESS_COARSE_LOCATION
                         },

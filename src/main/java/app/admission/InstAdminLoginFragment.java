@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.app.ActivityCompat;
 
 import app.courses.PreferenceStore;
 
@@ -38,7 +39,7 @@ import org.apache.http.conn.scheme.Scheme;
 import c6.SchemeRegistry;
 import d6.SSLSocketFactory;
 import k6.DefaultHttpClient;
-import o0.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import org.apache.http.HttpEntity;
 import o5.HttpVersion;
 import org.apache.http.message.BasicNameValuePair;
@@ -132,10 +133,10 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
         }
         if (!MainActivity.isNetworkConnected(D())) {
             new MaterialDialog.Builder(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a().show();
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build().show();
         } else {
             new LoginTask().execute("");
         }
@@ -154,10 +155,10 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
         protected void onPreExecute() {
 
             progressDialog = new MaterialDialog.Builder(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             progressDialog.setCanceledOnTouchOutside(false);
         }
         @Override
@@ -189,10 +190,10 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
             if(result!=null){
                 if (responseHtml == null || responseHtml.equalsIgnoreCase("")) {
                     new MaterialDialog.Builder(D())
-                            .o("Configuration Error!")
-                            .c("Please try later")
-                            .j(R.string.agree)
-                            .a().show();
+                            .title("Configuration Error!")
+                            .content("Please try later")
+                            .positiveText(R.string.agree)
+                            .build().show();
                 } else {
                     webView.setEnabled(true);
                     final WebSettings webSettings = webView.getSettings();
@@ -219,7 +220,7 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
                                 dm.enqueue(request);
                                 Toast.makeText(D(), "Downloading File", 1).show();
                             } else {
-                                q.b_2.n(w(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                                ActivityCompat.requestPermissions(w(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                             }
                         }
                     });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.activity.MainActivity;
 
 /**
@@ -141,8 +142,8 @@ public class LibrarySearchFragment extends Fragment {
                 // empty-field message.
                 if (!MainActivity.isNetworkConnected(D())) {
                     Log.e("no internet", "isConnectingToInternet()");
-                    new o0.f_2.d_2(D()).o("Configuration Error!").c(
-                            "Please connect to internet").j(com.liu.app.R.string.agree).a().show();
+                    new MaterialDialog.Builder(D()).title("Configuration Error!").content(
+                            "Please connect to internet").positiveText(com.liu.app.R.string.agree).build().show();
 
                 } else {
 
@@ -167,8 +168,8 @@ public class LibrarySearchFragment extends Fragment {
 
 
                     } else {
-                        new o0.f_2.d_2(D()).o("Configuration Error!").c(
-                                "Please fill at least one field").j(com.liu.app.R.string.agree).a().show();
+                        new MaterialDialog.Builder(D()).title("Configuration Error!").content(
+                                "Please fill at least one field").positiveText(com.liu.app.R.string.agree).build().show();
 
                     }
 

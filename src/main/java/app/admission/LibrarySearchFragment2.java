@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import app.courses.DividerDecoration;
  * background, parses the reply into books, and a long press copies one book to the clipboard.
  */
 public class LibrarySearchFragment2 extends Fragment {
-    o0.f_2 loadingDialog;
+    MaterialDialog loadingDialog;
     /**
      * These fields are static, so parse results are shared by every instance and stay until the
      * next parse overwrites them.
@@ -260,11 +261,11 @@ public class LibrarySearchFragment2 extends Fragment {
             bookAuthors = new String[resultRows.length - 1];
             bookCodes = new String[resultRows.length - 1];
             if (resultRows[0].equals("0")) {
-                o0.f_2 d = new o0.f_2.d_2(D())
-                        .o("No Result found")
-                        .c("")
-                        .k("Ok")
-                        .a();
+                MaterialDialog d = new MaterialDialog.Builder(D())
+                        .title("No Result found")
+                        .content("")
+                        .positiveText("Ok")
+                        .build();
                 d.show();
             } else {
 
@@ -297,11 +298,11 @@ public class LibrarySearchFragment2 extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            loadingDialog = new o0.f_2.d_2(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+            loadingDialog = new MaterialDialog.Builder(D())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             // Outside taps cannot dismiss the dialog; only onPostExecute dismisses it.
             loadingDialog.setCanceledOnTouchOutside(false);
 

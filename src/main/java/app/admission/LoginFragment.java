@@ -27,6 +27,12 @@ import androidx.fragment.app.Fragment;
 import app.courses.PreferenceStore;
 import app.courses.TextFlipper;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
 import com.liu.app.other.MyApplication;
@@ -204,7 +210,7 @@ public class LoginFragment extends Fragment {
 
     private class LoginTask extends AsyncTask<String, Void, String> {
         String result = "";
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
         @Override
         protected String doInBackground(String... strings) {
             try {
@@ -238,10 +244,10 @@ public class LoginFragment extends Fragment {
             }
             else {
 
-                s0.j_2 stringRequest = new s0.j_2(1, "https://portal.example/Android/v_4_0/androidLogin.php",
-                        new r0.o_2.b_2<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://portal.example/Android/v_4_0/androidLogin.php",
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(final String response) {
+                            public void onResponse(final String response) {
 
                                 try {
 
@@ -345,16 +351,16 @@ public class LoginFragment extends Fragment {
                                 }
                             }
                         },
-                        new r0.o_2.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(r0.t_2 volleyError) {
+                            public void onErrorResponse(VolleyError volleyError) {
                                 Toast.makeText(w().getApplicationContext(), "Username or Password Incorrect", Toast.LENGTH_LONG).show();
                                 volleyError.printStackTrace();
                             }
                         }
                 ) {
                     @Override
-                    protected Map<String, String> o() {
+                    protected Map<String, String> getParams() {
                         //Create Map request parameters
                         HashMap<String, String> array = new HashMap<>();
                         array.put("USER", username);
@@ -363,14 +369,14 @@ public class LoginFragment extends Fragment {
                     }
                 };
                 //Adding request to the queue
-                s0.k_2.a(Z().getContext()).a(stringRequest);
+                Volley.newRequestQueue(Z().getContext()).add(stringRequest);
             }
         }
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new o0.f_2.d_2(D())
-                    .o("Loading").c("please wait").l(true, 0).m();
+            progressDialog = new MaterialDialog.Builder(D())
+                    .title("Loading").content("please wait").progress(true, 0).show();
             progressDialog.setCanceledOnTouchOutside(false);
         }
     }

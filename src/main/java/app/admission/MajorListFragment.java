@@ -20,6 +20,7 @@ import app.courses.GraduateMajorAdapter;
 import app.courses.MajorItem;
 import app.courses.MajorsAdapter;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
 
@@ -152,10 +153,10 @@ public class MajorListFragment extends Fragment {
         if (!MainActivity.isNetworkConnected(D())) {
             Log.e("no internet", "isConnectingToInternet()");
 
-            new o0.f_2.d_2(D()).o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a()
+            new MaterialDialog.Builder(D()).title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build()
                     .show();
 
         } else {
@@ -174,7 +175,7 @@ public class MajorListFragment extends Fragment {
      * filled.
      */
     private class LoadMajorsTask extends AsyncTask<String, Void, String> {
-        o0.f_2 dialog;
+        MaterialDialog dialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -303,10 +304,10 @@ public class MajorListFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            dialog = new o0.f_2.d_2(w())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0).m();
+            dialog = new MaterialDialog.Builder(w())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0).show();
             // The dialog cannot be closed by touching outside it, so it stays up until
             // onPostExecute.
             dialog.setCanceledOnTouchOutside(false);

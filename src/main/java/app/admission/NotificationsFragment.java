@@ -24,6 +24,7 @@ import app.courses.DividerDecoration;
 import app.courses.DividerItemDecoration;
 import app.courses.PreferenceStore;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
 
@@ -106,11 +107,11 @@ public class NotificationsFragment extends Fragment {
         if (!MainActivity.isNetworkConnected(D())) {
             Log.e("no internet","isConnectingToInternet()");
 
-            new o0.f_2.d_2(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a().show();
+            new MaterialDialog.Builder(D())
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build().show();
 
         } else {
             // The task starts before recyclerView and adapter are assigned below. This order works
@@ -141,7 +142,7 @@ public class NotificationsFragment extends Fragment {
      */
     private class FetchNotificationsTask extends AsyncTask<String, Void, String> {// AsyncTask<Params, Progress, Result>
 
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -252,11 +253,11 @@ public class NotificationsFragment extends Fragment {
             items.clear();
             // This runs on the main thread before doInBackground. progressDialog must be created
             // here because onPostExecute dismisses it unconditionally.
-            progressDialog = new o0.f_2.d_2(w())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+            progressDialog = new MaterialDialog.Builder(w())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             // Outside taps do not close the dialog, so it stays up until the request finishes.
             progressDialog.setCanceledOnTouchOutside(false);
         }

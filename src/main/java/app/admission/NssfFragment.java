@@ -41,7 +41,7 @@ import org.apache.http.util.EntityUtils;
 
 import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -115,10 +115,10 @@ public class NssfFragment extends Fragment {
         // stays empty.
         if (!MainActivity.isNetworkConnected(requireContext()))
         {
-            new AppDialog.AppDialogBuilder(requireContext())
-                    .setTitle("Configuration Error!")
-                    .setMessage("Please connect to internet")
-                    .setPositiveButton(R.string.agree).create().show();
+            new MaterialDialog.Builder(requireContext())
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree).build().show();
         }
         else
         {
@@ -133,7 +133,7 @@ public class NssfFragment extends Fragment {
      */
     private class NssfTask extends AsyncTask<String, Void, String>
     {
-        AppDialog progressDialog;
+        MaterialDialog progressDialog;
 
 
         @Override
@@ -305,10 +305,10 @@ public class NssfFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new AppDialog.AppDialogBuilder(requireContext())
-                    .setTitle("Loading")
-                    .setMessage("please wait")
-                    .setCancelable(true,0).build();
+            progressDialog = new MaterialDialog.Builder(requireContext())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true,0).build();
             progressDialog.setCanceledOnTouchOutside(false);        }
     }
 

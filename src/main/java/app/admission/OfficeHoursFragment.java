@@ -27,6 +27,7 @@ import app.courses.Record;
 import app.courses.Record.RecordAdapter;
 import app.courses.TuitionFeeItem;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -134,11 +135,11 @@ public class OfficeHoursFragment extends Fragment {
         }
         if (!MainActivity.isNetworkConnected(D())) {
 
-            new o0.f_2.d_2(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a().show();
+            new MaterialDialog.Builder(D())
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build().show();
 
         } else {
             // The task starts before the views below are looked up. This order works because
@@ -157,7 +158,7 @@ public class OfficeHoursFragment extends Fragment {
 
     private class FetchOfficeHoursTask extends AsyncTask<String, Void, String> {// AsyncTask<Params, Progress, Result>
 
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -331,11 +332,11 @@ public class OfficeHoursFragment extends Fragment {
         protected void onPreExecute() {
             // The dialog is created before the background work starts. onPostExecute dismisses it
             // on every path.
-            progressDialog = new o0.f_2.d_2(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+            progressDialog = new MaterialDialog.Builder(D())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             progressDialog.setCanceledOnTouchOutside(false);
             // Each load fills the rows anew, so a view built again shows each day once.
             slots.clear();

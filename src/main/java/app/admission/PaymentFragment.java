@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -101,7 +102,7 @@ public class PaymentFragment extends Fragment {
         // Without a network connection, only a dialog is shown. No task runs, so the containers
         // and the spinner stay empty.
         if (!MainActivity.isNetworkConnected(D())) {
-            o0.f_2.d_2 builder = new o0.f_2.d_2(D());
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(D());
             builder.o("Configuration Error!")
                     .c("Please connect to internet").j(R.string.agree);
             builder.a().show();
@@ -128,7 +129,7 @@ public class PaymentFragment extends Fragment {
      * AsyncTask makes those writes visible on the main thread.
      */
     private class PaymentLoadTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -485,7 +486,7 @@ public class PaymentFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             // The dialog built here is kept in progressDialog, so onPostExecute can dismiss it.
-            o0.f_2.d_2 builder = new o0.f_2.d_2(D());
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(D());
             builder.o("Loading")
                     .c("please wait").l(true, 0);
             progressDialog = builder.m();
@@ -499,7 +500,7 @@ public class PaymentFragment extends Fragment {
      * "Network Error" body.
      */
     private class PaymentReloadTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -772,7 +773,7 @@ public class PaymentFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            o0.f_2.d_2 builder = new o0.f_2.d_2(D());
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(D());
             builder.o("Loading")
                     .c("please wait").l(true, 0);
             progressDialog = builder.m();

@@ -37,7 +37,7 @@ import java.util.List;
 
 import k6.DefaultHttpClient;
 import k6.HttpClient;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import t5.HttpPost;
@@ -257,11 +257,11 @@ public class PosFragment extends Fragment
 
         if ( ConnectionStatus == false)
         {
-            AppDialog dialog = new AppDialog.AppDialogBuilder(D())
-                    .o("Configuration Error!")
-                    .c("Please Check your internet connectivity")
-                    .j(R.string.agree)
-                    .m();
+            MaterialDialog dialog = new MaterialDialog.Builder(D())
+                    .title("Configuration Error!")
+                    .content("Please Check your internet connectivity")
+                    .positiveText(R.string.agree)
+                    .show();
 
         }
         else {
@@ -284,7 +284,7 @@ public class PosFragment extends Fragment
     private class LoadPosTask extends AsyncTask<String, Void, String>
     {
 
-        AppDialog progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground (String...strings)
@@ -778,11 +778,11 @@ public class PosFragment extends Fragment
         {
             // progressDialog is created here, before doInBackground, because onPostExecute
             // dismisses it unconditionally.
-            progressDialog=new AppDialog.AppDialogBuilder(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+            progressDialog=new MaterialDialog.Builder(D())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             // Touches outside the loading dialog do not close it, so it stays up until
             // onPostExecute dismisses it.
             progressDialog.setCanceledOnTouchOutside(false);

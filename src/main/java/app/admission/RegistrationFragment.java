@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -83,11 +84,11 @@ public class RegistrationFragment extends Fragment {
         messageText = (TextView) view.findViewById(R.id.canseeid);
 
         if (MainActivity.isNetworkConnected(D()) == false) {
-            o0.f_2 appDialog = new o0.f_2.d_2(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a();
+            MaterialDialog appDialog = new MaterialDialog.Builder(D())
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build();
             appDialog.show();
         } else {
             SemesterLoadTask loadTask = new SemesterLoadTask();
@@ -115,7 +116,7 @@ public class RegistrationFragment extends Fragment {
     }
 
     private class SemesterLoadTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -228,11 +229,11 @@ public class RegistrationFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new o0.f_2.d_2(w())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true,0)
-                    .m();
+            progressDialog = new MaterialDialog.Builder(w())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true,0)
+                    .show();
             progressDialog.setCanceledOnTouchOutside(false);
         }
 

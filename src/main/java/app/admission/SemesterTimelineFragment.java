@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k6.DefaultHttpClient;
-import o0.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -137,10 +137,10 @@ public class SemesterTimelineFragment extends Fragment{
         @Override
         protected void onPreExecute() {
             progressDialog = new MaterialDialog.Builder(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             progressDialog.setCanceledOnTouchOutside(false);
         }
 
@@ -237,10 +237,10 @@ public class SemesterTimelineFragment extends Fragment{
             Log.e("no internet", "isConnectingToInternet()");
 
             new MaterialDialog.Builder(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a().show();
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build().show();
         } else {
             new SemesterTimelineFragment.SemesterLoadTask().execute("");
         }

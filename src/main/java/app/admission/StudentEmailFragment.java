@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -88,7 +89,7 @@ public class StudentEmailFragment extends Fragment {
         // successful fetch, so without a connection it stays as the layout defines it.
         if (!MainActivity.isNetworkConnected(D())) {
             Log.e("no internet", "isConnectingToInternet()");
-            new o0.f_2.d_2(D())
+            new MaterialDialog.Builder(D())
                     .o("Configuration Error!")
                     .c("Please connect to internet")
                     .j(R.string.agree)
@@ -110,7 +111,7 @@ public class StudentEmailFragment extends Fragment {
             public void onClick(View v) {
                 if (!MainActivity.isNetworkConnected(D())) {
                     Log.e("no internet", "isConnectingToInternet()");
-                    new o0.f_2.d_2(D())
+                    new MaterialDialog.Builder(D())
                             .o("Configuration Error!")
                             .c("Please connect to internet")
                             .j(R.string.agree)
@@ -128,7 +129,7 @@ public class StudentEmailFragment extends Fragment {
      * code#message, not JSON.
      */
     private class ResetEmailTask extends AsyncTask<String, Void, String> {
-        o0.f_2 dialog;
+        MaterialDialog dialog;
 
         @Override
         protected String doInBackground(String... args) {
@@ -182,7 +183,7 @@ public class StudentEmailFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            dialog = new o0.f_2.d_2(D())
+            dialog = new MaterialDialog.Builder(D())
                     .o("Loading")
                     .c("please wait")
                     .l(true, 0)
@@ -196,7 +197,7 @@ public class StudentEmailFragment extends Fragment {
             // Code 0 shows the server message as an error and code 1 offers a reload. Any other
             // code shows nothing.
             if (resultCode == 0) {
-                new o0.f_2.d_2(D()).o("Error").c(resetMessage)
+                new MaterialDialog.Builder(D()).o("Error").c(resetMessage)
                         .j(R.string.agree)
                         .m();
             } else if (resultCode == 1) {
@@ -209,7 +210,7 @@ public class StudentEmailFragment extends Fragment {
                                 // student confirms.
                                 if (!MainActivity.isNetworkConnected(D())) {
                                     Log.e("no internet", "isConnectingToInternet()");
-                                    new o0.f_2.d_2(D())
+                                    new MaterialDialog.Builder(D())
                                             .o("Configuration Error!")
                                             .c("Please connect to internet")
                                             .j(R.string.agree)
@@ -229,7 +230,7 @@ public class StudentEmailFragment extends Fragment {
      * Fetches the email address, new password and number of remaining resets as one JSON object.
      */
     private class FetchEmailTask extends AsyncTask<String, Void, String> {
-        o0.f_2 dialog;
+        MaterialDialog dialog;
 
         @Override
         protected String doInBackground(String... args) {
@@ -273,7 +274,7 @@ public class StudentEmailFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            dialog = new o0.f_2.d_2(D())
+            dialog = new MaterialDialog.Builder(D())
                     .o("Loading")
                     .c("please wait")
                     .l(true, 0)

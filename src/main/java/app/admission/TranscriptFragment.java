@@ -28,6 +28,7 @@ import app.courses.FreshmanItem;
 import app.courses.PreferenceStore;
 import app.courses.TranscriptItem;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -158,8 +159,8 @@ public class TranscriptFragment extends Fragment {
         // keep their layout defaults.
         if (!MainActivity.isNetworkConnected(D())) {
 
-            new o0.f_2.d_2(D()).o("Configuration Error!").c("Please connect to internet").j(R.string.agree)
-                    .a().show();
+            new MaterialDialog.Builder(D()).title("Configuration Error!").content("Please connect to internet").positiveText(R.string.agree)
+                    .build().show();
         } else {
 
             // Load the transcript in the background
@@ -178,7 +179,7 @@ public class TranscriptFragment extends Fragment {
      */
     private class FetchTranscriptTask extends AsyncTask<String, Void, String> {
         /* Progress Dialog Class */
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -654,10 +655,10 @@ public class TranscriptFragment extends Fragment {
         protected void onPreExecute() {
 
             // Show an indeterminate progress dialog while loading
-            progressDialog = new o0.f_2.d_2(w())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0).m();
+            progressDialog = new MaterialDialog.Builder(w())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0).show();
 
             // Touches outside the dialog do not dismiss the loading dialog, which is closed in
             // onPostExecute.

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.courses.DividerDecoration;
 import app.courses.UpcomingItem;
@@ -23,8 +24,7 @@ import com.liu.app.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.f_2;
-import o0.f_2.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,11 +116,11 @@ public class UpcomingEventsFragment extends Fragment {
         if (!MainActivity.isConnectingToInternet( D() )) {
             Log.e("no internet","isConnectingToInternet()");
             // pop up
-            new d_2( D() )
-                    .o( "Configuration Error!" )
-                    .c( "Please connect to internet" )
-                    .j( R.string.agree)
-                    .a()
+            new MaterialDialog.Builder( D() )
+                    .title( "Configuration Error!" )
+                    .content( "Please connect to internet" )
+                    .positiveText( R.string.agree)
+                    .build()
                     .show();
 
         }
@@ -144,7 +144,7 @@ public class UpcomingEventsFragment extends Fragment {
 
     private class LoadEventsTask extends AsyncTask<String, Void, String> {
 
-        f_2 progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground(String... params) {
@@ -248,7 +248,7 @@ public class UpcomingEventsFragment extends Fragment {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(D());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(new DividerDecoration(D()));
-            recyclerView.addItemDecoration(new c5.c_2(D(), LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(D(), LinearLayoutManager.VERTICAL));
             recyclerView.addItemDecoration(new DividerDecoration(D()));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
@@ -267,10 +267,10 @@ public class UpcomingEventsFragment extends Fragment {
             eventCampuses.clear();
             eventLocations.clear();
             events.clear();
-            progressDialog = new d_2( w() )
-                    .o( "Loading" )
-                    .c( "please wait" )
-                    .l( true , 0 ).m();
+            progressDialog = new MaterialDialog.Builder( w() )
+                    .title( "Loading" )
+                    .content( "please wait" )
+                    .progress( true , 0 ).show();
             // The loading dialog cannot be closed by an outside touch; it is dismissed only in
             // onPostExecute.
             progressDialog.setCanceledOnTouchOutside( false );

@@ -28,6 +28,7 @@ import app.admission.EvaluationFragment;
 import app.admission.GradeFragment;
 import app.admission.OfficeHoursFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -314,7 +315,7 @@ public class CourseInfo {
                                     // button is first pressed.
                                     if (!MainActivity.isNetworkConnected(context)) {
                                         Log.e("no internet", "isConnectingToInternet()");
-                                        new o0.f_2.d_2(context)
+                                        new MaterialDialog.Builder(context)
                                                 .o("Configuration Error!")
                                                 .c("Please connect to internet")
                                                 .j(R.string.agree)
@@ -382,7 +383,7 @@ public class CourseInfo {
          * encodeBase64. It expects a JSON reply holding a "result" string and an integer "code".
          */
         private class WithdrawTask extends AsyncTask<String, Void, String> {
-            o0.f_2 progressDialog;
+            MaterialDialog progressDialog;
 
             @Override
             protected String doInBackground(String... arg0) {
@@ -429,7 +430,7 @@ public class CourseInfo {
             protected void onPreExecute() {
                 // Created before the request starts. onPostExecute dismisses it on every outcome,
                 // including when doInBackground ended in an exception.
-                progressDialog = new o0.f_2.d_2(context).o("Loading").c("please wait").l(true, 0).m();
+                progressDialog = new MaterialDialog.Builder(context).o("Loading").c("please wait").l(true, 0).m();
                 progressDialog.setCanceledOnTouchOutside(false);
             }
 
@@ -442,13 +443,13 @@ public class CourseInfo {
                 // reloads the list. Any other code shows nothing.
                 switch (resultCode) {
                     case 0:
-                        new o0.f_2.d_2(context)
+                        new MaterialDialog.Builder(context)
                                 .o("Cannot Complete the action")
                                 .c(CourseInfo.this.result)
                                 .j(R.string.agree).a().show();
                         break;
                     case 1:
-                        new o0.f_2.d_2(context)
+                        new MaterialDialog.Builder(context)
                                 .o("Done")
                                 .c(CourseInfo.this.result)
                                 .j(R.string.agree).a().show();
@@ -471,7 +472,7 @@ public class CourseInfo {
          * ACTION_VIEW.
          */
         private class ClassroomLinkTask extends AsyncTask<String, Void, String> {
-            o0.f_2 progressDialog;
+            MaterialDialog progressDialog;
 
             @Override
             protected String doInBackground(String... arg0) {
@@ -512,7 +513,7 @@ public class CourseInfo {
             }
 
             protected void onPreExecute() {
-                progressDialog = new o0.f_2.d_2(context).o("Loading").c("please wait").l(true, 0).m();
+                progressDialog = new MaterialDialog.Builder(context).o("Loading").c("please wait").l(true, 0).m();
             }
 
             @Override

@@ -3,10 +3,10 @@ package app.courses;
 import android.content.Context;
 
 /**
- * The list divider under each row. It is the same decoration as the library's divider (c5.c_2),
+ * The list divider under each row. It is the same decoration as the library's DividerItemDecoration,
  * under the name the screens use.
  */
-public class DividerItemDecoration extends c5.c_2 {
+public class DividerItemDecoration extends androidx.recyclerview.widget.DividerItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation) {
         super(context, orientation);

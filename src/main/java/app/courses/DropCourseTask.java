@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -29,7 +30,7 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
     String message;
     String resultStatus;
     String mainRosterId;
-    o0.f_2 pDialog;
+    MaterialDialog pDialog;
     /**
      * These three lists run in parallel: index i is the same course in each. MainToDrop entries
      * come first, then SelectedToDrop entries. selectedRosterIds holds only the selected ones, so
@@ -54,11 +55,11 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
     protected void onPreExecute() {
         // The dialog is built on the adapter's context. That context is set because the task only
         // starts from a click on a row that has been bound.
-        pDialog = new o0.f_2.d_2(adapter.context)
-                .o("Loading")
-                .c("please wait")
-                .l(true, 0)
-                .m();
+        pDialog = new MaterialDialog.Builder(adapter.context)
+                .title("Loading")
+                .content("please wait")
+                .progress(true, 0)
+                .show();
 
         // Tapping outside does not dismiss the dialog. Only onPostExecute removes it.
         pDialog.setCanceledOnTouchOutside(false);
@@ -203,11 +204,11 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
         pDialog.dismiss();
         // A session answer goes on to the drop screen, whose confirm signs the student out.
         if ("0".equals(resultStatus) && !"Wrong application".equalsIgnoreCase(message)) {
-            new o0.f_2.d_2(adapter.context)
-                    .o("Error")
-                    .c(message)
-                    .j(R.string.agree)
-                    .m();
+            new MaterialDialog.Builder(adapter.context)
+                    .title("Error")
+                    .content(message)
+                    .positiveText(R.string.agree)
+                    .show();
             return;
         }
 

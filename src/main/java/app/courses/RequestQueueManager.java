@@ -1,6 +1,9 @@
 package app.courses;
 
 import android.content.Context;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Holds one request queue for the whole process.
@@ -8,7 +11,7 @@ import android.content.Context;
 public class RequestQueueManager {
 
     private static RequestQueueManager instance;
-    private r0.n_2 requestQueue;
+    private RequestQueue requestQueue;
     private static Context appContext ;
     /**
      * make sure we are the only ones that can construct
@@ -38,8 +41,8 @@ public class RequestQueueManager {
      * @param request the request to queue
      * @param <T> the response type of the request
      */
-    public <T> void addToRequestQueue(r0.m_2<T> request){
-          requestQueue.a(request);
+    public <T> void addToRequestQueue(Request<T> request){
+          requestQueue.add(request);
     }
 
 
@@ -47,11 +50,11 @@ public class RequestQueueManager {
     /** will create a new instance of the request queue if it was null
      * @return the request queue
      */
-    public r0.n_2 getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null){
             // The queue is built from the application context rather than the context that was
             // passed in.
-            requestQueue=s0.k_2.a(appContext.getApplicationContext());
+            requestQueue=Volley.newRequestQueue(appContext.getApplicationContext());
 
         }
         return requestQueue;
