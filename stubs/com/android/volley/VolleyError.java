@@ -1,8 +1,7 @@
-// Stand-in for Volley's VolleyError: the error Requests deliver, also an r0.t_2 so the invented
-// error listener takes it.
+// Stand-in for Volley's VolleyError: the error Requests deliver.
 package com.android.volley;
 
-public class VolleyError extends r0.t_2 {
+public class VolleyError extends Exception {
     public VolleyError(Throwable cause) {
         super(cause);
     }
