@@ -4,14 +4,13 @@
 package h3;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import j3.d_2;
-
 public class c_2 {
-    private final List<d_2> markers = new ArrayList<>();
+    private final List<MarkerOptions> markers = new ArrayList<>();
     private LatLng cameraTarget;
 
     /** UI settings: a = zoom controls on or off (nothing is drawn here). */
@@ -36,7 +35,7 @@ public class c_2 {
     public void e(boolean enabled) {
     }
 
-    public d_2 a(d_2 marker) {
+    public MarkerOptions a(MarkerOptions marker) {
         markers.add(marker);
         return marker;
     }
@@ -49,7 +48,7 @@ public class c_2 {
     public void b(b_2 update, int durationMs, Runnable callback) {
     }
 
-    public List<d_2> getMarkers() {
+    public List<MarkerOptions> getMarkers() {
         return markers;
     }
 

@@ -1,22 +1,17 @@
-// Stand-in for Google Maps' MarkerOptions (invented name, plain stand-in): v = position, w = title
-// (nothing reads the title back, so it is not kept).
+// Stand-in for Google Maps' MarkerOptions (invented name): v = position, w = title.
 package j3;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-public class d_2 {
-    private LatLng position;
-
+public class d_2 extends MarkerOptions {
     public d_2 v(LatLng position) {
-        this.position = position;
+        position(position);
         return this;
     }
 
     public d_2 w(String title) {
+        title(title);
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

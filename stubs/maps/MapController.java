@@ -2,12 +2,13 @@
 // (addMarker = a, moveCamera = d).
 package maps;
 
+import com.google.android.gms.maps.model.MarkerOptions;
+
 import h3.b_2;
 import h3.c_2;
-import j3.d_2;
 
 public class MapController extends c_2 {
-    public d_2 addMarker(d_2 marker) {
+    public MarkerOptions addMarker(MarkerOptions marker) {
         return a(marker);
     }
 

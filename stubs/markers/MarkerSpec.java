@@ -1,19 +1,8 @@
-// Stand-in for Google Maps' MarkerOptions under readable invented names: the same marker options
-// as j3.d_2 (position = v, title = w).
+// Stand-in for Google Maps' MarkerOptions under a readable invented name: the same marker options
+// as com.google.android.gms.maps.model.MarkerOptions.
 package markers;
 
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import j3.d_2;
-
-public class MarkerSpec extends d_2 {
-    public MarkerSpec position(LatLng position) {
-        v(position);
-        return this;
-    }
-
-    public MarkerSpec title(String title) {
-        w(title);
-        return this;
-    }
+public class MarkerSpec extends MarkerOptions {
 }
