@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.liu.app.R;
 
 /**
@@ -47,7 +48,7 @@ public class CampusMapFragment extends Fragment implements  h3.e_2 {
         mMap.c().a(true);
         mMap.g(1);
         // The marker title is a fixed string that does not depend on which campus was chosen.
-        mMap.a(new j3.d_2().v(campusLocation).w("Marker in Sydney"));
+        mMap.a(new MarkerOptions().position(campusLocation).title("Marker in Sydney"));
         mMap.d(h3.b_2.a(campusLocation));
         mMap.b( h3.b_2.b(16), 1000, null);
         mMap.h(true);
