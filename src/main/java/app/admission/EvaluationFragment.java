@@ -27,6 +27,7 @@ import app.courses.GradeItem;
 import app.courses.PreferenceStore;
 import app.courses.Record;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.liu.app.R;
 import com.liu.app.activity.LoginMainActivity;
 import com.liu.app.activity.MainActivity;
@@ -133,7 +134,7 @@ public class EvaluationFragment extends Fragment {
         // onPostExecute runs on the main thread only after onCreateView returns.
         if (!MainActivity.isNetworkConnected(getContext())){
 
-            new o0.f_2.d_2(getContext())
+            new MaterialDialog.Builder(getContext())
                     .o("Configuration Error!")
                     .c("Please connect to internet")
                     .j(R.string.agree)
@@ -161,7 +162,7 @@ public class EvaluationFragment extends Fragment {
      * questionTexts, questionTypes and questionCodes always refers to the same question.
      */
     private class LoadEvaluationTask extends AsyncTask<String, Void, String> {
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
         @Override
         protected String doInBackground(String... params) {
             String result = "";
@@ -445,7 +446,7 @@ public class EvaluationFragment extends Fragment {
                             // after the form loaded.
                             if (!MainActivity.isNetworkConnected(getContext())){
 
-                                new o0.f_2.d_2(getContext())
+                                new MaterialDialog.Builder(getContext())
                                         .o("Configuration Error!")
                                         .c("Please connect to internet")
                                         .j(R.string.agree)
@@ -467,7 +468,7 @@ public class EvaluationFragment extends Fragment {
                             // The same connectivity check guards the reset request.
                             if (!MainActivity.isNetworkConnected(getContext())){
 
-                                new o0.f_2.d_2(getContext())
+                                new MaterialDialog.Builder(getContext())
                                         .o("Configuration Error!")
                                         .c("Please connect to internet")
                                         .j(R.string.agree)
@@ -492,7 +493,7 @@ public class EvaluationFragment extends Fragment {
         protected void onPreExecute() {
             // The progress dialog exists before doInBackground starts and is dismissed first thing
             // in onPostExecute. Only the load task disables dismissal by outside touch.
-            progressDialog=new o0.f_2.d_2(getContext())
+            progressDialog=new MaterialDialog.Builder(getContext())
                     .o("Loading")
                     .c("please wait")
                     .l(true,0)
@@ -504,7 +505,7 @@ public class EvaluationFragment extends Fragment {
     private class SubmitEvaluationTask extends AsyncTask<String, Void, String> {
         List<NameValuePair> params = new ArrayList<NameValuePair>(
                 answers.size());
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
@@ -551,7 +552,7 @@ public class EvaluationFragment extends Fragment {
             // an empty s (the request failed) keeps the form and its answers for another try.
             if (!MainActivity.isNetworkConnected(getContext()) || s.isEmpty()){
 
-                new o0.f_2.d_2(getContext())
+                new MaterialDialog.Builder(getContext())
                         .o("Configuration Error!")
                         .c("Please connect to internet")
                         .j(R.string.agree)
@@ -565,7 +566,7 @@ public class EvaluationFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog=new o0.f_2.d_2(getContext())
+            progressDialog=new MaterialDialog.Builder(getContext())
                     .o("Loading")
                     .c("please wait")
                     .l(true,0)
@@ -576,7 +577,7 @@ public class EvaluationFragment extends Fragment {
     private class ResetEvaluationTask extends AsyncTask<String, Void, String> {
         List<NameValuePair> params = new ArrayList<NameValuePair>(
                 answers.size());
-        o0.f_2 progressDialog;
+        MaterialDialog progressDialog;
         @Override
         protected String doInBackground(String... strings) {
             String result = "";
@@ -621,7 +622,7 @@ public class EvaluationFragment extends Fragment {
             // empty s (the request failed) keeps the screen for another try.
             if (!MainActivity.isNetworkConnected(getContext()) || s.isEmpty()){
 
-                new o0.f_2.d_2(getContext())
+                new MaterialDialog.Builder(getContext())
                         .o("Configuration Error!")
                         .c("Please connect to internet")
                         .j(R.string.agree)
@@ -635,7 +636,7 @@ public class EvaluationFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog=new o0.f_2.d_2(getContext())
+            progressDialog=new MaterialDialog.Builder(getContext())
                     .o("Loading")
                     .c("please wait")
                     .l(true,0)

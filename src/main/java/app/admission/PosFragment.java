@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.client.HttpClient;
-import o0.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -258,11 +258,11 @@ public class PosFragment extends Fragment
 
         if ( ConnectionStatus == false)
         {
-            AppDialog dialog = new AppDialog.AppDialogBuilder(D())
-                    .o("Configuration Error!")
-                    .c("Please Check your internet connectivity")
-                    .j(R.string.agree)
-                    .m();
+            MaterialDialog dialog = new MaterialDialog.Builder(D())
+                    .title("Configuration Error!")
+                    .content("Please Check your internet connectivity")
+                    .positiveText(R.string.agree)
+                    .show();
 
         }
         else {
@@ -285,7 +285,7 @@ public class PosFragment extends Fragment
     private class LoadPosTask extends AsyncTask<String, Void, String>
     {
 
-        AppDialog progressDialog;
+        MaterialDialog progressDialog;
 
         @Override
         protected String doInBackground (String...strings)
@@ -779,11 +779,11 @@ public class PosFragment extends Fragment
         {
             // progressDialog is created here, before doInBackground, because onPostExecute
             // dismisses it unconditionally.
-            progressDialog=new AppDialog.AppDialogBuilder(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+            progressDialog=new MaterialDialog.Builder(D())
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             // Touches outside the loading dialog do not close it, so it stays up until
             // onPostExecute dismisses it.
             progressDialog.setCanceledOnTouchOutside(false);

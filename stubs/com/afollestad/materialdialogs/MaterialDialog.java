@@ -1,17 +1,19 @@
-// Stand-in for Material Dialogs' MaterialDialog (invented names kept): an android.app.AlertDialog,
-// or a ProgressDialog when the builder asked for progress. Builder d_2: o = title, c = content,
-// j(int)/k(text) = positive text, l = progress(indeterminate, max), a = build, m = show.
-package o0;
+// Stand-in for Material Dialogs' MaterialDialog: an android.app.AlertDialog, or a ProgressDialog
+// when the builder asked for progress. Builder: title, content, positiveText, progress(indeterminate,
+// max), build, show. EvaluationFragment, StudentEmailFragment, AdmissionApplyFragment and CourseInfo
+// still call the builder by invented names: o = title, c = content, j(int)/k(text) = positiveText,
+// l = progress, a = build, m = show.
+package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-public class f_2 {
+public class MaterialDialog {
     private final Dialog dialog;
 
-    protected f_2(d_2 builder) {
+    protected MaterialDialog(Builder builder) {
         if (builder.progress) {
             ProgressDialog progressDialog = new ProgressDialog(builder.context);
             progressDialog.setTitle(builder.title);
@@ -44,7 +46,7 @@ public class f_2 {
         dialog.setCanceledOnTouchOutside(cancel);
     }
 
-    public static class d_2 {
+    public static class Builder {
         final Context context;
         CharSequence title;
         CharSequence content;
@@ -53,44 +55,72 @@ public class f_2 {
         boolean indeterminate;
         int max;
 
-        public d_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public d_2 o(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        public d_2 c(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        public d_2 j(int positiveText) {
-            return k(context.getText(positiveText));
+        public Builder positiveText(int positiveText) {
+            return positiveText(context.getText(positiveText));
         }
 
-        public d_2 k(CharSequence positiveText) {
+        public Builder positiveText(CharSequence positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
-        public d_2 l(boolean indeterminate, int max) {
+        public Builder progress(boolean indeterminate, int max) {
             this.progress = true;
             this.indeterminate = indeterminate;
             this.max = max;
             return this;
         }
 
-        public f_2 a() {
-            return new f_2(this);
+        public MaterialDialog build() {
+            return new MaterialDialog(this);
         }
 
-        public f_2 m() {
-            f_2 dialog = a();
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
             dialog.show();
             return dialog;
+        }
+
+        public Builder o(CharSequence title) {
+            return title(title);
+        }
+
+        public Builder c(CharSequence content) {
+            return content(content);
+        }
+
+        public Builder j(int positiveText) {
+            return positiveText(positiveText);
+        }
+
+        public Builder k(CharSequence positiveText) {
+            return positiveText(positiveText);
+        }
+
+        public Builder l(boolean indeterminate, int max) {
+            return progress(indeterminate, max);
+        }
+
+        public MaterialDialog a() {
+            return build();
+        }
+
+        public MaterialDialog m() {
+            return show();
         }
     }
 }

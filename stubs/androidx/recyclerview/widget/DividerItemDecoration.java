@@ -1,5 +1,5 @@
-// Stand-in for AndroidX DividerItemDecoration (invented name kept): draws the theme's list divider under each row of a vertical RecyclerView.
-package c5;
+// Stand-in for AndroidX RecyclerView's DividerItemDecoration: draws the theme's list divider under each row of a vertical RecyclerView.
+package androidx.recyclerview.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,13 +8,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-public class c_2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Drawable divider;
 
     // The callers pass the vertical orientation (1), the only one RecyclerView lays out.
-    public c_2(Context context, int orientation) {
+    public DividerItemDecoration(Context context, int orientation) {
         TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.listDivider});
         divider = a.getDrawable(0);
         a.recycle();

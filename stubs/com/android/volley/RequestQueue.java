@@ -1,7 +1,6 @@
-// Stand-in for Volley's RequestQueue (invented names kept): a = add. Each request runs over
-// HttpURLConnection on its own background thread; the answer or the error is delivered on the
-// main looper.
-package r0;
+// Stand-in for Volley's RequestQueue: add runs the request over HttpURLConnection on its own
+// background thread; the answer or the error is delivered on the main looper.
+package com.android.volley;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -15,27 +14,28 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class n_2 {
+public class RequestQueue {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public <T> void a(final m_2<T> request) {
+    public <T> Request<T> add(final Request<T> request) {
         new Thread(() -> {
             try {
                 final String response = perform(request);
                 mainHandler.post(() -> request.deliverResponse(response));
             } catch (final IOException e) {
-                mainHandler.post(() -> request.deliverError(e));
+                mainHandler.post(() -> request.deliverError(new VolleyError(e)));
             }
         }).start();
+        return request;
     }
 
-    private static String perform(m_2<?> request) throws IOException {
+    private static String perform(Request<?> request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         connection.setConnectTimeout(request.timeoutMs);
         connection.setReadTimeout(request.timeoutMs);
         try {
-            // Volley's Request.Method.POST is 1: it sends the form parameters; GET (0) sends none.
-            if (request.method == 1) {
+            // POST sends the form parameters; GET sends none.
+            if (request.method == Request.Method.POST) {
                 connection.setRequestMethod("POST");
                 StringBuilder form = new StringBuilder();
                 for (Map.Entry<String, String> param : request.getParams().entrySet()) {
