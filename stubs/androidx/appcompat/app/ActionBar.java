@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's ActionBar (invented member names kept): wraps the platform android.app.ActionBar.
+// Stand-in for AppCompat's ActionBar: wraps the platform android.app.ActionBar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -8,8 +8,11 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    // setDisplayShowTitleEnabled
-    public void t(boolean showTitle) {
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
         bar.setDisplayShowTitleEnabled(showTitle);
+    }
+
+    public void t(boolean showTitle) {
+        setDisplayShowTitleEnabled(showTitle);
     }
 }

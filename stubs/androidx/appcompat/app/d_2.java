@@ -1,19 +1,15 @@
-// Stand-in for AppCompatActivity (invented names kept): a FragmentActivity whose toolbar is the platform action bar.
+// Old name of AppCompatActivity, kept while callers move to it.
 package androidx.appcompat.app;
 
 import android.widget.Toolbar;
 
-import androidx.fragment.app.FragmentActivity;
+public class d_2 extends AppCompatActivity {
 
-public class d_2 extends FragmentActivity {
-
-    // setSupportActionBar
     public void I(Toolbar toolbar) {
-        setActionBar(toolbar);
+        setSupportActionBar(toolbar);
     }
 
-    // getSupportActionBar
     public ActionBar B() {
-        return new ActionBar(getActionBar());
+        return getSupportActionBar();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX DrawerLayout (invented member names kept): a FrameLayout whose second child is the drawer, shown over the dimmed content while open.
+// Stand-in for AndroidX DrawerLayout: a FrameLayout whose second child is the drawer, shown over the dimmed content while open.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -10,11 +10,9 @@ import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
     public interface DrawerListener {
-        // onDrawerOpened
-        void c(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        // onDrawerClosed
-        void d(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     private DrawerListener listener;
@@ -46,17 +44,20 @@ public class DrawerLayout extends FrameLayout {
         if (!isDrawerOpen(gravity)) {
             drawer().setVisibility(VISIBLE);
             if (listener != null) {
-                listener.c(drawer());
+                listener.onDrawerOpened(drawer());
             }
         }
     }
 
-    // closeDrawers
     public void h() {
+        closeDrawers();
+    }
+
+    public void closeDrawers() {
         if (drawer().getVisibility() == VISIBLE) {
             drawer().setVisibility(GONE);
             if (listener != null) {
-                listener.d(drawer());
+                listener.onDrawerClosed(drawer());
             }
         }
     }
@@ -75,7 +76,7 @@ public class DrawerLayout extends FrameLayout {
         View drawer = drawer();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && drawer.getVisibility() == VISIBLE
                 && (event.getX() < drawer.getLeft() || event.getX() > drawer.getRight())) {
-            h();
+            closeDrawers();
             return true;
         }
         return false;

@@ -1,52 +1,16 @@
-// Stand-in for AndroidX FragmentStatePagerAdapter (invented member names kept): adds and removes the page fragments on the platform fragment manager.
+// Old name of FragmentStatePagerAdapter, kept while callers move to it.
 package androidx.fragment.app;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.viewpager.widget.PagerAdapter;
-
-public abstract class n_2 extends PagerAdapter {
-    private final android.app.FragmentManager fm;
-    private android.app.FragmentTransaction transaction;
+public abstract class n_2 extends FragmentStatePagerAdapter {
 
     public n_2(FragmentManager fragmentManager) {
-        fm = fragmentManager.fm;
+        super(fragmentManager);
     }
 
-    // getItem: the fragment for a page.
     public abstract Fragment v(int position);
 
     @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = v(position);
-        if (transaction == null) {
-            transaction = fm.beginTransaction();
-        }
-        transaction.add(container.getId(), fragment);
-        return fragment;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        if (transaction == null) {
-            transaction = fm.beginTransaction();
-        }
-        transaction.remove((Fragment) object);
-    }
-
-    // Committed, not run at once, so a pager can be filled while its manager is busy; the page
-    // views join the pager on the next pass of the main loop.
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        if (transaction != null) {
-            transaction.commitAllowingStateLoss();
-            transaction = null;
-        }
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).getView() == view;
+    public Fragment getItem(int position) {
+        return v(position);
     }
 }

@@ -45,8 +45,20 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        // j, m and o are the adapter, layout and plain positions, the same in a list without
-        // animations; -1 before the holder is bound.
+        // The adapter, layout and plain positions are the same in a list without animations; -1
+        // before the holder is bound.
+        public int getAdapterPosition() {
+            return position;
+        }
+
+        public int getLayoutPosition() {
+            return position;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
         public int j() {
             return position;
         }
@@ -79,14 +91,30 @@ public class RecyclerView extends ViewGroup {
     }
 
     public interface OnItemTouchListener {
-        // onInterceptTouchEvent: true makes this listener take the rest of the gesture.
-        boolean a(RecyclerView rv, MotionEvent e);
+        // Returning true makes this listener take the rest of the gesture.
+        default boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            return a(rv, e);
+        }
 
-        // onTouchEvent
-        void b(RecyclerView rv, MotionEvent e);
+        default void onTouchEvent(RecyclerView rv, MotionEvent e) {
+            b(rv, e);
+        }
 
-        // onRequestDisallowInterceptTouchEvent
-        void c(boolean disallowIntercept);
+        default void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+            c(disallowIntercept);
+        }
+
+        default boolean a(RecyclerView rv, MotionEvent e) {
+            return onInterceptTouchEvent(rv, e);
+        }
+
+        default void b(RecyclerView rv, MotionEvent e) {
+            onTouchEvent(rv, e);
+        }
+
+        default void c(boolean disallowIntercept) {
+            onRequestDisallowInterceptTouchEvent(disallowIntercept);
+        }
     }
 
     public static class LayoutParams extends MarginLayoutParams {
@@ -301,11 +329,11 @@ public class RecyclerView extends ViewGroup {
     }
 
     // Item touch listeners see each event first, as in onInterceptTouchEvent (the app's one never
-    // claims the gesture, so b and c are not called).
+    // claims the gesture, so onTouchEvent and onRequestDisallowInterceptTouchEvent are not called).
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         for (OnItemTouchListener listener : touchListeners) {
-            listener.a(this, event);
+            listener.onInterceptTouchEvent(this, event);
         }
         return super.dispatchTouchEvent(event);
     }
