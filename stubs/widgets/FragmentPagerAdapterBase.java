@@ -1,12 +1,12 @@
 // Stand-in for the observable scroll view library's CacheFragmentStatePagerAdapter (readable
-// invented name): a fragment state pager adapter (androidx n_2) whose pages come from createItem.
+// invented name): a fragment state pager adapter (androidx FragmentStatePagerAdapter) whose pages come from createItem.
 package widgets;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public abstract class FragmentPagerAdapterBase extends n_2 {
+public abstract class FragmentPagerAdapterBase extends FragmentStatePagerAdapter {
     public FragmentPagerAdapterBase(FragmentManager fm) {
         super(fm);
     }
@@ -15,7 +15,7 @@ public abstract class FragmentPagerAdapterBase extends n_2 {
     protected abstract Fragment createItem(int position);
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return createItem(position);
     }
 

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.core.widget.g_2;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.internal.l_2;
 
@@ -80,8 +80,8 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // The flag alone does not apply the tint on attach; g_2.b(this) must also return null.
-    if (useMaterialThemeColors && g_2.b(this) == null) {
+    // The flag alone does not apply the tint on attach; CompoundButtonCompat.getButtonTintList(this) must also return null.
+    if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -89,6 +89,6 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
     this.useMaterialThemeColors = useMaterialThemeColors;
     // Passing false passes null rather than restoring any earlier tint list.
-    g_2.c(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+    CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
   }
 }

@@ -64,15 +64,15 @@ public class AboutFragment extends Fragment {
 
 		// The pager wrapper is padded at the top by the tab height, so pages start below the tab
 		// strip.
-		int tabHeight = R().getDimensionPixelSize(R.dimen.tab_height);
+		int tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
 		view.findViewById(R.id.pager_wrapper).setPadding(0, tabHeight, 0, 0);
 		SlidingTabLayout tabs = (SlidingTabLayout)view.findViewById(R.id.sliding_tabs);
 		tabs.h(R.layout.tab_indicator, android.R.id.text1);
 
 
 
-		tabs.setBackgroundColor(R().getColor(R.color.back)); // タブの背景色
-		tabs.setSelectedIndicatorColors(R().getColor(R.color.blue)); // 選択位置のインジケータ
+		tabs.setBackgroundColor(getResources().getColor(R.color.back)); // タブの背景色
+		tabs.setSelectedIndicatorColors(getResources().getColor(R.color.blue)); // 選択位置のインジケータ
 		tabs.setDistributeEvenly(true);
 		tabs.setViewPager(pager);
 

@@ -75,8 +75,8 @@ public class AbsenceFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 

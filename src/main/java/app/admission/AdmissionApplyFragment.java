@@ -116,8 +116,8 @@ public class AdmissionApplyFragment extends Fragment {
         dob.setText(sdf.format(calendar.getTime()));
     }
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -127,8 +127,8 @@ public class AdmissionApplyFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are optional; without them, both params stay null.
         if (B() != null) {
             mParam1 = B().getString(ARG_PARAM1);

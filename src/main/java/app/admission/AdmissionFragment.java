@@ -21,19 +21,19 @@ public class AdmissionFragment extends Fragment
     private String firstParam, secondParam;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
     @Override
-    public void p0(Context context)
+    public void onAttach(Context context)
     {
-        super.p0(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (B() != null) {
             // Both keys are optional: a missing key leaves the field null.
@@ -43,7 +43,7 @@ public class AdmissionFragment extends Fragment
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
@@ -63,7 +63,7 @@ public class AdmissionFragment extends Fragment
                 // between taps.
                 ImportantInfoFragment importantInfoFragment = new ImportantInfoFragment ();
                 Bundle args = new Bundle();
-                androidx.fragment.app.o_2 transaction = w().r().a();
+                androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 transaction.l(new AdmissionFragment());
                 // This tile alone passes the tag "overview" along with the container id.
                 transaction.n(R.id.admissioncontainer, importantInfoFragment, "overview");
@@ -78,7 +78,7 @@ public class AdmissionFragment extends Fragment
             public void onClick(View v)
             {
                 AdmissionApplyFragment admissionApplyFragment = new AdmissionApplyFragment();
-                androidx.fragment.app.o_2 transaction = w().r().a();
+                androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
 
                 // Same container id as the other tiles, and no tag.
                 transaction.b(R.id.admissioncontainer, admissionApplyFragment);
@@ -96,7 +96,7 @@ public class AdmissionFragment extends Fragment
             {
                 AdmissionMajorsFragment admissionMajorsFragment = new AdmissionMajorsFragment();
                 Bundle arg = new Bundle();
-                androidx.fragment.app.o_2 transaction = w().r().a();
+                androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
 
                 transaction.b(R.id.admissioncontainer, admissionMajorsFragment );
                 transaction.f(null);
@@ -110,10 +110,10 @@ public class AdmissionFragment extends Fragment
     }
 
     @Override
-    public void z0()
+    public void onDestroyView()
     {
         ViewGroup root = (ViewGroup) w().findViewById(R.id.admissioncontainer);
 
-        super.z0();
+        super.onDestroyView();
     }
 }

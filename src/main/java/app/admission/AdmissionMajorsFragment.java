@@ -27,8 +27,8 @@ public class AdmissionMajorsFragment extends Fragment{
 
 
     @Override
-    public void A0(){
-        super.A0();
+    public void onDetach(){
+        super.onDetach();
 
     }
     @Override
@@ -39,8 +39,8 @@ public class AdmissionMajorsFragment extends Fragment{
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (B() != null) {
             firstParam = B().getString("param1");
@@ -87,12 +87,12 @@ public class AdmissionMajorsFragment extends Fragment{
                 }
                 else temp ="";
                 Fragment fragment = new MajorListFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 AdmissionMajorsFragment last = new AdmissionMajorsFragment();
                 transaction.l(last);
                 Bundle bundle = new Bundle();
                 bundle.putString("majorschool", temp);
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
                 transaction.m(R.id.container, fragment);
                 transaction.f(null);
                 transaction.g();

@@ -27,17 +27,17 @@ public class AdmissionRuleFragment extends Fragment  {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     };
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             // The keys "param1" and "param2" are read only when the bundle exists; otherwise both
             // fields stay null.
@@ -47,7 +47,7 @@ public class AdmissionRuleFragment extends Fragment  {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_academicrule, container, false);
         // The casts assume these ids are Buttons in fragment_academicrule; a missing id makes the
@@ -64,8 +64,8 @@ public class AdmissionRuleFragment extends Fragment  {
                 // The "from" string is the only thing that differs between the fragments these
                 // buttons create, so the destination must tell the cases apart by it alone.
                 args.putString("from", "freshman");
-                fragment.y1(args);
-                FragmentTransaction transaction = w().r().a();
+                fragment.setArguments(args);
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new AdmissionRuleFragment();
                 transaction.c(R.id.admissioncontainer, fragment, "freshman");
                 // Every button passes the same container id and the name "admission", so the
@@ -79,10 +79,10 @@ public class AdmissionRuleFragment extends Fragment  {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new AdmissionRuleFragment();
                 args.putString("from", "undergrad");
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "undergrad");
                 transaction.f("admission");
                 transaction.g();
@@ -94,10 +94,10 @@ public class AdmissionRuleFragment extends Fragment  {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new AdmissionRuleFragment();
                 args.putString("from", "graduate");
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "graduate");
                 transaction.f("admission");
                 transaction.g();
@@ -108,11 +108,11 @@ public class AdmissionRuleFragment extends Fragment  {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new AdmissionRuleFragment();
                 args.putString("from", "transfer");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -124,9 +124,9 @@ public class AdmissionRuleFragment extends Fragment  {
     }
 
     @Override
-    public void z0() {
+    public void onDestroyView() {
         ViewGroup container = (ViewGroup) w().findViewById(R.id.admissioncontainer);
 
-        super.z0();
+        super.onDestroyView();
     }
 }

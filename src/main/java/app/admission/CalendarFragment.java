@@ -68,8 +68,8 @@ public class CalendarFragment extends Fragment implements r_2
     private List<String> eventList = new ArrayList<>();
     private String firstParam, secondParam;
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public ArrayList<String> loadStringList(String name, Context context) {
@@ -174,21 +174,21 @@ public class CalendarFragment extends Fragment implements r_2
     }
 
     @Override
-    public void m0(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.m0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void p0(Context context)
+    public void onAttach(Context context)
     {
-        super.p0(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (B() != null)
         {
@@ -199,7 +199,7 @@ public class CalendarFragment extends Fragment implements r_2
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment

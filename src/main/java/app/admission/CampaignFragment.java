@@ -32,7 +32,7 @@ public class CampaignFragment extends Fragment {
     private ViewPager viewPager;
     private ArrayList<String> imageUrls;
 
-    private androidx.fragment.app.n_2 pagerAdapter;
+    private androidx.fragment.app.FragmentStatePagerAdapter pagerAdapter;
     private LinearLayout container;
     private View nextButton;
     private View prevButton;
@@ -76,7 +76,7 @@ public class CampaignFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (direction > 0) {
-                    if (viewPager.getAdapter() == null || viewPager.getCurrentItem() >= viewPager.getAdapter().f() - 1)
+                    if (viewPager.getAdapter() == null || viewPager.getCurrentItem() >= viewPager.getAdapter().getCount() - 1)
                         return;
                     viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 } else {
@@ -90,8 +90,8 @@ public class CampaignFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class CampaignFragment extends Fragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             firstArg = B().getString("param1");
             secondArg = B().getString("param2");
@@ -198,7 +198,7 @@ public class CampaignFragment extends Fragment {
 
                 }
                 loadImages();
-                pagerAdapter = new MajorPagerAdapter(w().r(), imageUrls);
+                pagerAdapter = new MajorPagerAdapter(w().getSupportFragmentManager(), imageUrls);
                 viewPager.setAdapter(pagerAdapter);
 
             }

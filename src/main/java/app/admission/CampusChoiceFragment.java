@@ -27,8 +27,8 @@ public class CampusChoiceFragment extends Fragment {
     private Button chooseButton;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -38,8 +38,8 @@ public class CampusChoiceFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1Value = getArguments().getString("param1");
             param2Value = getArguments().getString("param2");
@@ -61,12 +61,12 @@ public class CampusChoiceFragment extends Fragment {
                 int selectedId = campusGroup.getCheckedRadioButtonId();
                 selectedCampus = (RadioButton) rootView.findViewById(selectedId);
                 Fragment cannotlogin = new UniversityInfoFragment();
-                FragmentTransaction loginTransaction = I().a();
+                FragmentTransaction loginTransaction = I().beginTransaction();
                 CampusChoiceFragment pinuniv = new CampusChoiceFragment();
                 Bundle temp = new Bundle();
                 // Appending "" turns the button's CharSequence text into a String.
                 temp.putString("from", selectedCampus.getText() + "");
-                cannotlogin.y1(temp);
+                cannotlogin.setArguments(temp);
                 loginTransaction.b(R.id.container, cannotlogin);
                 loginTransaction.f(null);
                 loginTransaction.g();

@@ -22,14 +22,14 @@ public class CampusMapFragment extends Fragment implements  h3.e_2 {
     LatLng campusLocation;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void R0( View view, Bundle savedInstanceState) {
-        super.R0(view, savedInstanceState);
+    public void onViewCreated( View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         mapView = (MapView) view.findViewById(R.id.map);
         mapView.b(savedInstanceState);
 
@@ -57,14 +57,14 @@ public class CampusMapFragment extends Fragment implements  h3.e_2 {
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (B() != null) {
             argParam1 = B().getString("param1");
@@ -73,7 +73,7 @@ public class CampusMapFragment extends Fragment implements  h3.e_2 {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v =inflater.inflate(R.layout.fragment_campusmap2, container, false);

@@ -91,7 +91,7 @@ public class CampusMapFragment2 extends Fragment {
             public void onClick(View v) {
                 // A new detail fragment is built on each tap, so no state is shared between taps.
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 // This picker is removed, so the detail fragment takes its place; the back stack
                 // entry brings the picker back.
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
@@ -101,7 +101,7 @@ public class CampusMapFragment2 extends Fragment {
                 // The detail screen receives the campus under the key "campus" as a lowercase
                 // value such as "beirut".
                 bundle.putString("campus", "beirut");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 // The detail fragment is placed in R.id.container, the same container id used
                 // elsewhere for screen content.
@@ -116,13 +116,13 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "bekaa");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 transaction.b(R.id.container, fragment);
                 transaction.f(null);
@@ -135,13 +135,13 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "saida");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 transaction.b(R.id.container, fragment);
                 transaction.f(null);
@@ -154,13 +154,13 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "nabatieh");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 transaction.b(R.id.container, fragment);
                 transaction.f(null);
@@ -173,13 +173,13 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "ml");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 transaction.b(R.id.container, fragment);
                 transaction.f(null);
@@ -192,13 +192,13 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "rayak");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 transaction.b(R.id.container, fragment);
                 transaction.f(null);
@@ -211,13 +211,13 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "akkar");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 transaction.b(R.id.container, fragment);
                 transaction.f(null);
@@ -230,13 +230,13 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "tripoli");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 transaction.b(R.id.container, fragment);
                 transaction.f(null);
@@ -249,13 +249,13 @@ public class CampusMapFragment2 extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment fragment = new CampusMapFragment();
-                FragmentTransaction transaction = I().a();
+                FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
                 transaction.l(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "tyre");
-                fragment.y1(bundle);
+                fragment.setArguments(bundle);
 
                 transaction.b(R.id.container, fragment);
                 transaction.f(null);

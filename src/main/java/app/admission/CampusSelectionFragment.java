@@ -67,13 +67,13 @@ public class CampusSelectionFragment extends Fragment {
 				selectedRadio = (RadioButton) root.findViewById(selectedId);
 
                 Fragment searchfragment = new LibrarySearchFragment();
-                androidx.fragment.app.FragmentTransaction transaction = I().a();
+                androidx.fragment.app.FragmentTransaction transaction = I().beginTransaction();
                 transaction.l(CampusSelectionFragment.this);
                 Bundle arg = new Bundle();
                 // The "" + turns the button's CharSequence label into a String, stored under the
                 // "campus" key.
                 arg.putString("campus", "" + selectedRadio.getText());
-                searchfragment.y1(arg);
+                searchfragment.setArguments(arg);
                 // The search fragment goes into R.id.container, which must exist in the host
                 // activity's layout.
                 transaction.b(R.id.container, searchfragment);

@@ -96,26 +96,26 @@ public class ChangeSectionFragment extends Fragment {
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void R0(View view, Bundle savedInstanceState) {
-        super.R0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
 
     @Override
-    public void p0(Context context) {
+    public void onAttach(Context context) {
 
-        super.p0(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             mParam1 = B().getString(ARG_PARAM1);
             mParam2 = B().getString(ARG_PARAM2);
@@ -143,7 +143,7 @@ public class ChangeSectionFragment extends Fragment {
      * buttons do nothing.
      */
     @Override
-    public View w0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.changesec, container, false);
         Bundle bundles = B();
 
@@ -533,8 +533,8 @@ public class ChangeSectionFragment extends Fragment {
                 // CourseRegistrationFragment receives them in encoded form.
                 bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                 bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                MainFragment.y1(bundle);
-                FragmentTransaction transaction = w().r().a();
+                MainFragment.setArguments(bundle);
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 transaction.b(R.id.homecontainer, MainFragment);
                 transaction.f(null);
                 transaction.g();

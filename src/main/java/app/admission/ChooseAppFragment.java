@@ -53,20 +53,20 @@ public class ChooseAppFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void p0(Context context) {
+    public void onAttach(Context context) {
 
-        super.p0(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             mParam1 = B().getString("param1");
             mParam2 = B().getString("param2");
@@ -80,7 +80,7 @@ public class ChooseAppFragment extends Fragment {
     boolean isLoaded = false;
 
     @Override
-    public View w0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.chooseappfragment, container, false);
         Bundle bundles = B();
         if (bundles != null) {
@@ -132,8 +132,8 @@ public class ChooseAppFragment extends Fragment {
                         Bundle bundle = new Bundle();
 
                         PreferenceStore.writePreference("appid", String.valueOf(((TextView) appView.findViewById(R.id.appeid)).getText()));
-                        MainFragment.y1(bundle);
-                        FragmentTransaction transaction = w().r().a();
+                        MainFragment.setArguments(bundle);
+                        FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                         ChooseAppFragment ChooseAppFragment_ = new ChooseAppFragment();
 
                         transaction.b(R.id.homecontainer, MainFragment);

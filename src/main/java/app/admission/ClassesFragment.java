@@ -75,9 +75,9 @@ public class ClassesFragment extends Fragment {
     private String param2;
     private Context context;
     @Override
-    public void A0()
+    public void onDetach()
     {
-        super.A0();
+        super.onDetach();
     }
     @Override
     public void onAttach(Context context) {
@@ -85,8 +85,8 @@ public class ClassesFragment extends Fragment {
         this.context = context;
     }
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1 = getArguments().getString("param1");
             param2 = getArguments().getString("param2");

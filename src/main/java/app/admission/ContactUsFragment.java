@@ -45,12 +45,12 @@ public class ContactUsFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public int dpToPx(float dp) {
-        return (int) (dp * R()
+        return (int) (dp * getResources()
                 .getDisplayMetrics().density + 0.5f);
     }
 
@@ -61,8 +61,8 @@ public class ContactUsFragment extends Fragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             firstArg = B().getString("param1");
             secondArg = B().getString("param2");

@@ -89,14 +89,14 @@ public class CourseRegistrationFragment extends Fragment {
     private AlreadyRegisteredCourse.AlreadyRegisteredAdapter ableToRegisterAdapter;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void R0( View view, Bundle savedInstanceState) {
-        super.R0(view, savedInstanceState);
+    public void onViewCreated( View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
     }
 
@@ -114,14 +114,14 @@ public class CourseRegistrationFragment extends Fragment {
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (B() != null) {
             argParam1 = B().getString("param1");
@@ -131,7 +131,7 @@ public class CourseRegistrationFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v =inflater.inflate(R.layout.fragment_reglist, container, false);
@@ -577,8 +577,8 @@ public class CourseRegistrationFragment extends Fragment {
                                 cbundle.putString("semlabel",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                                 cbundle.putString("regsemid",LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                 cbundle.putStringArray("CurriculumIds",checkedCourse);
-                                cfragment.y1(cbundle);
-                                FragmentTransaction transaction = w().r().a();
+                                cfragment.setArguments(cbundle);
+                                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                                 new CourseRegistrationFragment();
                                 transaction.b(R.id.homecontainer, cfragment);
                                 transaction.f(null);

@@ -108,8 +108,8 @@ public class CourseRegistrationFragment2 extends Fragment {
     private String param2;
     static int currentOfferingIndex = 0;
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -137,8 +137,8 @@ public class CourseRegistrationFragment2 extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             param1 = B().getString(ARG_PARAM1);
             param2 = B().getString(ARG_PARAM2);
@@ -283,8 +283,8 @@ public class CourseRegistrationFragment2 extends Fragment {
                                             Bundle bundle = new Bundle();
                                             bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                             bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                                            fragment.y1(bundle);
-                                            androidx.fragment.app.o_2 transaction = w().r().a();
+                                            fragment.setArguments(bundle);
+                                            androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                                             transaction.b(R.id.homecontainer, fragment);
                                             transaction.f(null);
                                             transaction.g();
@@ -336,7 +336,7 @@ public class CourseRegistrationFragment2 extends Fragment {
                 mStartActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mStartActivity.putExtra("LOGOUT", true);
-                H1(mStartActivity);
+                startActivity(mStartActivity);
 
             } else {
                 // Status "0" shows the server message as an error. Status "1" returns to
@@ -355,8 +355,8 @@ public class CourseRegistrationFragment2 extends Fragment {
                         // preferences. Every exit from this screen builds the same bundle.
                         bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                         bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                        fragment.y1(bundle);
-                        androidx.fragment.app.o_2 transaction = w().r().a();
+                        fragment.setArguments(bundle);
+                        androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                         transaction.b(R.id.homecontainer, fragment);
                         transaction.f(null);
                         transaction.g();
@@ -545,8 +545,8 @@ public class CourseRegistrationFragment2 extends Fragment {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                         bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                                        fragment.y1(bundle);
-                                        androidx.fragment.app.o_2 transaction = w().r().a();
+                                        fragment.setArguments(bundle);
+                                        androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                                         transaction.b(R.id.homecontainer, fragment);
                                         transaction.f(null);
                                         transaction.g();
@@ -655,8 +655,8 @@ public class CourseRegistrationFragment2 extends Fragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                         bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                        fragment.y1(bundle);
-                        androidx.fragment.app.o_2 transaction = w().r().a();
+                        fragment.setArguments(bundle);
+                        androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                         transaction.b(R.id.homecontainer, fragment);
                         transaction.f(null);
                         transaction.g();
@@ -679,8 +679,8 @@ public class CourseRegistrationFragment2 extends Fragment {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                 bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                                fragment.y1(bundle);
-                                androidx.fragment.app.o_2 transaction = w().r().a();
+                                fragment.setArguments(bundle);
+                                androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                                 transaction.b(R.id.homecontainer, fragment);
                                 transaction.f(null);
                                 transaction.g();

@@ -86,8 +86,8 @@ public class DropCourseFragment extends Fragment {
             rosterCodes = new ArrayList<String>();
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -102,8 +102,8 @@ public class DropCourseFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1Value = getArguments().getString("param1");
             param2Value = getArguments().getString("param2");
@@ -198,8 +198,8 @@ public class DropCourseFragment extends Fragment {
                 // return sequence.
                 temppp.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                 temppp.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                cannotreg.y1(temppp);
-                FragmentTransaction loginTrans = w().r().a();
+                cannotreg.setArguments(temppp);
+                FragmentTransaction loginTrans = w().getSupportFragmentManager().beginTransaction();
                 loginTrans.b(R.id.homecontainer, cannotreg);
                 loginTrans.f(null);
                 loginTrans.g();
@@ -335,8 +335,8 @@ public class DropCourseFragment extends Fragment {
                                     Bundle temppp = new Bundle();
                                     temppp.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                     temppp.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                                    cannotreg.y1(temppp);
-                                    FragmentTransaction loginTrans = w().r().a();
+                                    cannotreg.setArguments(temppp);
+                                    FragmentTransaction loginTrans = w().getSupportFragmentManager().beginTransaction();
                                     loginTrans.b(R.id.homecontainer, cannotreg);
                                     loginTrans.f(null);
                                     loginTrans.g();

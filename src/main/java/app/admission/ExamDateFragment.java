@@ -110,8 +110,8 @@ public class ExamDateFragment extends Fragment {
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 
@@ -121,8 +121,8 @@ public class ExamDateFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are optional; without them both values stay null.
         if (B() != null) {
             param1Value = B().getString("param1");

@@ -72,8 +72,8 @@ public class GradeFragment extends Fragment {
     ArrayList<String> examGrades= new ArrayList<String>();
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -98,8 +98,8 @@ public class GradeFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             fragmentParam1 = B().getString("param1");
             fragmentParam2 = B().getString("param2");

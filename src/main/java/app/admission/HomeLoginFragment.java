@@ -47,8 +47,8 @@ public class HomeLoginFragment extends Fragment {
     ConstraintLayout classesLayout, paymentLayout, resetPasswordLayout, signOutLayout, resetLayout, gradesLayout, feesLayout, libraryLayout, aboutLayout;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -61,8 +61,8 @@ public class HomeLoginFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             param1 = B().getString("param1");
             param2 = B().getString("param2");

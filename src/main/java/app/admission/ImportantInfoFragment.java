@@ -31,19 +31,19 @@ public class ImportantInfoFragment extends Fragment {
     public ImportantInfoFragment() {
     }
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
 
 
     };
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             firstParam = B().getString("param1");
             secondParam = B().getString("param2");
@@ -51,7 +51,7 @@ public class ImportantInfoFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.importantinfo, container, false);
         // The casts assume each id is a ConstraintLayout in importantinfo; any other type throws
@@ -71,7 +71,7 @@ public class ImportantInfoFragment extends Fragment {
                 // This destination gets no "from" value.
                 ExamDateFragment ed= new ExamDateFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
 
                 // All tiles pass the tag "overview" and the name "admission", so a tag lookup
@@ -85,7 +85,7 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 AdmissionTuitionFragment ut= new AdmissionTuitionFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
 
                 transaction.c(R.id.admissioncontainer, ut, "overview");
@@ -97,11 +97,11 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "regperiod");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -114,11 +114,11 @@ public class ImportantInfoFragment extends Fragment {
                 // tile opens AdmissionRuleFragment. Both pass "from" = "regperiod".
                 Fragment fragment = new CampusChoiceFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "regperiod");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -129,11 +129,11 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new AdmissionRuleFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "regperiod");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -144,11 +144,11 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "overview");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -159,11 +159,11 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "financial");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -180,7 +180,7 @@ public class ImportantInfoFragment extends Fragment {
                 if (r.e_2.a(w(), Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
                     NearestCampusFragment ncf= new NearestCampusFragment();
                     Bundle args = new Bundle();
-                    FragmentTransaction transaction = w().r().a();
+                    FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                     new ImportantInfoFragment();
                     transaction.c(R.id.admissioncontainer, ncf, "overview");
                     transaction.f("admission");
@@ -254,9 +254,9 @@ public class ImportantInfoFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
+    public void onDestroyView() {
         ViewGroup container = (ViewGroup) w().findViewById(R.id.admissioncontainer);
 
-        super.z0();
+        super.onDestroyView();
     }
 }

@@ -72,15 +72,15 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
     }
 
     @Override
-    public void A0(){
-        super.A0();
+    public void onDetach(){
+        super.onDetach();
 
     }
     @Override
     @SuppressLint("NewApi")
-    public void I0() {
+    public void onPause() {
         webView.onPause();
-        super.I0();
+        super.onPause();
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -95,8 +95,8 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (B() != null) {
             firstParam = B().getString("param1");
@@ -143,9 +143,9 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
     }
 
     @Override
-    public void x0() {
+    public void onDestroy() {
         webView.f();
-        super.x0();
+        super.onDestroy();
     }
 
     private class LoginTask extends AsyncTask<String, Void, String> {

@@ -46,8 +46,8 @@ public class LibrarySearchFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 
@@ -152,7 +152,7 @@ public class LibrarySearchFragment extends Fragment {
 
 
                         Fragment myFragment = new LibrarySearchFragment2();
-                        FragmentTransaction transaction1 = I().a();
+                        FragmentTransaction transaction1 = I().beginTransaction();
                         transaction1.l(LibrarySearchFragment.this);
                         Bundle bundle1 = new Bundle();
                         // The next fragment receives the campus code and both raw field values

@@ -48,8 +48,8 @@ public class LibrarySearchFragment2 extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
     /**
      * Blocking network call, run from SearchTask's background thread. The query fields come from
@@ -122,13 +122,13 @@ public class LibrarySearchFragment2 extends Fragment {
         return result == null || result.isEmpty() ? "0" : result;
     }
         @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             firstParam = B().getString("param1");
             secondParam = B().getString("param2");
@@ -136,7 +136,7 @@ public class LibrarySearchFragment2 extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_library_result, container, false);
 
@@ -212,7 +212,7 @@ public class LibrarySearchFragment2 extends Fragment {
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = rv.findChildViewUnder(e.getX(), e.getY());
             // The checks short-circuit, so the detector only sees events that land on a child. A
             // click fires when the detector flags a single tap up.
@@ -223,11 +223,11 @@ public class LibrarySearchFragment2 extends Fragment {
         }
 
         @Override
-        public void b(RecyclerView rv, MotionEvent e) {
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
         }
 
         @Override
-        public void c(boolean disallowIntercept) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
     }
 

@@ -58,32 +58,32 @@ public class LoginFragment extends Fragment {
     String username,password;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void s0(Bundle b) {
-        super.s0(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
         if (B() != null) {
              firstParam = B().getString(ARG_PARAM1);
              secondParam = B().getString(ARG_PARAM2);
         }
     }
     @Override
-    public View w0(final LayoutInflater l, ViewGroup viewGroup, Bundle b) {
+    public View onCreateView(final LayoutInflater l, ViewGroup viewGroup, Bundle b) {
         final View root = l.inflate(R.layout.fragment_login,viewGroup,false);
         final TextView textv = (TextView) root.findViewById(R.id.liu);
         final Button loginButton = (Button)root.findViewById(R.id.login);
@@ -268,9 +268,9 @@ public class LoginFragment extends Fragment {
                                         PreferenceStore.writePreference("username", username);
                                         PreferenceStore.writePreference("password", password);
                                         PreferenceStore.writePreference("type", typ);
-                                        genralInfo.y1(localBundle);
-                                        androidx.fragment.app.o_2 localFragmentTransaction1 = w().r().a();
-                                        w().r();
+                                        genralInfo.setArguments(localBundle);
+                                        androidx.fragment.app.FragmentTransaction localFragmentTransaction1 = w().getSupportFragmentManager().beginTransaction();
+                                        w().getSupportFragmentManager();
                                         localFragmentTransaction1.c(R.id.container, genralInfo, "reset");
                                         localFragmentTransaction1.g();
 
@@ -320,8 +320,8 @@ public class LoginFragment extends Fragment {
                                             }
                                             PreferenceStore.writePreference("finalresult",response);
                                             bundle.putStringArray("appidsstring", appids);
-                                            appListView.y1(bundle);
-                                            androidx.fragment.app.o_2 ft = w().r().a();
+                                            appListView.setArguments(bundle);
+                                            androidx.fragment.app.FragmentTransaction ft = w().getSupportFragmentManager().beginTransaction();
                                             Fragment mainList = new LoginFragment();
                                             ft.m(R.id.container, appListView);
                                             ft.g();
@@ -331,7 +331,7 @@ public class LoginFragment extends Fragment {
                                             PreferenceStore.writePreference("appid", appid);
                                             HomeLoginFragment ml = new HomeLoginFragment();
                                             Bundle be1 = new Bundle();
-                                            androidx.fragment.app.o_2 ft = w().r().a();
+                                            androidx.fragment.app.FragmentTransaction ft = w().getSupportFragmentManager().beginTransaction();
                                             Fragment mainList = new LoginFragment();
                                             ft.m(R.id.container, ml);
                                             ft.g();
@@ -363,7 +363,7 @@ public class LoginFragment extends Fragment {
                     }
                 };
                 //Adding request to the queue
-                s0.k_2.a(Z().getContext()).a(stringRequest);
+                s0.k_2.a(getView().getContext()).a(stringRequest);
             }
         }
 

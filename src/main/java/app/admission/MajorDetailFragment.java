@@ -31,8 +31,8 @@ public class MajorDetailFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -40,18 +40,18 @@ public class MajorDetailFragment extends Fragment {
      */
     protected void openInViewer(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("https://docs.google.com/gview?embedded=true&url="+url)) ;
-        H1(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             firstParam = B().getString("param1");
             secondParam = B().getString("param2");
@@ -59,7 +59,7 @@ public class MajorDetailFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_majordetailss, container, false);
         LinearLayout csLayout = (LinearLayout) rootView.findViewById(R.id.csid);

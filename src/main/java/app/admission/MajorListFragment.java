@@ -79,8 +79,8 @@ public class MajorListFragment extends Fragment {
     int selectedDeptId;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     private String param1;
@@ -96,8 +96,8 @@ public class MajorListFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             param1 = B().getString("param1");
             param2 = B().getString("param2");

@@ -21,13 +21,13 @@ public class NearestCampusFragment extends CampusMapFragment {
             {34.5665082, 36.0870247}, {34.396552, 35.842456}, {33.283485, 35.229002}};
 
     public NearestCampusFragment() {
-        y1(new Bundle());
+        setArguments(new Bundle());
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         B().putString("campus", nearestCampus());
-        return super.w0(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private String nearestCampus() {

@@ -20,19 +20,19 @@ public class NeedHelpFragment extends Fragment
     private String firstParam, secondParam;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
     @Override
-    public void p0(Context context)
+    public void onAttach(Context context)
     {
-        super.p0(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (B() != null) {
             // Both keys are optional: a missing key leaves the field null.
@@ -43,7 +43,7 @@ public class NeedHelpFragment extends Fragment
     }
 
     @Override
-public View w0(LayoutInflater inflater, ViewGroup container,
+public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState)
 {
     // Inflate the layout for this fragment

@@ -232,8 +232,8 @@ public class NotificationsFragment extends Fragment {
                                 // Confirming shows ResetFragment in R.id.container under the tag
                                 // "reset".
                                 Fragment fragment = new ResetFragment();
-                                FragmentTransaction fragmentTransaction = w().r().a();
-                                w().r();
+                                FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
+                                w().getSupportFragmentManager();
                                 fragmentTransaction.c(R.id.container, fragment, "reset");
                                 fragmentTransaction.g();
                             }

@@ -30,20 +30,20 @@ public class OnlineServicesFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void p0(Context context) {
+    public void onAttach(Context context) {
 
-        super.p0(context);
+        super.onAttach(context);
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             mParam1 = B().getString(ARG_PARAM1);
             mParam2 = B().getString(ARG_PARAM2);
@@ -53,7 +53,7 @@ public class OnlineServicesFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_onlineservices, container, false);
         petitionView = (TextView) view.findViewById(R.id.petition);
         helpView = (TextView) view.findViewById(R.id.help);
@@ -71,7 +71,7 @@ public class OnlineServicesFragment extends Fragment {
                 // is tapped.
                 Fragment NeedHelpFragment = new NeedHelpFragment();
                 Bundle bundle = new Bundle();
-                FragmentTransaction fragmentTransaction = w().r().a();
+                FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.l(new OnlineServicesFragment());
                 fragmentTransaction.m(R.id.homecontainer, NeedHelpFragment);
                 fragmentTransaction.f(null);

@@ -70,8 +70,8 @@ public class PaymentFragment extends Fragment {
     ArrayList<ArrayList<TranscriptItem>> semesterCourseLists = new ArrayList<>();
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class PaymentFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             param1 = B().getString("param1");
             param2 = B().getString("param2");

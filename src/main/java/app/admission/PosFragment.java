@@ -179,8 +179,8 @@ public class PosFragment extends Fragment
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -231,8 +231,8 @@ public class PosFragment extends Fragment
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             mParam1 = B().getString("param1");
             mParam2 = B().getString("param2");

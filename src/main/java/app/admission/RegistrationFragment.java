@@ -50,8 +50,8 @@ public class RegistrationFragment extends Fragment {
     private String secondArg;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class RegistrationFragment extends Fragment {
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             firstArg = B().getString("param1");
             secondArg = B().getString("param2");
@@ -214,8 +214,8 @@ public class RegistrationFragment extends Fragment {
                         Bundle b = new Bundle();
                         b.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                         b.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                        fra.y1(b);
-                        FragmentTransaction ft = w().r().a();
+                        fra.setArguments(b);
+                        FragmentTransaction ft = w().getSupportFragmentManager().beginTransaction();
                         Fragment fragment = new RegistrationFragment();
                         ft.b(R.id.homecontainer, fra);
                         ft.f(null);

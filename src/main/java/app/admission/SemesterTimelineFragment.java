@@ -205,8 +205,8 @@ public class SemesterTimelineFragment extends Fragment{
         }
     }
     @Override
-    public void A0(){
-        super.A0();
+    public void onDetach(){
+        super.onDetach();
 
     }
     @Override
@@ -217,8 +217,8 @@ public class SemesterTimelineFragment extends Fragment{
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (B() != null) {
             firstParam = B().getString("param1");

@@ -56,9 +56,9 @@ public class StudentEmailFragment extends Fragment {
             remainingValues = new ArrayList<String>();
 
     @Override
-    public void A0() {
+    public void onDetach() {
         Log.e("onDetach", "onDetach");
-        super.A0();
+        super.onDetach();
 
     }
 
@@ -70,8 +70,8 @@ public class StudentEmailFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1Value = getArguments().getString("param1");
             param2Value = getArguments().getString("param2");

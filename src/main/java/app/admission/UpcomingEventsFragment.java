@@ -85,8 +85,8 @@ public class UpcomingEventsFragment extends Fragment {
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 
@@ -96,8 +96,8 @@ public class UpcomingEventsFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             param1Value = B().getString("param1");
             param2Value = B().getString("param2");

@@ -336,8 +336,8 @@ public class AlreadyRegisteredCourse {
                     args.putString("status",item.getStatus());
                     args.putString("crsid",item.getCrsId());
                     args.putString("crscode",item.getCrsCode());
-                    nextFragment.y1(args);
-                    androidx.fragment.app.FragmentTransaction transaction = mactivity.r().a();
+                    nextFragment.setArguments(args);
+                    androidx.fragment.app.FragmentTransaction transaction = mactivity.getSupportFragmentManager().beginTransaction();
                     transaction.b(R.id.homecontainer, nextFragment);
                     transaction.f(null);
                     transaction.g();
@@ -372,7 +372,7 @@ public class AlreadyRegisteredCourse {
 
             public AlreadyRegisteredViewHolder(View view) {
                 super(view);
-                j();
+                getAdapterPosition();
                 context=view.getContext();
                 titleView = (TextView) view.findViewById(R.id.titleid);
                 typeView = (TextView) view.findViewById(R.id.typeid);
@@ -396,7 +396,7 @@ public class AlreadyRegisteredCourse {
 
                 Log.e("bcjd","djjkn");
 
-                Toast.makeText(view.getContext(), "position = " + o(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), "position = " + getPosition(), Toast.LENGTH_SHORT).show();
 
 
 

@@ -113,7 +113,7 @@ public class AlumniEntry{
 
                 public AlumniViewHolder(View view) {
                     super(view);
-                    j();
+                    getAdapterPosition();
                     // Every new holder overwrites the adapter's context with the context of its
                     // own view.
                     context=view.getContext();

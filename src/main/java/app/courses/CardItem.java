@@ -64,7 +64,7 @@ public class CardItem {
 
             public CardViewHolder(View v) {
                 super(v);
-                j();
+                getAdapterPosition();
 
                 // The adapter keeps the context of the most recently created holder.
                 context = v.getContext();

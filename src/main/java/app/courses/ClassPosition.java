@@ -164,7 +164,7 @@ public class ClassPosition {
 
                 public ClassPositionViewHolder(View view) {
                     super(view);
-                    j();
+                    getAdapterPosition();
                     // Every new holder overwrites the adapter's shared context.
                     context=view.getContext();
                     titleView = (TextView) view.findViewById(R.id.classtitle);

@@ -121,7 +121,7 @@ public class CourseInfo2 {
 
             public CourseViewHolder(View view) {
                 super(view);
-                j();
+                getAdapterPosition();
 
 
                 context = view.getContext();

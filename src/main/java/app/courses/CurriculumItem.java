@@ -102,7 +102,7 @@ public class CurriculumItem {
 
             public CurriculumViewHolder(View itemView) {
                 super(itemView);
-                j();
+                getAdapterPosition();
                 context = itemView.getContext();
                 titleView = (TextView) itemView.findViewById(R.id.classtitle);
                 codeView = (TextView) itemView.findViewById(R.id.classcode);

@@ -238,8 +238,8 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
         args.putStringArrayList("crstitles", courseTitles);
         args.putStringArrayList("crscreditss", courseCredits);
 
-        nextFragment.y1(args);
-        androidx.fragment.app.FragmentTransaction transaction = activity.r().a();
+        nextFragment.setArguments(args);
+        androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.b(R.id.homecontainer, nextFragment);
         transaction.f(null);
         transaction.g();

@@ -66,7 +66,7 @@ public class FreshmanItem {
 
             public FreshmanViewHolder(View view) {
                 super(view);
-                j();
+                getAdapterPosition();
 
 
                 context = view.getContext();

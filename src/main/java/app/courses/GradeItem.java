@@ -220,7 +220,7 @@ public class GradeItem {
 
             public GradeViewHolder(View itemView) {
                 super(itemView);
-                j();
+                getAdapterPosition();
                 context = itemView.getContext();
                 gradeView = (TextView) itemView.findViewById(R.id.grad);
                 rootView = (RelativeLayout) itemView.findViewById(R.id.rootView);

@@ -27,14 +27,14 @@ public class ImageFragment extends Fragment {
         // Supply the image source as an argument.
         Bundle args = new Bundle();
         args.putString("image_source", imageResource);
-        f.y1(args);
+        f.setArguments(args);
 
         return f;
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Throws NullPointerException if the arguments bundle is missing. The value is null if the
         // key is absent.
@@ -66,7 +66,7 @@ public class ImageFragment extends Fragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -87,17 +87,17 @@ public class MajorItemHolder extends RecyclerView.ViewHolder implements View.OnC
         Fragment fragment = new MajorDetailFragment();
         Bundle args = new Bundle();
         args.putString("sendname", sendname);
-        args.putInt("tosendpos", m());
+        args.putInt("tosendpos", getLayoutPosition());
         args.putString("level", level);
         args.putString("credits", credits);
         args.putString("mjrcode", code);
         args.putString("mjr_title", title);
         args.putString("mjrprice", price);
-        fragment.y1(args);
+        fragment.setArguments(args);
 
         // The context is cast to FragmentActivity, so this throws ClassCastException if the row's
         // view was created under any other context.
-        FragmentTransaction transaction = ((FragmentActivity)context).getSupportFragmentManager().a();
+        FragmentTransaction transaction = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
         transaction.m(R.id.listcontainer, fragment);
         transaction.r(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.f(null);

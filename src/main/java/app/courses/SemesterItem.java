@@ -50,7 +50,7 @@ public class SemesterItem {
 
             public SemesterViewHolder(View view) {
                 super(view);
-                j();
+                getAdapterPosition();
 
 
                 context = view.getContext();

@@ -70,7 +70,7 @@ public class TranscriptItem {
 
             public TranscriptViewHolder(View view) {
                 super(view);
-                j();
+                getAdapterPosition();
 
 
                 context = view.getContext();

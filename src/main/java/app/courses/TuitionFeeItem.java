@@ -108,7 +108,7 @@ public class TuitionFeeItem {
 
             public TuitionFeeViewHolder(View itemView) {
                 super(itemView);
-                j();
+                getAdapterPosition();
                 context = itemView.getContext();
                 priceView = (TextView) itemView.findViewById(R.id.tuitionprice);
                 rootView = (RelativeLayout) itemView.findViewById(R.id.rootView);

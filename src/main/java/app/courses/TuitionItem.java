@@ -115,7 +115,7 @@ public class TuitionItem {
 
             public TuitionViewHolder(View itemView) {
                 super(itemView);
-                j();
+                getAdapterPosition();
                 context = itemView.getContext();
                 gradeView = (TextView) itemView.findViewById(R.id.grad);
                 rootView = (RelativeLayout) itemView.findViewById(R.id.rootView);

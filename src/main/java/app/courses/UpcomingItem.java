@@ -111,7 +111,7 @@ public class UpcomingItem {
 
             public UpcomingViewHolder(View itemView) {
                 super(itemView);
-                j();
+                getAdapterPosition();
                 context = itemView.getContext();
                 dateView = (TextView) itemView.findViewById(R.id.date);
                 locIdView = (TextView) itemView.findViewById(R.id.locid);

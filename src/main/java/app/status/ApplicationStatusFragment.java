@@ -145,7 +145,7 @@ public class ApplicationStatusFragment extends Fragment
         PrintDocumentAdapter printAdapter = webView.createPrintDocumentAdapter();
 
         // Create a print job with name and adapter instance
-        String jobName = X(com.liu.app.R.string.app_name) + " Print Test";
+        String jobName = getString(com.liu.app.R.string.app_name) + " Print Test";
         // The job name is the app name followed by " Print Test".
         printManager.print(jobName, printAdapter,
                 new PrintAttributes.Builder().build());
@@ -179,11 +179,11 @@ public class ApplicationStatusFragment extends Fragment
 
 
     @Override
-    public void A0()
+    public void onDetach()
     {
 
 
-        super.A0();
+        super.onDetach();
     }
 
     public void printApplication() {
@@ -245,9 +245,9 @@ public class ApplicationStatusFragment extends Fragment
     }
 
     @Override
-    public void s0(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.s0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The keyboard pans the window here. onCreateView sets ADJUST_RESIZE on the same window,
         // and whichever runs last applies.
         w().getWindow().setSoftInputMode(   WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

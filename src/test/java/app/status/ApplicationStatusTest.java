@@ -93,7 +93,7 @@ public class ApplicationStatusTest {
         Bundle args = new Bundle();
         args.putString("applicationID", applicationId);
         args.putString("statusID", statusId);
-        fragment.y1(args);
+        fragment.setArguments(args);
         activity.getFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         Screens.idle();
         return fragment.getView();

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.admission.AboutFragment;
 import app.admission.AdmissionFragment;
@@ -43,7 +43,7 @@ import com.liu.app.R;
 
 import s1.e_2;
 
-public class LoginMainActivity extends d_2 {
+public class LoginMainActivity extends AppCompatActivity {
    private Toolbar toolbar;
    private Handler handler;
    private DrawerLayout drawerLayout;
@@ -115,7 +115,7 @@ public class LoginMainActivity extends d_2 {
       final Runnable pendingRunnable = new Runnable() {
          public void run() {
             Fragment fragment = LoginMainActivity.this.createPageFragment();
-            o_2 fragmentTransaction = LoginMainActivity.this.r().a();
+            FragmentTransaction fragmentTransaction = LoginMainActivity.this.getSupportFragmentManager().beginTransaction();
             fragmentTransaction.o(17432576, 17432577);
             // currentPageTag is read when the runnable runs, not when it is posted.
             fragmentTransaction.n(R.id.frame, fragment, LoginMainActivity.currentPageTag);
@@ -123,7 +123,7 @@ public class LoginMainActivity extends d_2 {
          }
       };
       this.handler.post(pendingRunnable);
-      this.drawerLayout.h();
+      this.drawerLayout.closeDrawers();
       this.invalidateOptionsMenu();
    }
 
@@ -231,17 +231,17 @@ public class LoginMainActivity extends d_2 {
             return true;
          }
       });
-      b_2 actionBarDrawerToggle = new b_2(this, this.drawerLayout, this.toolbar, R.string.openDrawer, R.string.closeDrawer) {
-         public void c(View drawerView) {
-            super.c(drawerView);
+      ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.openDrawer, R.string.closeDrawer) {
+         public void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
          }
 
-         public void d(View drawerView) {
-            super.d(drawerView);
+         public void onDrawerClosed(View drawerView) {
+            super.onDrawerClosed(drawerView);
          }
       };
       this.drawerLayout.setDrawerListener(actionBarDrawerToggle);
-      actionBarDrawerToggle.i();
+      actionBarDrawerToggle.syncState();
    }
 
    public void onBackPressed() {
@@ -260,8 +260,8 @@ public class LoginMainActivity extends d_2 {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.loginactivity_main);
       this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-      this.I(this.toolbar);
-      this.B().t(false);
+      this.setSupportActionBar(this.toolbar);
+      this.getSupportActionBar().setDisplayShowTitleEnabled(false);
       this.handler = new Handler();
       this.drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
       this.navigationView = (NavigationView) this.findViewById(R.id.nav_view);
