@@ -11,8 +11,4 @@ public class ActionBar {
     public void setDisplayShowTitleEnabled(boolean showTitle) {
         bar.setDisplayShowTitleEnabled(showTitle);
     }
-
-    public void t(boolean showTitle) {
-        setDisplayShowTitleEnabled(showTitle);
-    }
 }

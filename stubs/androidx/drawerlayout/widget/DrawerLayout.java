@@ -49,10 +49,6 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void h() {
-        closeDrawers();
-    }
-
     public void closeDrawers() {
         if (drawer().getVisibility() == VISIBLE) {
             drawer().setVisibility(GONE);

@@ -8,12 +8,8 @@ public class FragmentManager {
         this.fm = fm;
     }
 
-    public o_2 a() {
-        return new o_2(fm.beginTransaction());
-    }
-
-    public o_2 beginTransaction() {
-        return a();
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(fm.beginTransaction());
     }
 
     public void h() {

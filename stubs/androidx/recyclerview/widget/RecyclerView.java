@@ -58,18 +58,6 @@ public class RecyclerView extends ViewGroup {
         public int getPosition() {
             return position;
         }
-
-        public int j() {
-            return position;
-        }
-
-        public int m() {
-            return position;
-        }
-
-        public int o() {
-            return position;
-        }
     }
 
     public abstract static class LayoutManager {
@@ -92,29 +80,11 @@ public class RecyclerView extends ViewGroup {
 
     public interface OnItemTouchListener {
         // Returning true makes this listener take the rest of the gesture.
-        default boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            return a(rv, e);
-        }
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
 
-        default void onTouchEvent(RecyclerView rv, MotionEvent e) {
-            b(rv, e);
-        }
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
 
-        default void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-            c(disallowIntercept);
-        }
-
-        default boolean a(RecyclerView rv, MotionEvent e) {
-            return onInterceptTouchEvent(rv, e);
-        }
-
-        default void b(RecyclerView rv, MotionEvent e) {
-            onTouchEvent(rv, e);
-        }
-
-        default void c(boolean disallowIntercept) {
-            onRequestDisallowInterceptTouchEvent(disallowIntercept);
-        }
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
     }
 
     public static class LayoutParams extends MarginLayoutParams {

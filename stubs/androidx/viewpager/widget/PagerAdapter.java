@@ -1,4 +1,4 @@
-// Stand-in for AndroidX PagerAdapter (invented member names kept): supplies the pages a ViewPager shows.
+// Stand-in for AndroidX PagerAdapter: supplies the pages a ViewPager shows.
 package androidx.viewpager.widget;
 
 import android.os.Parcelable;
@@ -11,21 +11,9 @@ public abstract class PagerAdapter {
 
     ViewPager pager;
 
-    // getCount and getItemPosition hand on to the invented names f and g, which subclasses may
-    // override instead.
-    public int getCount() {
-        return f();
-    }
-
-    public int f() {
-        return 0;
-    }
+    public abstract int getCount();
 
     public int getItemPosition(Object object) {
-        return g(object);
-    }
-
-    public int g(Object object) {
         return POSITION_UNCHANGED;
     }
 
