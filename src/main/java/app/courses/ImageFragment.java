@@ -19,7 +19,7 @@ public class ImageFragment extends Fragment {
     private String imageSource;
 
     /**
-     * Stores the source under "image_source", the key that s0 reads back.
+     * Stores the source under "image_source", the key that onCreate reads back.
      */
     public static ImageFragment newInstance(String imageResource) {
         ImageFragment f = new ImageFragment();
