@@ -94,8 +94,8 @@ public class DropCourseFragment extends Fragment {
             rosterCodes = new ArrayList<String>();
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class DropCourseFragment extends Fragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1Value = getArguments().getString("param1");
             param2Value = getArguments().getString("param2");
@@ -206,8 +206,8 @@ public class DropCourseFragment extends Fragment {
                 // return sequence.
                 registrationArgs.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                 registrationArgs.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                registrationFragment.y1(registrationArgs);
-                FragmentTransaction transaction = w().r().a();
+                registrationFragment.setArguments(registrationArgs);
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 transaction.b(R.id.homecontainer, registrationFragment);
                 transaction.f(null);
                 transaction.g();
@@ -343,8 +343,8 @@ public class DropCourseFragment extends Fragment {
                                     Bundle registrationArgs = new Bundle();
                                     registrationArgs.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                     registrationArgs.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
-                                    registrationFragment.y1(registrationArgs);
-                                    FragmentTransaction transaction = w().r().a();
+                                    registrationFragment.setArguments(registrationArgs);
+                                    FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                                     transaction.b(R.id.homecontainer, registrationFragment);
                                     transaction.f(null);
                                     transaction.g();

@@ -33,19 +33,19 @@ public class ImportantInfoFragment extends Fragment {
     public ImportantInfoFragment() {
     }
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
 
 
     };
     @Override
-    public void p0(Context context) {
-        super.p0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (B() != null) {
             firstParam = B().getString("param1");
             secondParam = B().getString("param2");
@@ -53,7 +53,7 @@ public class ImportantInfoFragment extends Fragment {
     }
 
     @Override
-    public View w0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.importantinfo, container, false);
         // The casts assume each id is a ConstraintLayout in importantinfo; any other type throws
@@ -73,7 +73,7 @@ public class ImportantInfoFragment extends Fragment {
                 // This destination gets no "from" value.
                 ExamDateFragment ed= new ExamDateFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
 
                 // All tiles pass the tag "overview" and the name "admission", so a tag lookup
@@ -87,7 +87,7 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 AdmissionTuitionFragment tuitionFragment= new AdmissionTuitionFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
 
                 transaction.c(R.id.admissioncontainer, tuitionFragment, "overview");
@@ -99,11 +99,11 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "regperiod");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -116,11 +116,11 @@ public class ImportantInfoFragment extends Fragment {
                 // tile opens AdmissionRuleFragment. Both pass "from" = "regperiod".
                 Fragment fragment = new CampusChoiceFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "regperiod");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -131,11 +131,11 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new AdmissionRuleFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "regperiod");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -146,11 +146,11 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "overview");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -161,11 +161,11 @@ public class ImportantInfoFragment extends Fragment {
             public void onClick(View v) {
                 Fragment fragment = new UniversityInfoFragment();
                 Bundle args = new Bundle();
-                FragmentTransaction transaction = w().r().a();
+                FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
                 args.putString("from", "financial");
 
-                fragment.y1(args);
+                fragment.setArguments(args);
                 transaction.c(R.id.admissioncontainer, fragment, "overview");
                 transaction.f("admission");
                 transaction.g();
@@ -182,7 +182,7 @@ public class ImportantInfoFragment extends Fragment {
                 if (ContextCompat.checkSelfPermission(w(), Manifest.permission.ACCESS_COARSE_LOCATION ) == PackageManager.PERMISSION_GRANTED) {
                     NearestCampusFragment nearestFragment= new NearestCampusFragment();
                     Bundle args = new Bundle();
-                    FragmentTransaction transaction = w().r().a();
+                    FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                     new ImportantInfoFragment();
                     transaction.c(R.id.admissioncontainer, nearestFragment, "overview");
                     transaction.f("admission");
@@ -256,9 +256,9 @@ public class ImportantInfoFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
+    public void onDestroyView() {
         ViewGroup container = (ViewGroup) w().findViewById(R.id.admissioncontainer);
 
-        super.z0();
+        super.onDestroyView();
     }
 }

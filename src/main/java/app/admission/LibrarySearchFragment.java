@@ -47,8 +47,8 @@ public class LibrarySearchFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDetach() {
+        super.onDetach();
 
     }
 
@@ -153,7 +153,7 @@ public class LibrarySearchFragment extends Fragment {
 
 
                         Fragment resultsFragment = new LibrarySearchFragment2();
-                        FragmentTransaction transaction = I().a();
+                        FragmentTransaction transaction = I().beginTransaction();
                         transaction.l(LibrarySearchFragment.this);
                         Bundle args = new Bundle();
                         // The next fragment receives the campus code and both raw field values

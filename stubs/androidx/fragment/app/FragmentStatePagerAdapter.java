@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FragmentStatePagerAdapter (invented member names kept): adds and removes the page fragments on the platform fragment manager.
+// Stand-in for AndroidX FragmentStatePagerAdapter: adds and removes the page fragments on the platform fragment manager.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -6,20 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class n_2 extends PagerAdapter {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     private final android.app.FragmentManager fm;
     private android.app.FragmentTransaction transaction;
 
-    public n_2(FragmentManager fragmentManager) {
+    public FragmentStatePagerAdapter(FragmentManager fragmentManager) {
         fm = fragmentManager.fm;
     }
 
-    // getItem: the fragment for a page.
-    public abstract Fragment v(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = v(position);
+        Fragment fragment = getItem(position);
         if (transaction == null) {
             transaction = fm.beginTransaction();
         }

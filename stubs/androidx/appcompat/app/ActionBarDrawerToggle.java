@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's ActionBarDrawerToggle (invented names kept): the toolbar's menu button opens and closes the DrawerLayout.
+// Stand-in for AppCompat's ActionBarDrawerToggle: the toolbar's menu button opens and closes the DrawerLayout.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -16,14 +16,14 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class b_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openDrawerContentDescRes;
     private final int closeDrawerContentDescRes;
 
-    public b_2(Activity activity, final DrawerLayout drawerLayout, Toolbar toolbar,
-               int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+    public ActionBarDrawerToggle(Activity activity, final DrawerLayout drawerLayout, Toolbar toolbar,
+                                 int openDrawerContentDescRes, int closeDrawerContentDescRes) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openDrawerContentDescRes = openDrawerContentDescRes;
@@ -32,7 +32,7 @@ public class b_2 implements DrawerLayout.DrawerListener {
             @Override
             public void onClick(View v) {
                 if (drawerLayout.isDrawerOpen(Gravity.START)) {
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                 } else {
                     drawerLayout.openDrawer(Gravity.START);
                 }
@@ -40,20 +40,20 @@ public class b_2 implements DrawerLayout.DrawerListener {
         });
     }
 
-    // onDrawerOpened: the button now closes the drawer.
+    // The button now closes the drawer.
     @Override
-    public void c(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         toolbar.setNavigationContentDescription(closeDrawerContentDescRes);
     }
 
-    // onDrawerClosed: the button now opens the drawer.
+    // The button now opens the drawer.
     @Override
-    public void d(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         toolbar.setNavigationContentDescription(openDrawerContentDescRes);
     }
 
-    // syncState: puts the menu icon on the toolbar, described for the drawer's current state.
-    public void i() {
+    // Puts the menu icon on the toolbar, described for the drawer's current state.
+    public void syncState() {
         TypedArray a = toolbar.getContext().obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
         int color = a.getColor(0, Color.BLACK);
         a.recycle();
