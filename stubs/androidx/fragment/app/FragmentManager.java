@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FragmentManager (invented member names kept): wraps the platform android.app.FragmentManager.
+// Stand-in for AndroidX FragmentManager: wraps the platform android.app.FragmentManager.
 package androidx.fragment.app;
 
 public class FragmentManager {
@@ -12,7 +12,7 @@ public class FragmentManager {
         return new FragmentTransaction(fm.beginTransaction());
     }
 
-    public void h() {
+    public void popBackStack() {
         fm.popBackStack();
     }
 }

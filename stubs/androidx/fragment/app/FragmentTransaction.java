@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FragmentTransaction (invented member names kept): hands the work on to android.app.FragmentTransaction.
+// Stand-in for AndroidX FragmentTransaction: hands the work on to android.app.FragmentTransaction.
 package androidx.fragment.app;
 
 import android.content.res.Resources;
@@ -12,46 +12,34 @@ public class FragmentTransaction {
         t = transaction;
     }
 
-    public FragmentTransaction b(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         t.add(containerViewId, fragment);
         return this;
     }
 
-    public FragmentTransaction c(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         t.add(containerViewId, fragment, tag);
         return this;
     }
 
-    public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        return b(containerViewId, fragment);
-    }
-
-    public FragmentTransaction m(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         t.replace(containerViewId, fragment);
         return this;
     }
 
-    public FragmentTransaction n(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
         t.replace(containerViewId, fragment, tag);
         return this;
     }
 
-    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
-        return m(containerViewId, fragment);
-    }
-
-    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        return n(containerViewId, fragment, tag);
-    }
-
-    public FragmentTransaction l(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         t.remove(fragment);
         return this;
     }
 
     // The platform transaction plays animators, so the framework's view animations (android.R.anim)
     // are swapped for the framework animators of the same name (android.R.animator).
-    public FragmentTransaction o(int enter, int exit) {
+    public FragmentTransaction setCustomAnimations(int enter, int exit) {
         t.setCustomAnimations(animator(enter), animator(exit));
         return this;
     }
@@ -61,29 +49,21 @@ public class FragmentTransaction {
         return res.getIdentifier(res.getResourceEntryName(anim), "animator", "android");
     }
 
-    public FragmentTransaction r(int transit) {
+    public FragmentTransaction setTransition(int transit) {
         t.setTransition(transit);
         return this;
     }
 
-    public FragmentTransaction f(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         t.addToBackStack(name);
         return this;
     }
 
-    public FragmentTransaction addToBackStack(String name) {
-        return f(name);
-    }
-
-    public int g() {
+    public int commit() {
         return t.commit();
     }
 
-    public int commit() {
-        return g();
-    }
-
-    public int h() {
+    public int commitAllowingStateLoss() {
         return t.commitAllowingStateLoss();
     }
 }

@@ -277,7 +277,7 @@ public class AbsenceFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                I().h();
+                                I().popBackStack();
                             }
                         })
                         .show();

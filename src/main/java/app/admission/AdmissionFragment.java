@@ -64,11 +64,11 @@ public class AdmissionFragment extends Fragment
                 ImportantInfoFragment importantInfoFragment = new ImportantInfoFragment ();
                 Bundle args = new Bundle();
                 androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                transaction.l(new AdmissionFragment());
+                transaction.remove(new AdmissionFragment());
                 // This tile alone passes the tag "overview" along with the container id.
-                transaction.n(R.id.admissioncontainer, importantInfoFragment, "overview");
-                transaction.f(null);
-                transaction.g();
+                transaction.replace(R.id.admissioncontainer, importantInfoFragment, "overview");
+                transaction.addToBackStack(null);
+                transaction.commit();
 
             }
 
@@ -81,9 +81,9 @@ public class AdmissionFragment extends Fragment
                 androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
 
                 // Same container id as the other tiles, and no tag.
-                transaction.b(R.id.admissioncontainer, admissionApplyFragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, admissionApplyFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
 
             }
@@ -98,9 +98,9 @@ public class AdmissionFragment extends Fragment
                 Bundle arg = new Bundle();
                 androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
 
-                transaction.b(R.id.admissioncontainer, admissionMajorsFragment );
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, admissionMajorsFragment );
+                transaction.addToBackStack(null);
+                transaction.commit();
 
 
             }

@@ -89,13 +89,13 @@ public class AdmissionMajorsFragment extends Fragment{
                 Fragment fragment = new MajorListFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 AdmissionMajorsFragment last = new AdmissionMajorsFragment();
-                transaction.l(last);
+                transaction.remove(last);
                 Bundle bundle = new Bundle();
                 bundle.putString("majorschool", temp);
                 fragment.setArguments(bundle);
-                transaction.m(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.replace(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
 
             }
         });

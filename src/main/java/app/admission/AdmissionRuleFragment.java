@@ -67,11 +67,11 @@ public class AdmissionRuleFragment extends Fragment  {
                 fragment.setArguments(args);
                 FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new AdmissionRuleFragment();
-                transaction.c(R.id.admissioncontainer, fragment, "freshman");
+                transaction.add(R.id.admissioncontainer, fragment, "freshman");
                 // Every button passes the same container id and the name "admission", so the
                 // destinations differ only in their bundle and tag.
-                transaction.f("admission");
-                transaction.g();
+                transaction.addToBackStack("admission");
+                transaction.commit();
             }
         });
         undergradButton.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +83,9 @@ public class AdmissionRuleFragment extends Fragment  {
                 new AdmissionRuleFragment();
                 args.putString("from", "undergrad");
                 fragment.setArguments(args);
-                transaction.c(R.id.admissioncontainer, fragment, "undergrad");
-                transaction.f("admission");
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, fragment, "undergrad");
+                transaction.addToBackStack("admission");
+                transaction.commit();
 
             }
         });
@@ -98,9 +98,9 @@ public class AdmissionRuleFragment extends Fragment  {
                 new AdmissionRuleFragment();
                 args.putString("from", "graduate");
                 fragment.setArguments(args);
-                transaction.c(R.id.admissioncontainer, fragment, "graduate");
-                transaction.f("admission");
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, fragment, "graduate");
+                transaction.addToBackStack("admission");
+                transaction.commit();
             }
         });
         transferButton.setOnClickListener(new View.OnClickListener() {
@@ -113,9 +113,9 @@ public class AdmissionRuleFragment extends Fragment  {
                 args.putString("from", "transfer");
 
                 fragment.setArguments(args);
-                transaction.c(R.id.admissioncontainer, fragment, "overview");
-                transaction.f("admission");
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, fragment, "overview");
+                transaction.addToBackStack("admission");
+                transaction.commit();
             }
         });
 

@@ -67,9 +67,9 @@ public class CampusChoiceFragment extends Fragment {
                 // Appending "" turns the button's CharSequence text into a String.
                 args.putString("from", selectedCampus.getText() + "");
                 infoFragment.setArguments(args);
-                transaction.b(R.id.container, infoFragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, infoFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
         return rootView;

@@ -95,7 +95,7 @@ public class CampusMapFragment2 extends Fragment {
                 // This picker is removed, so the detail fragment takes its place; the back stack
                 // entry brings the picker back.
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 // The detail screen receives the campus under the key "campus" as a lowercase
@@ -105,9 +105,9 @@ public class CampusMapFragment2 extends Fragment {
 
                 // The detail fragment is placed in R.id.container, the same container id used
                 // elsewhere for screen content.
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -118,15 +118,15 @@ public class CampusMapFragment2 extends Fragment {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "bekaa");
                 fragment.setArguments(bundle);
 
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -137,15 +137,15 @@ public class CampusMapFragment2 extends Fragment {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "saida");
                 fragment.setArguments(bundle);
 
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -156,15 +156,15 @@ public class CampusMapFragment2 extends Fragment {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "nabatieh");
                 fragment.setArguments(bundle);
 
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -175,15 +175,15 @@ public class CampusMapFragment2 extends Fragment {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "ml");
                 fragment.setArguments(bundle);
 
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -194,15 +194,15 @@ public class CampusMapFragment2 extends Fragment {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "rayak");
                 fragment.setArguments(bundle);
 
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -213,15 +213,15 @@ public class CampusMapFragment2 extends Fragment {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "akkar");
                 fragment.setArguments(bundle);
 
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -232,15 +232,15 @@ public class CampusMapFragment2 extends Fragment {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "tripoli");
                 fragment.setArguments(bundle);
 
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -251,15 +251,15 @@ public class CampusMapFragment2 extends Fragment {
                 Fragment fragment = new CampusMapFragment();
                 FragmentTransaction transaction = I().beginTransaction();
                 CampusMapFragment2 toBeReplaced = CampusMapFragment2.this;
-                transaction.l(toBeReplaced);
+                transaction.remove(toBeReplaced);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("campus", "tyre");
                 fragment.setArguments(bundle);
 
-                transaction.b(R.id.container, fragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 

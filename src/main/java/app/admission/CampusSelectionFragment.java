@@ -68,7 +68,7 @@ public class CampusSelectionFragment extends Fragment {
 
                 Fragment searchfragment = new LibrarySearchFragment();
                 androidx.fragment.app.FragmentTransaction transaction = I().beginTransaction();
-                transaction.l(CampusSelectionFragment.this);
+                transaction.remove(CampusSelectionFragment.this);
                 Bundle arg = new Bundle();
                 // The "" + turns the button's CharSequence label into a String, stored under the
                 // "campus" key.
@@ -76,10 +76,10 @@ public class CampusSelectionFragment extends Fragment {
                 searchfragment.setArguments(arg);
                 // The search fragment goes into R.id.container, which must exist in the host
                 // activity's layout.
-                transaction.b(R.id.container, searchfragment);
+                transaction.add(R.id.container, searchfragment);
                 // Added to the back stack, so Back returns to the previous screen.
-                transaction.f(null);
-                transaction.g();
+                transaction.addToBackStack(null);
+                transaction.commit();
 
 			}
 

@@ -422,7 +422,7 @@ public class ChangeSectionFragment extends Fragment {
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        I().h();
+                        I().popBackStack();
                     }
                 });
 
@@ -525,8 +525,8 @@ public class ChangeSectionFragment extends Fragment {
                         .build()
                         .show();
             } else if (resultStatus == 1) {
-                I().h();
-                I().h();
+                I().popBackStack();
+                I().popBackStack();
                 Fragment MainFragment = new CourseRegistrationFragment();
                 Bundle bundle = new Bundle();
                 // Both values are passed through encodeBase64 before going into the bundle, so
@@ -535,9 +535,9 @@ public class ChangeSectionFragment extends Fragment {
                 bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                 MainFragment.setArguments(bundle);
                 FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.homecontainer, MainFragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.homecontainer, MainFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 // Shows the server's Message exactly as returned, whatever its text.
                 new AlertDialog.Builder(w())
                         .setTitle("Message From Server:")

@@ -136,9 +136,9 @@ public class ChooseAppFragment extends Fragment {
                         FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                         ChooseAppFragment ChooseAppFragment_ = new ChooseAppFragment();
 
-                        transaction.b(R.id.homecontainer, MainFragment);
-                        transaction.f(null);
-                        transaction.g();
+                        transaction.add(R.id.homecontainer, MainFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
 
                     }
                 });

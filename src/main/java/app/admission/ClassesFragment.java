@@ -308,7 +308,7 @@ public class ClassesFragment extends Fragment {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                I().h();
+                                I().popBackStack();
                             }
                         })
                         .show();
@@ -413,7 +413,7 @@ public class ClassesFragment extends Fragment {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                I().h();
+                                I().popBackStack();
                             }
                         })
                         .show();

@@ -453,7 +453,7 @@ public class CourseRegistrationFragment extends Fragment {
                         .setMessage(registerMessage)
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                I().h();
+                                I().popBackStack();
                             }
                         })
                                  .show().setCanceledOnTouchOutside(false);
@@ -588,9 +588,9 @@ public class CourseRegistrationFragment extends Fragment {
                                 cfragment.setArguments(cbundle);
                                 FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                                 new CourseRegistrationFragment();
-                                transaction.b(R.id.homecontainer, cfragment);
-                                transaction.f(null);
-                                transaction.g();
+                                transaction.add(R.id.homecontainer, cfragment);
+                                transaction.addToBackStack(null);
+                                transaction.commit();
                             }
                             else{
                                 Toast.makeText(D(),"No Course is Selected",Toast.LENGTH_LONG).show();
@@ -601,7 +601,7 @@ public class CourseRegistrationFragment extends Fragment {
                 }
                 if(collectionCount ==0){
                     Toast.makeText(D(),"No Courses Found",Toast.LENGTH_LONG).show();
-                    I().h();
+                    I().popBackStack();
 
                 }
             }

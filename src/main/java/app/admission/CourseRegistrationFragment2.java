@@ -285,17 +285,17 @@ public class CourseRegistrationFragment2 extends Fragment {
                                         public void onClick(DialogInterface dialog, int whichButton) {
                                             if (selectedCampuses != null)
                                                 selectedCampuses.clear();
-                                            I().h();
-                                            I().h();
+                                            I().popBackStack();
+                                            I().popBackStack();
                                             Fragment fragment = new CourseRegistrationFragment();
                                             Bundle bundle = new Bundle();
                                             bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                             bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                                             fragment.setArguments(bundle);
                                             androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                                            transaction.b(R.id.homecontainer, fragment);
-                                            transaction.f(null);
-                                            transaction.g();
+                                            transaction.add(R.id.homecontainer, fragment);
+                                            transaction.addToBackStack(null);
+                                            transaction.commit();
                                         }
                                     }).show();
                             alertDialog.setCanceledOnTouchOutside(false);
@@ -355,8 +355,8 @@ public class CourseRegistrationFragment2 extends Fragment {
                     if ("1".equalsIgnoreCase(status)) {
                         if (selectedCampuses != null)
                             selectedCampuses.clear();
-                        I().h();
-                        I().h();
+                        I().popBackStack();
+                        I().popBackStack();
                         Fragment fragment = new CourseRegistrationFragment();
                         Bundle bundle = new Bundle();
                         // semid and semlabel are passed through encodeBase64 from the stored
@@ -365,9 +365,9 @@ public class CourseRegistrationFragment2 extends Fragment {
                         bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                         fragment.setArguments(bundle);
                         androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                        transaction.b(R.id.homecontainer, fragment);
-                        transaction.f(null);
-                        transaction.g();
+                        transaction.add(R.id.homecontainer, fragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         // The server message dialog is shown after the navigation transaction is
                         // committed, so it appears over the previous screen.
                         AlertDialog alertDialog = new AlertDialog.Builder(w())
@@ -547,17 +547,17 @@ public class CourseRegistrationFragment2 extends Fragment {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         if (selectedCampuses != null)
                                             selectedCampuses.clear();
-                                        I().h();
-                                        I().h();
+                                        I().popBackStack();
+                                        I().popBackStack();
                                         Fragment fragment = new CourseRegistrationFragment();
                                         Bundle bundle = new Bundle();
                                         bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                         bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                                         fragment.setArguments(bundle);
                                         androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                                        transaction.b(R.id.homecontainer, fragment);
-                                        transaction.f(null);
-                                        transaction.g();
+                                        transaction.add(R.id.homecontainer, fragment);
+                                        transaction.addToBackStack(null);
+                                        transaction.commit();
                                     }
                                 }).show();
                         alertDialog.setCanceledOnTouchOutside(false);
@@ -657,17 +657,17 @@ public class CourseRegistrationFragment2 extends Fragment {
                     public void onClick(View v) {
                         if (selectedCampuses != null)
                             selectedCampuses.clear();
-                        I().h();
-                        I().h();
+                        I().popBackStack();
+                        I().popBackStack();
                         Fragment fragment = new CourseRegistrationFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                         bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                         fragment.setArguments(bundle);
                         androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                        transaction.b(R.id.homecontainer, fragment);
-                        transaction.f(null);
-                        transaction.g();
+                        transaction.add(R.id.homecontainer, fragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
 
                 });
@@ -681,17 +681,17 @@ public class CourseRegistrationFragment2 extends Fragment {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 if (selectedCampuses != null)
                                     selectedCampuses.clear();
-                                I().h();
-                                I().h();
+                                I().popBackStack();
+                                I().popBackStack();
                                 Fragment fragment = new CourseRegistrationFragment();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                 bundle.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                                 fragment.setArguments(bundle);
                                 androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                                transaction.b(R.id.homecontainer, fragment);
-                                transaction.f(null);
-                                transaction.g();
+                                transaction.add(R.id.homecontainer, fragment);
+                                transaction.addToBackStack(null);
+                                transaction.commit();
                             }
                         }).show();
                 alertDialog.setCanceledOnTouchOutside(false);

@@ -197,8 +197,8 @@ public class DropCourseFragment extends Fragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                I().h();
-                I().h();
+                I().popBackStack();
+                I().popBackStack();
                 Fragment registrationFragment = new CourseRegistrationFragment();
                 Bundle registrationArgs = new Bundle();
                 // Both values are read from stored preferences and Base64-encoded before being
@@ -208,9 +208,9 @@ public class DropCourseFragment extends Fragment {
                 registrationArgs.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                 registrationFragment.setArguments(registrationArgs);
                 FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                transaction.b(R.id.homecontainer, registrationFragment);
-                transaction.f(null);
-                transaction.g();
+                transaction.add(R.id.homecontainer, registrationFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
         return v;
@@ -337,17 +337,17 @@ public class DropCourseFragment extends Fragment {
                             .setMessage(dropMessage)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    I().h();
-                                    I().h();
+                                    I().popBackStack();
+                                    I().popBackStack();
                                     Fragment registrationFragment = new CourseRegistrationFragment();
                                     Bundle registrationArgs = new Bundle();
                                     registrationArgs.putString("semid", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemid")));
                                     registrationArgs.putString("semlabel", LoginMainActivity.encodeBase64(PreferenceStore.readPreference("regsemlabel")));
                                     registrationFragment.setArguments(registrationArgs);
                                     FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
-                                    transaction.b(R.id.homecontainer, registrationFragment);
-                                    transaction.f(null);
-                                    transaction.g();
+                                    transaction.add(R.id.homecontainer, registrationFragment);
+                                    transaction.addToBackStack(null);
+                                    transaction.commit();
                                 }
                             })
                             .show().setCanceledOnTouchOutside(false);

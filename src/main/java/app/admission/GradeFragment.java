@@ -439,7 +439,7 @@ public class GradeFragment extends Fragment {
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    I().h();
+                                    I().popBackStack();
 
                                 }
                             })
@@ -456,7 +456,7 @@ public class GradeFragment extends Fragment {
                                     .setMessage(blockMessage)
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            I().h();
+                                            I().popBackStack();
                                         }
                                     })
                                     .show();
@@ -522,7 +522,7 @@ public class GradeFragment extends Fragment {
                                 .setMessage("Grades not Found.")
                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        I().h();
+                                        I().popBackStack();
                                     }
                                 })
                                 .show();

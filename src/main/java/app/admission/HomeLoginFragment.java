@@ -113,10 +113,10 @@ public class HomeLoginFragment extends Fragment {
                     HomeLoginFragment dashboard = new HomeLoginFragment();
                     w().getSupportFragmentManager();
 
-                    fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
-                    fragmentTransaction.c(R.id.homecontainer, page, "reset");
-                    fragmentTransaction.f(null);
-                    fragmentTransaction.g();
+                    fragmentTransaction.add(R.id.homecontainer, dashboard, "login");
+                    fragmentTransaction.add(R.id.homecontainer, page, "reset");
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
             }
         });
@@ -148,10 +148,10 @@ public class HomeLoginFragment extends Fragment {
                     HomeLoginFragment dashboard = new HomeLoginFragment();
                     w().getSupportFragmentManager();
 
-                    fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
-                    fragmentTransaction.c(R.id.homecontainer, page, "reset");
-                    fragmentTransaction.f(null);
-                    fragmentTransaction.g();
+                    fragmentTransaction.add(R.id.homecontainer, dashboard, "login");
+                    fragmentTransaction.add(R.id.homecontainer, page, "reset");
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
             }
         });
@@ -196,10 +196,10 @@ public class HomeLoginFragment extends Fragment {
                 HomeLoginFragment dashboard = new HomeLoginFragment();
 
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.c(R.id.homecontainer, dashboard, "home");
-                fragmentTransaction.c(R.id.homecontainer, page, "classes");
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.homecontainer, dashboard, "home");
+                fragmentTransaction.add(R.id.homecontainer, page, "classes");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -217,10 +217,10 @@ public class HomeLoginFragment extends Fragment {
                 HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
-                fragmentTransaction.c(R.id.homecontainer, page, "payment");
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.add(R.id.homecontainer, page, "payment");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -240,10 +240,10 @@ public class HomeLoginFragment extends Fragment {
 
                 // The tag "reset" is reused by several tiles, so a lookup by that tag cannot tell
                 // their fragments apart.
-                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
-                fragmentTransaction.c(R.id.homecontainer, page, "reset");
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.add(R.id.homecontainer, page, "reset");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -261,10 +261,10 @@ public class HomeLoginFragment extends Fragment {
                 HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
-                fragmentTransaction.c(R.id.homecontainer, page, "reset");
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.add(R.id.homecontainer, page, "reset");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -281,10 +281,10 @@ public class HomeLoginFragment extends Fragment {
                 HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
-                fragmentTransaction.c(R.id.homecontainer, page, "reset");
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.add(R.id.homecontainer, page, "reset");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -301,10 +301,10 @@ public class HomeLoginFragment extends Fragment {
                 HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
-                fragmentTransaction.c(R.id.homecontainer, page, "reset");
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.add(R.id.homecontainer, page, "reset");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -323,9 +323,9 @@ public class HomeLoginFragment extends Fragment {
 
                 // Only this tile puts just its target fragment into homecontainer, with no new
                 // HomeLoginFragment in the same transaction.
-                fragmentTransaction.c(R.id.homecontainer, page, "reset");
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.homecontainer, page, "reset");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 
@@ -342,10 +342,10 @@ public class HomeLoginFragment extends Fragment {
                 HomeLoginFragment dashboard = new HomeLoginFragment();
                 w().getSupportFragmentManager();
 
-                fragmentTransaction.c(R.id.homecontainer, dashboard, "login");
-                fragmentTransaction.c(R.id.homecontainer, page, "reset");
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.add(R.id.homecontainer, dashboard, "login");
+                fragmentTransaction.add(R.id.homecontainer, page, "reset");
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         });
 

@@ -78,9 +78,9 @@ public class ImportantInfoFragment extends Fragment {
 
                 // All tiles pass the tag "overview" and the name "admission", so a tag lookup
                 // cannot tell these destinations apart.
-                transaction.c(R.id.admissioncontainer, ed, "overview");
-                transaction.f("admission");
-                transaction.g();            }
+                transaction.add(R.id.admissioncontainer, ed, "overview");
+                transaction.addToBackStack("admission");
+                transaction.commit();            }
         });
         tuitionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,9 +90,9 @@ public class ImportantInfoFragment extends Fragment {
                 FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                 new ImportantInfoFragment();
 
-                transaction.c(R.id.admissioncontainer, tuitionFragment, "overview");
-                transaction.f("admission");
-                transaction.g();            }
+                transaction.add(R.id.admissioncontainer, tuitionFragment, "overview");
+                transaction.addToBackStack("admission");
+                transaction.commit();            }
         });
         regPeriodLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,9 +104,9 @@ public class ImportantInfoFragment extends Fragment {
                 args.putString("from", "regperiod");
 
                 fragment.setArguments(args);
-                transaction.c(R.id.admissioncontainer, fragment, "overview");
-                transaction.f("admission");
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, fragment, "overview");
+                transaction.addToBackStack("admission");
+                transaction.commit();
             }
         });
         academicRuleLayout.setOnClickListener(new View.OnClickListener() {
@@ -121,9 +121,9 @@ public class ImportantInfoFragment extends Fragment {
                 args.putString("from", "regperiod");
 
                 fragment.setArguments(args);
-                transaction.c(R.id.admissioncontainer, fragment, "overview");
-                transaction.f("admission");
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, fragment, "overview");
+                transaction.addToBackStack("admission");
+                transaction.commit();
             }
         });
         requiredDocLayout.setOnClickListener(new View.OnClickListener() {
@@ -136,9 +136,9 @@ public class ImportantInfoFragment extends Fragment {
                 args.putString("from", "regperiod");
 
                 fragment.setArguments(args);
-                transaction.c(R.id.admissioncontainer, fragment, "overview");
-                transaction.f("admission");
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, fragment, "overview");
+                transaction.addToBackStack("admission");
+                transaction.commit();
             }
         });
         overviewLayout.setOnClickListener(new View.OnClickListener() {
@@ -151,9 +151,9 @@ public class ImportantInfoFragment extends Fragment {
                 args.putString("from", "overview");
 
                 fragment.setArguments(args);
-                transaction.c(R.id.admissioncontainer, fragment, "overview");
-                transaction.f("admission");
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, fragment, "overview");
+                transaction.addToBackStack("admission");
+                transaction.commit();
             }
         });
         financialLayout.setOnClickListener(new View.OnClickListener() {
@@ -166,9 +166,9 @@ public class ImportantInfoFragment extends Fragment {
                 args.putString("from", "financial");
 
                 fragment.setArguments(args);
-                transaction.c(R.id.admissioncontainer, fragment, "overview");
-                transaction.f("admission");
-                transaction.g();
+                transaction.add(R.id.admissioncontainer, fragment, "overview");
+                transaction.addToBackStack("admission");
+                transaction.commit();
             }
         });
         nearestCampusLayout.setOnClickListener(new View.OnClickListener() {
@@ -184,9 +184,9 @@ public class ImportantInfoFragment extends Fragment {
                     Bundle args = new Bundle();
                     FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                     new ImportantInfoFragment();
-                    transaction.c(R.id.admissioncontainer, nearestFragment, "overview");
-                    transaction.f("admission");
-                    transaction.g();
+                    transaction.add(R.id.admissioncontainer, nearestFragment, "overview");
+                    transaction.addToBackStack("admission");
+                    transaction.commit();
                 } else if (ContextCompat.checkSelfPermission( D(), Manifest.permission.ACCESS_FINE_LOCATION ) != PackageManager.PERMISSION_GRANTED  ||
                         ContextCompat.checkSelfPermission( D(), Manifest.permission.ACCESS_COARSE_LOCATION ) != PackageManager.PERMISSION_GRANTED ) {
                     // ask for the location permissions

@@ -154,7 +154,7 @@ public class LibrarySearchFragment extends Fragment {
 
                         Fragment resultsFragment = new LibrarySearchFragment2();
                         FragmentTransaction transaction = I().beginTransaction();
-                        transaction.l(LibrarySearchFragment.this);
+                        transaction.remove(LibrarySearchFragment.this);
                         Bundle args = new Bundle();
                         // The next fragment receives the campus code and both raw field values
                         // under the keys campusid, title and author.
@@ -162,9 +162,9 @@ public class LibrarySearchFragment extends Fragment {
                         args.putString("title", titleInput.getText().toString());
                         args.putString("author", authorInput.getText().toString());
                         resultsFragment.setArguments(args);
-                        transaction.b(com.liu.app.R.id.container, resultsFragment);
-                        transaction.f(null);
-                        transaction.g();
+                        transaction.add(com.liu.app.R.id.container, resultsFragment);
+                        transaction.addToBackStack(null);
+                        transaction.commit();
 
 
                     } else {

@@ -283,8 +283,8 @@ public class LoginFragment extends Fragment {
                                         webLoginFragment.setArguments(localBundle);
                                         androidx.fragment.app.FragmentTransaction transaction = w().getSupportFragmentManager().beginTransaction();
                                         w().getSupportFragmentManager();
-                                        transaction.c(R.id.container, webLoginFragment, "reset");
-                                        transaction.g();
+                                        transaction.add(R.id.container, webLoginFragment, "reset");
+                                        transaction.commit();
 
                                     } else {
                                         PreferenceStore.writePreference("login", "success");
@@ -335,8 +335,8 @@ public class LoginFragment extends Fragment {
                                             appListView.setArguments(bundle);
                                             androidx.fragment.app.FragmentTransaction ft = w().getSupportFragmentManager().beginTransaction();
                                             Fragment mainList = new LoginFragment();
-                                            ft.m(R.id.container, appListView);
-                                            ft.g();
+                                            ft.replace(R.id.container, appListView);
+                                            ft.commit();
 
                                         } else {
                                             final String appid = String.valueOf(jsonRootObject.getJSONArray("AllApplications").getJSONObject(0).getString("appid"));
@@ -345,8 +345,8 @@ public class LoginFragment extends Fragment {
                                             Bundle be1 = new Bundle();
                                             androidx.fragment.app.FragmentTransaction ft = w().getSupportFragmentManager().beginTransaction();
                                             Fragment mainList = new LoginFragment();
-                                            ft.m(R.id.container, ml);
-                                            ft.g();
+                                            ft.replace(R.id.container, ml);
+                                            ft.commit();
                                         }
                                     }
 

@@ -242,8 +242,8 @@ public class NotificationsFragment extends Fragment {
                                 Fragment fragment = new ResetFragment();
                                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
                                 w().getSupportFragmentManager();
-                                fragmentTransaction.c(R.id.container, fragment, "reset");
-                                fragmentTransaction.g();
+                                fragmentTransaction.add(R.id.container, fragment, "reset");
+                                fragmentTransaction.commit();
                             }
                         }).show();
             }

@@ -227,7 +227,7 @@ public class NssfFragment extends Fragment {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                I().h();
+                                I().popBackStack();
                             }})
                         .show();
             }

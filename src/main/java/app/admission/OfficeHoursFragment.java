@@ -320,13 +320,13 @@ public class OfficeHoursFragment extends Fragment {
                                 .setMessage("No Days Found. Try Again Later .")
                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        I().h();
+                                        I().popBackStack();
                                     }
 
                                 }).show();
                     } else {
                         // Any other ExtraMessage text is shown to the user as a toast.
-                        I().h();
+                        I().popBackStack();
                         Toast.makeText(w(), extraMessage, Toast.LENGTH_SHORT).show();
 
                     }

@@ -72,10 +72,10 @@ public class OnlineServicesFragment extends Fragment {
                 Fragment NeedHelpFragment = new NeedHelpFragment();
                 Bundle bundle = new Bundle();
                 FragmentTransaction fragmentTransaction = w().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.l(new OnlineServicesFragment());
-                fragmentTransaction.m(R.id.homecontainer, NeedHelpFragment);
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                fragmentTransaction.remove(new OnlineServicesFragment());
+                fragmentTransaction.replace(R.id.homecontainer, NeedHelpFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
 
 
             }

@@ -339,7 +339,7 @@ public class PaymentFragment extends Fragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The action taken when the warning is accepted is the same as
                                     // in the other warning dialogs of this fragment.
-                                    I().h();
+                                    I().popBackStack();
                                 }
                             })
 
@@ -620,7 +620,7 @@ public class PaymentFragment extends Fragment {
                         .setMessage("Too many reuqests.")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                I().h();
+                                I().popBackStack();
                             }
                         })
                         .show();
@@ -650,7 +650,7 @@ public class PaymentFragment extends Fragment {
                             .setMessage(paymentMessage)
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    I().h();
+                                    I().popBackStack();
                                 }
                             })
                             .show();

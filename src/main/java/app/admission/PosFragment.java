@@ -745,7 +745,7 @@ public class PosFragment extends Fragment
                             // The dialog is automatically dismissed when a dialog button is clicked.
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    I().h();
+                                    I().popBackStack();
                                 }
                             });
                     builder.show();
@@ -764,7 +764,7 @@ public class PosFragment extends Fragment
                         // The dialog is automatically dismissed when a dialog button is clicked.
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                I().h();
+                                I().popBackStack();
                             }
                         });
                 builder.show();

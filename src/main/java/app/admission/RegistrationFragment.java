@@ -225,9 +225,9 @@ public class RegistrationFragment extends Fragment {
                         coursesFragment.setArguments(b);
                         FragmentTransaction ft = w().getSupportFragmentManager().beginTransaction();
                         Fragment fragment = new RegistrationFragment();
-                        ft.b(R.id.homecontainer, coursesFragment);
-                        ft.f(null);
-                        ft.g();
+                        ft.add(R.id.homecontainer, coursesFragment);
+                        ft.addToBackStack(null);
+                        ft.commit();
                     }
                 });
             }

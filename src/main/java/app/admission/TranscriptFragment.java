@@ -426,7 +426,7 @@ public class TranscriptFragment extends Fragment {
                 builder.setTitle("Warning!").setMessage("Too many reuqests.").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        I().h();
+                        I().popBackStack();
                     }
                 }).show();
 
@@ -477,7 +477,7 @@ public class TranscriptFragment extends Fragment {
                         new AlertDialog.Builder(w()).setTitle("Warning!").setMessage(message).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                I().h();
+                                I().popBackStack();
                             }
                         }).show();
 

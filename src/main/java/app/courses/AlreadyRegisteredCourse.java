@@ -337,9 +337,9 @@ public class AlreadyRegisteredCourse {
                     args.putString("crscode",item.getCrsCode());
                     nextFragment.setArguments(args);
                     androidx.fragment.app.FragmentTransaction transaction = mactivity.getSupportFragmentManager().beginTransaction();
-                    transaction.b(R.id.homecontainer, nextFragment);
-                    transaction.f(null);
-                    transaction.g();
+                    transaction.add(R.id.homecontainer, nextFragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                 }
             });
 

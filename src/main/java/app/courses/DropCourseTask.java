@@ -245,9 +245,9 @@ class DropCourseTask extends AsyncTask<String, Void, String> {
 
         nextFragment.setArguments(args);
         androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.homecontainer, nextFragment);
-        transaction.f(null);
-        transaction.g();
+        transaction.add(R.id.homecontainer, nextFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
 
 

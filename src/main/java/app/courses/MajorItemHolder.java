@@ -98,9 +98,9 @@ public class MajorItemHolder extends RecyclerView.ViewHolder implements View.OnC
         // The context is cast to FragmentActivity, so this throws ClassCastException if the row's
         // view was created under any other context.
         FragmentTransaction transaction = ((FragmentActivity)context).getSupportFragmentManager().beginTransaction();
-        transaction.m(R.id.listcontainer, fragment);
-        transaction.r(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.f(null);
-        transaction.g();
+        transaction.replace(R.id.listcontainer, fragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

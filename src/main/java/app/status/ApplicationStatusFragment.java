@@ -380,7 +380,7 @@ public class ApplicationStatusFragment extends Fragment
                 Log.e("urlll", currentUrl);
                 if(viewApplicationFound==1){
                         loadingDialog.dismiss();
-                        I().h();
+                        I().popBackStack();
                         AlertDialog.Builder builder = new AlertDialog.Builder(ApplicationStatusFragment.this.w());
                         builder.setTitle("Configuration Error!")
                                 .setMessage("Your Student or Application id is incorrect !")

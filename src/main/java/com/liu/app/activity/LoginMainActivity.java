@@ -116,10 +116,10 @@ public class LoginMainActivity extends AppCompatActivity {
          public void run() {
             Fragment fragment = LoginMainActivity.this.createPageFragment();
             FragmentTransaction fragmentTransaction = LoginMainActivity.this.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.o(17432576, 17432577);
+            fragmentTransaction.setCustomAnimations(17432576, 17432577);
             // currentPageTag is read when the runnable runs, not when it is posted.
-            fragmentTransaction.n(R.id.frame, fragment, LoginMainActivity.currentPageTag);
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.frame, fragment, LoginMainActivity.currentPageTag);
+            fragmentTransaction.commitAllowingStateLoss();
          }
       };
       this.handler.post(pendingRunnable);
