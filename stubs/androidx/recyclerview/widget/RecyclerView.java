@@ -1,4 +1,4 @@
-// Stand-in for AndroidX RecyclerView (invented member names kept): a vertical scrolling list holding one bound ViewHolder per adapter item.
+// Stand-in for AndroidX RecyclerView: a vertical scrolling list holding one bound ViewHolder per adapter item.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -24,13 +24,8 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        // getItemCount
-        public int c() {
-            return getItemCount();
-        }
-
-        // notifyDataSetChanged: the list binds its rows again.
-        public void h() {
+        // The list binds its rows again.
+        public void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.bindAll();
             }

@@ -119,7 +119,7 @@ public class CalendarFragment extends Fragment implements r_2
                 eventAdapter = new CardAdapter(events);
                 // 100 px per listed item
                 int pixels = 100;
-                int actualItemHeightInPixels = (int) (pixels * eventAdapter.c());
+                int actualItemHeightInPixels = (int) (pixels * eventAdapter.getItemCount());
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(w()));
                 ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
@@ -139,7 +139,7 @@ public class CalendarFragment extends Fragment implements r_2
                 eventAdapter = new CardAdapter(events);
                 // 100 px per listed item
                 int pixels = 100;
-                int actualItemHeightInPixels = (int) (pixels * eventAdapter.c());
+                int actualItemHeightInPixels = (int) (pixels * eventAdapter.getItemCount());
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new LinearLayoutManager(w()));
 

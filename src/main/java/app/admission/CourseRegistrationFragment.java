@@ -542,7 +542,7 @@ public class CourseRegistrationFragment extends Fragment {
                     ableToRegisterAdapter = new AlreadyRegisteredCourse.AlreadyRegisteredAdapter(ableToRegisterCourses);
 
                     ableToRegisterrecyclerView.setAdapter(ableToRegisterAdapter);
-                    ableToRegisterAdapter.h();
+                    ableToRegisterAdapter.notifyDataSetChanged();
                     collectionCount++;
 
                     registerButton.setOnClickListener(new View.OnClickListener() {
@@ -567,7 +567,7 @@ public class CourseRegistrationFragment extends Fragment {
                                 int k = 0;
                                 for(int l =0;l<ableToRegisterCourses.size();l++) {
                                     AlreadyRegisteredCourse course = ableToRegisterCourses.get(l);
-                                    ableToRegisterAdapter.h();
+                                    ableToRegisterAdapter.notifyDataSetChanged();
                                     boolean checked = course.isChecked();
                                     if(checked) {
                                         Log.e("coursecurri",course.getCurriculumId());

@@ -282,7 +282,7 @@ public class ExamDateFragment extends Fragment {
                     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(D());
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(adapter);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
 
                 }
 

@@ -511,7 +511,7 @@ public class GradeFragment extends Fragment {
                             //set the adapter
                             //the adapter is used to visualize the exams in together in case they exist
                             gradesAdapter = new GradeItem.GradeAdapter(gradeRows);
-                                Log.e("MyAndroidblockin", gradesAdapter.c()+"");
+                                Log.e("MyAndroidblockin", gradesAdapter.getItemCount()+"");
 
                             gradesRecycler.setAdapter(gradesAdapter);
                             Log.e("MyAndroidblockin", "else");

@@ -299,7 +299,7 @@ public class LibrarySearchFragment2 extends Fragment {
             }
                 // The adapter holds this same books list, so it sees the new rows without being
                 // rebuilt.
-                adapter.h();
+                adapter.notifyDataSetChanged();
 
         }
 

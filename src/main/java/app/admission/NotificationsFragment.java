@@ -229,7 +229,7 @@ public class NotificationsFragment extends Fragment {
                     AlertItem contact = new AlertItem(messages.get(i),notificationTypes.get(i),deliveryDates.get(i));
                     items.add(contact);
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
             else{
                 new AlertDialog.Builder(w())

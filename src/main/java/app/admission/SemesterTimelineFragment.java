@@ -112,7 +112,7 @@ public class SemesterTimelineFragment extends Fragment{
                 SemesterItem item = new SemesterItem(titles[i],descriptions[i]);
                 items.add(item);
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
     private String readCache(){

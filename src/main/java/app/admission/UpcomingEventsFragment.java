@@ -256,7 +256,7 @@ public class UpcomingEventsFragment extends Fragment {
             recyclerView.addItemDecoration(new DividerDecoration(D()));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
-            adapter.h();
+            adapter.notifyDataSetChanged();
 
 
         }

@@ -391,7 +391,7 @@ public class AlreadyRegisteredCourse {
             public void onClick(View view) {
 
                 checkBox.setChecked(!checkBox.isChecked());
-                AlreadyRegisteredAdapter.this.h();
+                AlreadyRegisteredAdapter.this.notifyDataSetChanged();
 
                 Log.e("bcjd","djjkn");
 
