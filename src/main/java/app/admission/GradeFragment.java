@@ -439,7 +439,7 @@ public class GradeFragment extends Fragment {
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    I().h();
+                                    I().popBackStack();
 
                                 }
                             })
@@ -456,7 +456,7 @@ public class GradeFragment extends Fragment {
                                     .setMessage(blockMessage)
                                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            I().h();
+                                            I().popBackStack();
                                         }
                                     })
                                     .show();
@@ -511,7 +511,7 @@ public class GradeFragment extends Fragment {
                             //set the adapter
                             //the adapter is used to visualize the exams in together in case they exist
                             gradesAdapter = new GradeItem.GradeAdapter(gradeRows);
-                                Log.e("MyAndroidblockin", gradesAdapter.c()+"");
+                                Log.e("MyAndroidblockin", gradesAdapter.getItemCount()+"");
 
                             gradesRecycler.setAdapter(gradesAdapter);
                             Log.e("MyAndroidblockin", "else");
@@ -522,7 +522,7 @@ public class GradeFragment extends Fragment {
                                 .setMessage("Grades not Found.")
                                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        I().h();
+                                        I().popBackStack();
                                     }
                                 })
                                 .show();
