@@ -116,7 +116,7 @@ public class LoginMainActivity extends AppCompatActivity {
          public void run() {
             Fragment fragment = LoginMainActivity.this.createPageFragment();
             FragmentTransaction fragmentTransaction = LoginMainActivity.this.getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.setCustomAnimations(17432576, 17432577);
+            fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             // currentPageTag is read when the runnable runs, not when it is posted.
             fragmentTransaction.replace(R.id.frame, fragment, LoginMainActivity.currentPageTag);
             fragmentTransaction.commitAllowingStateLoss();
