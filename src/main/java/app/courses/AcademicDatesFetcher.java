@@ -26,8 +26,8 @@ public class AcademicDatesFetcher {
             DefaultHttpClient client = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet("https://portal.example/Android/v_4_0/getAcademicDates.php");
             httpEntity = client.execute(httpGet).getEntity();
-        } catch (ClientProtocolException thp) {
-            thp.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }

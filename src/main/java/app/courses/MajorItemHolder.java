@@ -54,9 +54,9 @@ public class MajorItemHolder extends RecyclerView.ViewHolder implements View.OnC
 
     @Override
     public void onClick(View v) {
-        final SharedPreferences m_shared = PreferenceManager.getDefaultSharedPreferences(context);
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // An unset school gives "", which matches no branch below, so sendname stays empty.
-        String sch = m_shared.getString("majorschool", "");
+        String school = preferences.getString("majorschool", "");
 
         credits = item.getCredits();
         code = item.getCode();
@@ -68,19 +68,19 @@ public class MajorItemHolder extends RecyclerView.ViewHolder implements View.OnC
 
         // Matching ignores case. "eng" is sent as "engi", and the other known codes pass through
         // unchanged.
-        if (sch.equalsIgnoreCase("eng")) {
+        if (school.equalsIgnoreCase("eng")) {
             sendname = "engi";
         }
-        else if (sch.equalsIgnoreCase("arts")) {
+        else if (school.equalsIgnoreCase("arts")) {
             sendname = "arts";
         }
-        else if (sch.equalsIgnoreCase("business")) {
+        else if (school.equalsIgnoreCase("business")) {
             sendname = "business";
         }
-        else if (sch.equalsIgnoreCase("educat")) {
+        else if (school.equalsIgnoreCase("educat")) {
             sendname = "educat";
         }
-        else if (sch.equalsIgnoreCase("phar")) {
+        else if (school.equalsIgnoreCase("phar")) {
             sendname = "phar";
         }
 

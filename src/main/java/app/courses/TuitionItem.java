@@ -21,16 +21,16 @@ public class TuitionItem {
 
     private String school;
     private String undergrad;
-    private String grade;
+    private String graduate;
 
 
     public TuitionItem() {
     }
 
-    public TuitionItem(String school, String undergrad, String grade) {
+    public TuitionItem(String school, String undergrad, String graduate) {
         this.school = school;
         this.undergrad = undergrad;
-        this.grade = grade;
+        this.graduate = graduate;
     }
 
     public String getSchool() {
@@ -42,8 +42,8 @@ public class TuitionItem {
         return undergrad;
     }
 
-    public String getGrade() {
-        return grade;
+    public String getGraduate() {
+        return graduate;
     }
 
     public static class TuitionAdapter extends RecyclerView.Adapter<TuitionAdapter.TuitionViewHolder> {
@@ -93,7 +93,7 @@ public class TuitionItem {
             TuitionItem item = items.get(i);
             viewHolder.schoolView.setText(item.getSchool());
             viewHolder.undergradView.setText(item.getUndergrad());
-            viewHolder.gradeView.setText(item.getGrade());
+            viewHolder.gradeView.setText(item.getGraduate());
         }
 
         @Override
