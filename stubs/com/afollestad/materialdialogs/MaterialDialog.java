@@ -1,8 +1,6 @@
 // Stand-in for Material Dialogs' MaterialDialog: an android.app.AlertDialog, or a ProgressDialog
 // when the builder asked for progress. Builder: title, content, positiveText, progress(indeterminate,
-// max), build, show. EvaluationFragment, StudentEmailFragment, AdmissionApplyFragment and CourseInfo
-// still call the builder by invented names: o = title, c = content, j(int)/k(text) = positiveText,
-// l = progress, a = build, m = show.
+// max), build, show.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -93,34 +91,6 @@ public class MaterialDialog {
             MaterialDialog dialog = build();
             dialog.show();
             return dialog;
-        }
-
-        public Builder o(CharSequence title) {
-            return title(title);
-        }
-
-        public Builder c(CharSequence content) {
-            return content(content);
-        }
-
-        public Builder j(int positiveText) {
-            return positiveText(positiveText);
-        }
-
-        public Builder k(CharSequence positiveText) {
-            return positiveText(positiveText);
-        }
-
-        public Builder l(boolean indeterminate, int max) {
-            return progress(indeterminate, max);
-        }
-
-        public MaterialDialog a() {
-            return build();
-        }
-
-        public MaterialDialog m() {
-            return show();
         }
     }
 }

@@ -388,10 +388,10 @@ public class AdmissionApplyFragment extends Fragment {
         // spinners stay empty.
         if(!MainActivity.isNetworkConnected(D())){
             MaterialDialog noInternet =new MaterialDialog.Builder(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a();
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build();
             noInternet.show();
         }else {
             LoadOptionsTask locationsTask = new LoadOptionsTask();
@@ -676,10 +676,10 @@ public class AdmissionApplyFragment extends Fragment {
                         aretxt.matches("")||striettxt.matches("") ||buitxt.matches("")||mobiletxt.matches("") ||phonetxt.matches("")
                                  ){
                     MaterialDialog noInternet =new MaterialDialog.Builder(D())
-                            .o("Missing Info")
-                            .c("All fields are required")
-                            .j(R.string.agree)
-                            .a();
+                            .title("Missing Info")
+                            .content("All fields are required")
+                            .positiveText(R.string.agree)
+                            .build();
                     noInternet.show();
 
                 }
@@ -706,10 +706,10 @@ public class AdmissionApplyFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             progressDialog = new MaterialDialog.Builder(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
         }
         @Override
         protected String doInBackground(String... params) {
@@ -767,10 +767,10 @@ public class AdmissionApplyFragment extends Fragment {
             // The text after '#' is the message, which is null if nothing was parsed.
             if(code==0){
                 MaterialDialog noConnection =new MaterialDialog.Builder(D())
-                        .o("Error")
-                        .c(applicantId)
-                        .k("ok")
-                        .a();
+                        .title("Error")
+                        .content(applicantId)
+                        .positiveText("ok")
+                        .build();
                 noConnection.show();
             }else {
                 new AlertDialog.Builder(w())
@@ -796,10 +796,10 @@ public class AdmissionApplyFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new MaterialDialog.Builder(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             // Loading cannot be dismissed by tapping outside the dialog, so the form is not used
             // before the options arrive.
             progressDialog.setCanceledOnTouchOutside(false);

@@ -211,8 +211,8 @@ public class CalendarFragment extends Fragment implements r_2
         {
             Log.e("no internet", "isConnectingToInternet()");
             MaterialDialog.Builder builder = new MaterialDialog.Builder(D());
-            builder.o("Configuration Error!")
-                    .c("Please connect to internet").j(R.string.agree).a().show();
+            builder.title("Configuration Error!")
+                    .content("Please connect to internet").positiveText(R.string.agree).build().show();
 
 
         } else

@@ -135,10 +135,10 @@ public class EvaluationFragment extends Fragment {
         if (!MainActivity.isNetworkConnected(getContext())){
 
             new MaterialDialog.Builder(getContext())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a()
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build()
                     .show();
         }else {
             new LoadEvaluationTask().execute(new String[]{""});
@@ -447,10 +447,10 @@ public class EvaluationFragment extends Fragment {
                             if (!MainActivity.isNetworkConnected(getContext())){
 
                                 new MaterialDialog.Builder(getContext())
-                                        .o("Configuration Error!")
-                                        .c("Please connect to internet")
-                                        .j(R.string.agree)
-                                        .a()
+                                        .title("Configuration Error!")
+                                        .content("Please connect to internet")
+                                        .positiveText(R.string.agree)
+                                        .build()
                                         .show();
                             }else {
                                 new SubmitEvaluationTask().execute(new String[]{""});
@@ -469,10 +469,10 @@ public class EvaluationFragment extends Fragment {
                             if (!MainActivity.isNetworkConnected(getContext())){
 
                                 new MaterialDialog.Builder(getContext())
-                                        .o("Configuration Error!")
-                                        .c("Please connect to internet")
-                                        .j(R.string.agree)
-                                        .a()
+                                        .title("Configuration Error!")
+                                        .content("Please connect to internet")
+                                        .positiveText(R.string.agree)
+                                        .build()
                                         .show();
                             }else {
                                 new EvaluationFragment.ResetEvaluationTask().execute(new String[]{""});
@@ -494,10 +494,10 @@ public class EvaluationFragment extends Fragment {
             // The progress dialog exists before doInBackground starts and is dismissed first thing
             // in onPostExecute. Only the load task disables dismissal by outside touch.
             progressDialog=new MaterialDialog.Builder(getContext())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true,0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true,0)
+                    .show();
             progressDialog.setCanceledOnTouchOutside(false);
         }
     }
@@ -553,10 +553,10 @@ public class EvaluationFragment extends Fragment {
             if (!MainActivity.isNetworkConnected(getContext()) || s.isEmpty()){
 
                 new MaterialDialog.Builder(getContext())
-                        .o("Configuration Error!")
-                        .c("Please connect to internet")
-                        .j(R.string.agree)
-                        .a()
+                        .title("Configuration Error!")
+                        .content("Please connect to internet")
+                        .positiveText(R.string.agree)
+                        .build()
                         .show();
             }else {
             getFragmentManager().popBackStack();
@@ -567,10 +567,10 @@ public class EvaluationFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             progressDialog=new MaterialDialog.Builder(getContext())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true,0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true,0)
+                    .show();
         }
     }
 
@@ -623,10 +623,10 @@ public class EvaluationFragment extends Fragment {
             if (!MainActivity.isNetworkConnected(getContext()) || s.isEmpty()){
 
                 new MaterialDialog.Builder(getContext())
-                        .o("Configuration Error!")
-                        .c("Please connect to internet")
-                        .j(R.string.agree)
-                        .a()
+                        .title("Configuration Error!")
+                        .content("Please connect to internet")
+                        .positiveText(R.string.agree)
+                        .build()
                         .show();
             }else {
                 getFragmentManager().popBackStack();
@@ -637,10 +637,10 @@ public class EvaluationFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             progressDialog=new MaterialDialog.Builder(getContext())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true,0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true,0)
+                    .show();
         }
     }
 }

@@ -110,9 +110,9 @@ public class PaymentFragment extends Fragment {
         // and the spinner stay empty.
         if (!MainActivity.isNetworkConnected(D())) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(D());
-            builder.o("Configuration Error!")
-                    .c("Please connect to internet").j(R.string.agree);
-            builder.a().show();
+            builder.title("Configuration Error!")
+                    .content("Please connect to internet").positiveText(R.string.agree);
+            builder.build().show();
         } else {
             PaymentLoadTask paymentLoadTask = new PaymentLoadTask();
             paymentLoadTask.execute("");
@@ -494,9 +494,9 @@ public class PaymentFragment extends Fragment {
         protected void onPreExecute() {
             // The dialog built here is kept in progressDialog, so onPostExecute can dismiss it.
             MaterialDialog.Builder builder = new MaterialDialog.Builder(D());
-            builder.o("Loading")
-                    .c("please wait").l(true, 0);
-            progressDialog = builder.m();
+            builder.title("Loading")
+                    .content("please wait").progress(true, 0);
+            progressDialog = builder.show();
         }
     }
 
@@ -781,9 +781,9 @@ public class PaymentFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(D());
-            builder.o("Loading")
-                    .c("please wait").l(true, 0);
-            progressDialog = builder.m();
+            builder.title("Loading")
+                    .content("please wait").progress(true, 0);
+            progressDialog = builder.show();
         }
     }
 

@@ -97,10 +97,10 @@ public class StudentEmailFragment extends Fragment {
         if (!MainActivity.isNetworkConnected(D())) {
             Log.e("no internet", "isConnectingToInternet()");
             new MaterialDialog.Builder(D())
-                    .o("Configuration Error!")
-                    .c("Please connect to internet")
-                    .j(R.string.agree)
-                    .a().show();
+                    .title("Configuration Error!")
+                    .content("Please connect to internet")
+                    .positiveText(R.string.agree)
+                    .build().show();
         } else {
             // The task starts before the view fields below are assigned. It reads them only in
             // onPostExecute, which runs on the main thread after onCreateView has returned.
@@ -119,10 +119,10 @@ public class StudentEmailFragment extends Fragment {
                 if (!MainActivity.isNetworkConnected(D())) {
                     Log.e("no internet", "isConnectingToInternet()");
                     new MaterialDialog.Builder(D())
-                            .o("Configuration Error!")
-                            .c("Please connect to internet")
-                            .j(R.string.agree)
-                            .a().show();
+                            .title("Configuration Error!")
+                            .content("Please connect to internet")
+                            .positiveText(R.string.agree)
+                            .build().show();
                 } else {
                     new ResetEmailTask().execute("");
                 }
@@ -191,10 +191,10 @@ public class StudentEmailFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             dialog = new MaterialDialog.Builder(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
         }
 
         @Override
@@ -204,9 +204,9 @@ public class StudentEmailFragment extends Fragment {
             // Code 0 shows the server message as an error and code 1 offers a reload. Any other
             // code shows nothing.
             if (resultCode == 0) {
-                new MaterialDialog.Builder(D()).o("Error").c(resetMessage)
-                        .j(R.string.agree)
-                        .m();
+                new MaterialDialog.Builder(D()).title("Error").content(resetMessage)
+                        .positiveText(R.string.agree)
+                        .show();
             } else if (resultCode == 1) {
                 new AlertDialog.Builder(D())
                         .setTitle("Done")
@@ -218,10 +218,10 @@ public class StudentEmailFragment extends Fragment {
                                 if (!MainActivity.isNetworkConnected(D())) {
                                     Log.e("no internet", "isConnectingToInternet()");
                                     new MaterialDialog.Builder(D())
-                                            .o("Configuration Error!")
-                                            .c("Please connect to internet")
-                                            .j(R.string.agree)
-                                            .m();
+                                            .title("Configuration Error!")
+                                            .content("Please connect to internet")
+                                            .positiveText(R.string.agree)
+                                            .show();
                                 } else {
                                     new FetchEmailTask().execute("");
                                 }
@@ -282,10 +282,10 @@ public class StudentEmailFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             dialog = new MaterialDialog.Builder(D())
-                    .o("Loading")
-                    .c("please wait")
-                    .l(true, 0)
-                    .m();
+                    .title("Loading")
+                    .content("please wait")
+                    .progress(true, 0)
+                    .show();
             // Touching outside does not dismiss this loading dialog.
             dialog.setCanceledOnTouchOutside(false);
         }

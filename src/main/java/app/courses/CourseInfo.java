@@ -324,10 +324,10 @@ public class CourseInfo {
                                     if (!MainActivity.isNetworkConnected(context)) {
                                         Log.e("no internet", "isConnectingToInternet()");
                                         new MaterialDialog.Builder(context)
-                                                .o("Configuration Error!")
-                                                .c("Please connect to internet")
-                                                .j(R.string.agree)
-                                                .a().show();
+                                                .title("Configuration Error!")
+                                                .content("Please connect to internet")
+                                                .positiveText(R.string.agree)
+                                                .build().show();
                                     }
                                     else{
                                         Log.e("heres","heres");
@@ -438,7 +438,7 @@ public class CourseInfo {
             protected void onPreExecute() {
                 // Created before the request starts. onPostExecute dismisses it on every outcome,
                 // including when doInBackground ended in an exception.
-                progressDialog = new MaterialDialog.Builder(context).o("Loading").c("please wait").l(true, 0).m();
+                progressDialog = new MaterialDialog.Builder(context).title("Loading").content("please wait").progress(true, 0).show();
                 progressDialog.setCanceledOnTouchOutside(false);
             }
 
@@ -452,15 +452,15 @@ public class CourseInfo {
                 switch (resultCode) {
                     case 0:
                         new MaterialDialog.Builder(context)
-                                .o("Cannot Complete the action")
-                                .c(CourseInfo.this.result)
-                                .j(R.string.agree).a().show();
+                                .title("Cannot Complete the action")
+                                .content(CourseInfo.this.result)
+                                .positiveText(R.string.agree).build().show();
                         break;
                     case 1:
                         new MaterialDialog.Builder(context)
-                                .o("Done")
-                                .c(CourseInfo.this.result)
-                                .j(R.string.agree).a().show();
+                                .title("Done")
+                                .content(CourseInfo.this.result)
+                                .positiveText(R.string.agree).build().show();
                         Fragment fragment = new ClassesFragment();
                         Bundle bundle = new Bundle();
 
@@ -521,7 +521,7 @@ public class CourseInfo {
             }
 
             protected void onPreExecute() {
-                progressDialog = new MaterialDialog.Builder(context).o("Loading").c("please wait").l(true, 0).m();
+                progressDialog = new MaterialDialog.Builder(context).title("Loading").content("please wait").progress(true, 0).show();
             }
 
             @Override
