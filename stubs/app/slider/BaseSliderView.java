@@ -1,6 +1,6 @@
 // Stand-in for the slider library's BaseSliderView: one slide, its description, image (URL or
 // android.resource URI), scale type and extra bundle; the image is loaded into a platform ImageView
-// (a URL by the Glide stand-in v0.c_2).
+// (a URL by the Glide stand-in).
 package app.slider;
 
 import android.content.ContentResolver;
@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 public abstract class BaseSliderView {
     public enum ScaleType { Fit, FitCenterCrop }
@@ -58,6 +60,6 @@ public abstract class BaseSliderView {
             view.setImageResource(Integer.parseInt(uri.getLastPathSegment()));
             return;
         }
-        v0.c_2.v(context).s(url).l(view);
+        Glide.with(context).load(url).into(view);
     }
 }

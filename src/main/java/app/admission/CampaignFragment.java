@@ -16,6 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.courses.MajorPagerAdapter;
 import app.courses.PreferenceStore;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
 
@@ -59,7 +63,7 @@ public class CampaignFragment extends Fragment {
                 bitmapOptions.inSampleSize = 3;
                 bitmapOptions.inDither = false;
 
-                v0.c_2.u(this).s(imageUrls.get(i)).t(l1.c_2.h()).s(.5f).a(s1.e_2.h(b1.i_2.a)).l(imageView);
+                Glide.with(this).load(imageUrls.get(i)).transition(DrawableTransitionOptions.withCrossFade()).thumbnail(.5f).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(imageView);
                 container.addView(view);
             }
         }

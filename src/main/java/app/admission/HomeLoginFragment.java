@@ -22,6 +22,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.courses.PreferenceStore;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
 import com.liu.app.other.MyApplication;
@@ -365,13 +369,13 @@ public class HomeLoginFragment extends Fragment {
 
         // The chain is tied to this fragment, takes the stored "stdpic" value as its source and
         // ends on the profile ImageView.
-        v0.c_2
-                .u(this)
-                .s(PreferenceStore.readPreference("stdpic"))
-                .t(l1.c_2.h())
-                .s(0.5f)
-                .a(s1.e_2.h(b1.i_2.a))
-                .l(profile);
+        Glide
+                .with(this)
+                .load(PreferenceStore.readPreference("stdpic"))
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .thumbnail(0.5f)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .into(profile);
 
         // This is written last, after the view is fully set up, and it is set to "1" every time
         // the view is created.

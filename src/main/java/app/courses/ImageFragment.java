@@ -10,6 +10,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.liu.app.R;
 
 /**
@@ -60,9 +64,9 @@ public class ImageFragment extends Fragment {
         // inSampleSize 4 decodes at a quarter of the width and height.
         options.inSampleSize = 4;
         options.inDither=false;
-        v0.c_2.u(this).s(imageSource).t(l1.c_2.h()).s(0.5f).
-                a(s1.e_2.h(b1.i_2.a)).
-                l(image);
+        Glide.with(this).load(imageSource).transition(DrawableTransitionOptions.withCrossFade()).thumbnail(0.5f).
+                apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).
+                into(image);
     }
 
     @Override

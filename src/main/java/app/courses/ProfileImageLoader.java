@@ -11,7 +11,7 @@ import android.graphics.Shader;
  * Crops the loaded profile photo to a circle: the largest centred square, with everything outside
  * its inscribed circle transparent.
  */
-public class ProfileImageLoader extends s1.BitmapTransformation {
+public class ProfileImageLoader extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public ProfileImageLoader(Context context) {
     }

@@ -36,12 +36,12 @@ import app.admission.UpcomingEventsFragment;
 import app.courses.PreferenceStore;
 import app.courses.ProfileImageLoader;
 
-import b1.i_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.navigation.NavigationView;
 import com.liu.app.R;
-
-import s1.e_2;
 
 public class LoginMainActivity extends AppCompatActivity {
    private Toolbar toolbar;
@@ -131,12 +131,12 @@ public class LoginMainActivity extends AppCompatActivity {
    private void setupHeader() {
       this.welcomeText.setText("Welcome");
 
-      v0.c_2.v(this).s(PreferenceStore.readPreference("stdpic"))
-              .t(l1.c_2.h())
-              .s(0.5F)
-              .a(e_2.c(new ProfileImageLoader(this)))
-              .a(e_2.h(i_2.a))
-              .l(profileImage);
+      Glide.with(this).load(PreferenceStore.readPreference("stdpic"))
+              .transition(DrawableTransitionOptions.withCrossFade())
+              .thumbnail(0.5F)
+              .apply(RequestOptions.bitmapTransform(new ProfileImageLoader(this)))
+              .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+              .into(profileImage);
 
    }
 
