@@ -15,7 +15,7 @@ import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameL
 import com.liu.app.R;
 import com.liu.app.other.SlidingTabLayout;
 
-import widgets.FragmentPagerAdapterBase;
+import com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter;
 
 /**
  * A {@link Fragment} subclass.
@@ -85,7 +85,7 @@ public class AboutFragment extends Fragment {
 
 
 	// --------------------------------------------------------------------------------------------
-	private static class AboutPagerAdapter extends FragmentPagerAdapterBase {
+	private static class AboutPagerAdapter extends CacheFragmentStatePagerAdapter {
 		/**
 		 * Order must match createItem: 0 is ScrollViewFragment, 1 MissionFragment, 2
 		 * UniversityInfoFragment, 3 SocialLinksFragment. getCount comes from this array's length.

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.liu.app.R;
 
 import java.util.Locale;
@@ -24,8 +25,8 @@ public class MissionFragment extends BaseFragment {
         ObservableScrollView scrollView = (ObservableScrollView) rootView.findViewById(R.id.scroll);
         Activity parentActivity = w();
         scrollView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
-        if (parentActivity instanceof g2.b_2) {
-            scrollView.setScrollViewCallbacks((g2.b_2) parentActivity);
+        if (parentActivity instanceof ObservableScrollViewCallbacks) {
+            scrollView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(w());
         String userType = prefs.getString("type", "");

@@ -15,7 +15,7 @@ import com.liu.app.R;
 
 import java.util.Locale;
 
-import widgets.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 
 public class ScrollViewFragment extends BaseFragment {
 	WebView aboutWebView;
@@ -31,9 +31,9 @@ public class ScrollViewFragment extends BaseFragment {
 		// Touches are handed to the activity's R.id.container group, so this fragment depends on
 		// that view id being present in its host.
 		scrollView.setTouchInterceptionViewGroup(container1);
-		// Scroll callbacks are attached only when the host activity implements ScrollCallbacks.
-		if (parentActivity instanceof ScrollCallbacks) {
-			scrollView.setScrollViewCallbacks((ScrollCallbacks) parentActivity);
+		// Scroll callbacks are attached only when the host activity implements ObservableScrollViewCallbacks.
+		if (parentActivity instanceof ObservableScrollViewCallbacks) {
+			scrollView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
 		}
 
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(w());

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.liu.app.R;
 
 public class SocialLinksFragment extends BaseFragment {
@@ -37,10 +38,10 @@ public class SocialLinksFragment extends BaseFragment {
         Activity parentActivity = w();
         context = parentActivity;
         scrollView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.container));
-        // The callbacks are set only when the activity is a g2.b_2, so any other host activity
+        // The callbacks are set only when the activity is an ObservableScrollViewCallbacks, so any other host activity
         // avoids a ClassCastException.
-        if (parentActivity instanceof g2.b_2) {
-            scrollView.setScrollViewCallbacks((g2.b_2) parentActivity);
+        if (parentActivity instanceof ObservableScrollViewCallbacks) {
+            scrollView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
         }
 
         try {

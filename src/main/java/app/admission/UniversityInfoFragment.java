@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 
 /**
  * Shows one fixed block of admission text in a WebView, chosen by the "from" argument. With no
@@ -259,10 +260,10 @@ public class UniversityInfoFragment extends BaseFragment {
         Activity parentActivity = w();
         mScrollView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(com.liu.app.R.id.container));
 
-        // Scroll callbacks are attached only when the hosting activity implements g2.b_2.
+        // Scroll callbacks are attached only when the hosting activity implements ObservableScrollViewCallbacks.
         // Otherwise the view still scrolls, just without callbacks.
-        if (parentActivity instanceof g2.b_2) {
-            mScrollView.setScrollViewCallbacks((g2.b_2) parentActivity);
+        if (parentActivity instanceof ObservableScrollViewCallbacks) {
+            mScrollView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
         }
 
         return v;

@@ -1,6 +1,7 @@
 // Stand-in for the observable scroll view library's ObservableScrollView: a platform ScrollView.
-// The fragments hand it their activity as g2.b_2 callbacks only when the activity is one, and no
-// activity here is, so it keeps neither the callbacks nor the touch interception view group.
+// The fragments hand it their activity as ObservableScrollViewCallbacks only when the activity is
+// one, and no activity here is, so it keeps neither the callbacks nor the touch interception view
+// group.
 package com.github.ksoichiro.android.observablescrollview;
 
 import android.content.Context;
@@ -13,7 +14,7 @@ public class ObservableScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    public void setScrollViewCallbacks(g2.b_2 callbacks) {
+    public void setScrollViewCallbacks(ObservableScrollViewCallbacks callbacks) {
     }
 
     public void setTouchInterceptionViewGroup(ViewGroup viewGroup) {

@@ -1,13 +1,13 @@
-// Stand-in for the observable scroll view library's CacheFragmentStatePagerAdapter (readable
-// invented name): a fragment state pager adapter (androidx FragmentStatePagerAdapter) whose pages come from createItem.
-package widgets;
+// Stand-in for the observable scroll view library's CacheFragmentStatePagerAdapter: a fragment
+// state pager adapter (androidx FragmentStatePagerAdapter) whose pages come from createItem.
+package com.github.ksoichiro.android.observablescrollview;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public abstract class FragmentPagerAdapterBase extends FragmentStatePagerAdapter {
-    public FragmentPagerAdapterBase(FragmentManager fm) {
+public abstract class CacheFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
+    public CacheFragmentStatePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
