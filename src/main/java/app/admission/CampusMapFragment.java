@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.liu.app.R;
@@ -16,7 +19,7 @@ import com.liu.app.R;
 /**
  * Shows a map centred on the campus named by the "campus" argument.
  */
-public class CampusMapFragment extends Fragment implements  h3.e_2 {
+public class CampusMapFragment extends Fragment implements  OnMapReadyCallback {
     private MapView mapView;
     private String argParam1;
     private String argParam2;
@@ -32,25 +35,25 @@ public class CampusMapFragment extends Fragment implements  h3.e_2 {
     public void onViewCreated( View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mapView = (MapView) view.findViewById(R.id.map);
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
-        mapView.c();
+        mapView.onResume();
 
-        mapView.a(CampusMapFragment.this);
+        mapView.getMapAsync(CampusMapFragment.this);
     }
 
     @Override
-    public void h(h3.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
 
-        h3.c_2 mMap = googleMap;
+        GoogleMap mMap = googleMap;
 
         // Add a marker at the campus location and move the camera there
-        mMap.c().a(true);
-        mMap.g(1);
+        mMap.getUiSettings().a(true);
+        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The marker title is a fixed string that does not depend on which campus was chosen.
-        mMap.a(new MarkerOptions().position(campusLocation).title("Marker in Sydney"));
-        mMap.d(h3.b_2.a(campusLocation));
-        mMap.b( h3.b_2.b(16), 1000, null);
+        mMap.addMarker(new MarkerOptions().position(campusLocation).title("Marker in Sydney"));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(campusLocation));
+        mMap.animateCamera( CameraUpdateFactory.zoomTo(16), 1000, null);
         mMap.h(true);
         mMap.f(true);
         mMap.e(true);

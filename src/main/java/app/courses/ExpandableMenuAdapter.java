@@ -10,22 +10,21 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.liu.app.R;
 
 import java.util.HashMap;
 import java.util.List;
 
-import maps.CameraMoves;
-import maps.MapController;
-import maps.MapReadyCallback;
-import markers.MarkerSpec;
-
 /**
  * Two-level menu. Group titles come from a list, and each group's children come from a map keyed
  * by that title.
  */
-public class ExpandableMenuAdapter extends BaseExpandableListAdapter implements MapReadyCallback {
+public class ExpandableMenuAdapter extends BaseExpandableListAdapter implements OnMapReadyCallback {
 
     private Context context;
     private List<String> groupTitles; // header titles
@@ -141,16 +140,16 @@ public class ExpandableMenuAdapter extends BaseExpandableListAdapter implements 
         return false;
     }
 
-    private MapController googleMap;
+    private GoogleMap googleMap;
 
     @Override
-    public void onMapReady(MapController googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         LatLng sydney = new LatLng(-34, 151);
-        this.googleMap.addMarker(new MarkerSpec()
+        this.googleMap.addMarker(new MarkerOptions()
                 .position(sydney)
                 .title("Marker in Sydney"));
-        this.googleMap.moveCamera(CameraMoves.toPosition(sydney));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
     }
 
 }

@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import backend.Backend;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.liu.app.R;
 import com.liu.app.Screens;
@@ -289,8 +290,8 @@ public class PagesTest {
         Fragment picker = Screens.page(activity, R.id.frame);
         assertFalse(picker.isAdded());
         MapView mapView = Screens.page(activity, R.id.container).getView().findViewById(R.id.map);
-        h3.c_2[] map = new h3.c_2[1];
-        mapView.a(m -> map[0] = m);
+        GoogleMap[] map = new GoogleMap[1];
+        mapView.getMapAsync(m -> map[0] = m);
         assertTrue(Screens.waitFor(() -> map[0] != null && map[0].getCameraTarget() != null));
         assertEquals(34.396552, map[0].getCameraTarget().latitude, 1e-9);
         assertEquals(35.842456, map[0].getCameraTarget().longitude, 1e-9);
