@@ -1,8 +1,10 @@
 // Stand-in for the calendar library's CalendarDay: one day (year, 0-based month, day), equal to any
-// other CalendarDay of the same date. b_2 is the same class under the app's invented name.
+// other CalendarDay of the same date; from(year, month, day), from(Date), today(), getDate().
 package com.prolificinteractive.materialcalendarview;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class CalendarDay {
     final int year, month, day;
@@ -13,12 +15,22 @@ public class CalendarDay {
         this.day = day;
     }
 
+    public static CalendarDay from(int year, int month, int day) {
+        return new CalendarDay(year, month, day);
+    }
+
     public static CalendarDay today() {
-        return b_2.s();
+        return from(new Date());
     }
 
     public static CalendarDay from(Date date) {
-        return b_2.i(date);
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return from(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    public Date getDate() {
+        return new GregorianCalendar(year, month, day).getTime();
     }
 
     @Override

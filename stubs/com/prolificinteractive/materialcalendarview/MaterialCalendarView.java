@@ -1,8 +1,8 @@
 // Stand-in for the calendar library's MaterialCalendarView on a platform LinearLayout: a month
 // title with previous/next buttons over a grid of day TextViews styled by the decorators
-// (DayViewFacade spans and background); tapping a day in range selects it and calls the r_2 listener.
-// Invented names: N = state, a = edit, g/f = minimum/maximum date, c = commit,
-// j = addDecorator, l = addDecorators, B = invalidateDecorators.
+// (DayViewFacade spans and background); tapping a day in range selects it and calls the
+// OnDateSelectedListener. state().edit() sets the minimum and maximum dates; addDecorator,
+// addDecorators; B = invalidateDecorators (CalendarFragment still calls it by that invented name).
 package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
@@ -29,8 +29,8 @@ public class MaterialCalendarView extends LinearLayout {
     private final Calendar month = Calendar.getInstance();
     private final TextView title;
     private final LinearLayout grid;
-    private r_2 listener;
-    private b_2 selected, min, max;
+    private OnDateSelectedListener listener;
+    private CalendarDay selected, min, max;
     private int selectionColor = 0xFF808080;
 
     public MaterialCalendarView(Context context, AttributeSet attrs) {
@@ -60,12 +60,12 @@ public class MaterialCalendarView extends LinearLayout {
         return b;
     }
 
-    public void setOnDateChangedListener(r_2 listener) {
+    public void setOnDateChangedListener(OnDateSelectedListener listener) {
         this.listener = listener;
     }
 
     public void setSelectedDate(Date date) {
-        selected = b_2.i(date);
+        selected = CalendarDay.from(date);
         month.setTime(date);
         month.set(Calendar.DAY_OF_MONTH, 1);
         render();
@@ -76,12 +76,12 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
-    public void j(DayViewDecorator decorator) {
+    public void addDecorator(DayViewDecorator decorator) {
         decorators.add(decorator);
         render();
     }
 
-    public void l(DayViewDecorator... decorators) {
+    public void addDecorators(DayViewDecorator... decorators) {
         this.decorators.addAll(Arrays.asList(decorators));
         render();
     }
@@ -90,37 +90,39 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
-    public State N() {
+    public State state() {
         return new State();
     }
 
-    /** The calendar's state and its editor: minimum and maximum selectable dates. */
+    /** The calendar's state: edit() gives the builder of the minimum and maximum selectable dates. */
     public class State {
-        private b_2 newMin, newMax;
-
-        public State a() {
-            return this;
+        public StateBuilder edit() {
+            return new StateBuilder();
         }
+    }
 
-        public State g(b_2 date) {
+    public class StateBuilder {
+        private CalendarDay newMin, newMax;
+
+        public StateBuilder setMinimumDate(CalendarDay date) {
             newMin = date;
             return this;
         }
 
-        public State f(b_2 date) {
+        public StateBuilder setMaximumDate(CalendarDay date) {
             newMax = date;
             return this;
         }
 
-        public void c() {
+        public void commit() {
             min = newMin;
             max = newMax;
             // Like the library: the shown month moves into the range and a selection outside it is dropped.
             if (selected != null && !inRange(selected)) selected = null;
-            b_2 first = b_2.i(month.getTime());
-            b_2 into = min != null && first.hashCode() < min.hashCode() - min.day + 1 ? min
+            CalendarDay first = CalendarDay.from(month.getTime());
+            CalendarDay into = min != null && first.hashCode() < min.hashCode() - min.day + 1 ? min
                     : max != null && first.hashCode() > max.hashCode() ? max : null;
-            if (into != null) month.setTime(into.k());
+            if (into != null) month.setTime(into.getDate());
             month.set(Calendar.DAY_OF_MONTH, 1);
             render();
         }
@@ -145,7 +147,7 @@ public class MaterialCalendarView extends LinearLayout {
             row = newRow();
             for (int i = 0; i < 7; i++, c.add(Calendar.DAY_OF_MONTH, 1)) {
                 TextView cell = cell("");
-                if (c.get(Calendar.MONTH) == month.get(Calendar.MONTH)) showDay(cell, b_2.i(c.getTime()));
+                if (c.get(Calendar.MONTH) == month.get(Calendar.MONTH)) showDay(cell, CalendarDay.from(c.getTime()));
                 row.addView(cell, new LayoutParams(0, height, 1));
             }
         }
@@ -164,7 +166,7 @@ public class MaterialCalendarView extends LinearLayout {
         return cell;
     }
 
-    private void showDay(TextView cell, final b_2 day) {
+    private void showDay(TextView cell, final CalendarDay day) {
         DayViewFacade facade = new DayViewFacade();
         for (DayViewDecorator decorator : decorators) {
             if (decorator.shouldDecorate(day)) decorator.decorate(facade);
@@ -191,7 +193,7 @@ public class MaterialCalendarView extends LinearLayout {
         cell.setOnClickListener(v -> {
             selected = day;
             render();
-            if (listener != null) listener.b(this, day, true);
+            if (listener != null) listener.onDateSelected(this, day, true);
         });
     }
 }

@@ -26,9 +26,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.liu.app.R;
 import com.liu.app.activity.MainActivity;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.r_2;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Event data lives in static lists, so it is shared by all instances and outlives any one view.
  */
-public class CalendarFragment extends Fragment implements r_2
+public class CalendarFragment extends Fragment implements OnDateSelectedListener
 {
         MaterialCalendarView calendarView;
         public TextView dayText;
@@ -62,7 +62,7 @@ public class CalendarFragment extends Fragment implements r_2
 
     private final HighlightDayDecorator selectedDecorator = new HighlightDayDecorator();
     // The day whose events are listed: today until the user taps another.
-    private Date selectedDate = b_2.s().k();
+    private Date selectedDate = CalendarDay.today().getDate();
     CardAdapter eventAdapter;
         View rootView;
     private List<String> eventList = new ArrayList<>();
@@ -151,23 +151,23 @@ public class CalendarFragment extends Fragment implements r_2
         }
 
     @Override
-    public void b(MaterialCalendarView widget, b_2 date,
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay date,
                                boolean selected)
     {
-        selectedDecorator.setDate(date.k());
-        selectedDate = date.k();
+        selectedDecorator.setDate(date.getDate());
+        selectedDate = date.getDate();
         widget.setSelectionColor(Color.parseColor("#002a5c"));
-        String dayOfTheWeek  = (String) DateFormat.format("EEEE", date.k()); // Thursday
+        String dayOfTheWeek  = (String) DateFormat.format("EEEE", date.getDate()); // Thursday
         dayText = rootView.findViewById(R.id.daytext);
-        String monthString =  (String) DateFormat.format("MMMM",  date.k()); // June
+        String monthString =  (String) DateFormat.format("MMMM",  date.getDate()); // June
         dayText = rootView.findViewById(R.id.daytext);
-        String day          = (String) DateFormat.format("dd",   date.k()); // 20
+        String day          = (String) DateFormat.format("dd",   date.getDate()); // 20
         // Displays day then month, e.g. "20 June".
         dayText.setText(day + " " + monthString);
         // Must match the stored "Adate" strings, which are zero-padded year-month-day, or no date
         // will ever match.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String selectedDateString = sdf.format(date.k());
+        String selectedDateString = sdf.format(date.getDate());
         showEventsForDate(selectedDateString);
         widget.B();
 
@@ -237,17 +237,17 @@ public class CalendarFragment extends Fragment implements r_2
             yearStart.set(yearStart.get(Calendar.YEAR), Calendar.JANUARY, 1);
             Calendar yearEnd = Calendar.getInstance();
             yearEnd.set(yearEnd.get(Calendar.YEAR), Calendar.DECEMBER, 31);
-            calendarView.N().a().g(b_2.g(2016, 1, 1)).f(b_2.i(yearEnd.getTime())).c();
-            calendarView.l(new SelectorDecorator(w()), selectedDecorator);
+            calendarView.state().edit().setMinimumDate(CalendarDay.from(2016, 1, 1)).setMaximumDate(CalendarDay.from(yearEnd.getTime())).commit();
+            calendarView.addDecorators(new SelectorDecorator(w()), selectedDecorator);
 
             CardAdapter adapter = new CardAdapter(eventNames);
             RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(D()));
 
-            String day          = (String) DateFormat.format("dd",   b_2.s().k()); // 20
-            String dayOfTheWeek = (String) DateFormat.format("EEEE", b_2.s().k()); // Thursday
-            String monthString  = (String) DateFormat.format("MMMM", b_2.s().k()); // June
+            String day          = (String) DateFormat.format("dd",   CalendarDay.today().getDate()); // 20
+            String dayOfTheWeek = (String) DateFormat.format("EEEE", CalendarDay.today().getDate()); // Thursday
+            String monthString  = (String) DateFormat.format("MMMM", CalendarDay.today().getDate()); // June
             dayText = rootView.findViewById(R.id.daytext);
 
         dayText.setText(day + " " + monthString);
@@ -259,10 +259,10 @@ public class CalendarFragment extends Fragment implements r_2
     /**
      * Turns every parseable eventDates entry into a highlighted day.
      */
-    private class LoadDecorationsTask extends AsyncTask<Void, Void, List<b_2>> {
+    private class LoadDecorationsTask extends AsyncTask<Void, Void, List<CalendarDay>> {
 
         @Override
-        protected List<b_2> doInBackground(Void... params) {
+        protected List<CalendarDay> doInBackground(Void... params) {
             try {
                 // Waits 2000 ms before building the list. An interrupt is only logged, and the
                 // work goes on.
@@ -274,7 +274,7 @@ public class CalendarFragment extends Fragment implements r_2
 
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.MONTH, -2);
-            ArrayList<b_2> dates = new ArrayList<>();
+            ArrayList<CalendarDay> dates = new ArrayList<>();
             for (int k = 0; k<  eventDates.size();k++) {
                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = null;
@@ -282,7 +282,7 @@ public class CalendarFragment extends Fragment implements r_2
                     // An entry that is not yyyy-MM-dd is logged and left out. The other entries
                     // are still highlighted.
                     date = formatter.parse(eventDates.get(k));
-                    dates.add(b_2.i(date));
+                    dates.add(CalendarDay.from(date));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -293,7 +293,7 @@ public class CalendarFragment extends Fragment implements r_2
 
 
         @Override
-        protected void onPostExecute(List<b_2> calendarDays) {
+        protected void onPostExecute(List<CalendarDay> calendarDays) {
             super.onPostExecute(calendarDays);
 
             // Returns without decorating when w() reports isFinishing. A null w() does not stop
@@ -301,7 +301,7 @@ public class CalendarFragment extends Fragment implements r_2
             if (w() != null && w().isFinishing()) {
                 return;
             }
-            calendarView.j(new HighlightDecorator(Color.parseColor("#fbb034"), calendarDays));
+            calendarView.addDecorator(new HighlightDecorator(Color.parseColor("#fbb034"), calendarDays));
         }
     }
     /**
