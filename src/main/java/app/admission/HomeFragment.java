@@ -57,9 +57,14 @@ public class HomeFragment extends Fragment {
 
     private class LoginTask extends AsyncTask<String, Void, String> {
         String result = "";
+        String username;
+        String password;
 
+        // The saved login is read here, on the main thread, before the page this tap opens clears the preferences.
         @Override
         protected void onPreExecute() {
+            username = PreferenceStore.readPreference("username");
+            password = PreferenceStore.readPreference("password");
         }
 
         @Override
@@ -69,8 +74,8 @@ public class HomeFragment extends Fragment {
                 HttpClient client = new DefaultHttpClient();
                 HttpPost post = new HttpPost("https://portal.university.example/Android/v_4_0/androidLogin.php");
                 List<NameValuePair> nameValuePairs = new ArrayList<>();
-                nameValuePairs.add(new BasicNameValuePair("USER", PreferenceStore.readPreference("username")));
-                nameValuePairs.add(new BasicNameValuePair("PASS", PreferenceStore.readPreference("password")));
+                nameValuePairs.add(new BasicNameValuePair("USER", username));
+                nameValuePairs.add(new BasicNameValuePair("PASS", password));
                 post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 HttpResponse response = client.execute(post);
 
