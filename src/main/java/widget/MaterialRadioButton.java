@@ -8,7 +8,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.material.internal.l_2;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import app.resources.AttrIds;
 import app.resources.ResourceIds;
@@ -38,11 +39,11 @@ public class MaterialRadioButton extends AppCompatRadioButton {
   }
 
   public MaterialRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(l_2.f(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
+    super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defaultStyleRes), attrs, defStyleAttr);
 
     // Load the MaterialRadioButton-specific attributes.
     TypedArray attributes =
-      l_2.k(
+      ThemeEnforcement.obtainStyledAttributes(
         getContext(),
         attrs,
         ResourceIds.materialRadioButton,

@@ -2,7 +2,7 @@
 // title with previous/next buttons over a grid of day TextViews styled by the decorators
 // (DayViewFacade spans and background); tapping a day in range selects it and calls the
 // OnDateSelectedListener. state().edit() sets the minimum and maximum dates; addDecorator,
-// addDecorators; B = invalidateDecorators (CalendarFragment still calls it by that invented name).
+// addDecorators, invalidateDecorators.
 package com.prolificinteractive.materialcalendarview;
 
 import android.content.Context;
@@ -86,7 +86,7 @@ public class MaterialCalendarView extends LinearLayout {
         render();
     }
 
-    public void B() {
+    public void invalidateDecorators() {
         render();
     }
 

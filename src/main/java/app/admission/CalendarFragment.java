@@ -169,7 +169,7 @@ public class CalendarFragment extends Fragment implements OnDateSelectedListener
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String selectedDateString = sdf.format(date.getDate());
         showEventsForDate(selectedDateString);
-        widget.B();
+        widget.invalidateDecorators();
 
     }
 

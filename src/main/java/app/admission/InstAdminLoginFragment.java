@@ -52,7 +52,7 @@ import org.apache.http.util.EntityUtils;
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
-public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.d_2{
+public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.Listener{
 
     private String firstParam;
     private String secondParam;
@@ -88,7 +88,7 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        webView.e(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
     @Override
     public void onAttach(Context context) {
@@ -147,7 +147,7 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
 
     @Override
     public void onDestroy() {
-        webView.f();
+        webView.onDestroy();
         super.onDestroy();
     }
 
@@ -254,27 +254,27 @@ public class InstAdminLoginFragment extends Fragment implements AdvancedWebView.
         }
     }
     @Override
-    public void j(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
 
     }
 
     @Override
-    public void l(String url) {
+    public void onPageFinished(String url) {
 
     }
 
 
     @Override
-    public void o(String url) {
+    public void onExternalPageRequest(String url) {
 
     }
 
     @Override
-    public void g(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
     }
     @Override
-    public void r(String url, String userAgent, String contentDisposition, long length, String mimeType, String dl) {
+    public void onDownloadRequested(String url, String dl, String mimeType, long length, String contentDisposition, String userAgent) {
 
     }
 
