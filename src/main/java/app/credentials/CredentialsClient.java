@@ -6,34 +6,34 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import api.ApiConnection;
-import auth.AuthApi;
-import client.ClientConfig;
-import client.ServiceClient;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 /** Client for the credentials service. */
-public final class CredentialsClient extends ServiceClient {
-  private final AuthApi.CredentialsOptions clientSettings;
+public final class CredentialsClient extends GmsClient {
+  private final Auth.AuthCredentialsOptions clientSettings;
 
   public CredentialsClient(
     Context context,
     Looper looper,
-    ClientConfig settings,
-    AuthApi.CredentialsOptions options,
-    ApiConnection.ConnectionListener callbacks,
-    ApiConnection.FailureListener failures) {
+    ClientSettings settings,
+    Auth.AuthCredentialsOptions options,
+    GoogleApiClient.ConnectionCallbacks callbacks,
+    GoogleApiClient.OnConnectionFailedListener failures) {
     super(context, looper, 68, settings, callbacks, failures);
     // A null options argument falls back to DEFAULT. Either way a fresh random token is set, so
     // each client instance carries its own.
     if (options == null) {
-      options = AuthApi.CredentialsOptions.DEFAULT;
+      options = Auth.AuthCredentialsOptions.DEFAULT;
     }
     clientSettings =
-      new AuthApi.CredentialsOptions.Builder(options).setToken(RandomTokens.generateToken()).build();
+      new Auth.AuthCredentialsOptions.Builder(options).setToken(RandomTokens.generateToken()).build();
   }
 
   @Override
-  protected final Bundle getServiceRequestExtras() {
+  protected final Bundle getGetServiceRequestExtras() {
     // Carries the per-instance token fixed in the constructor.
     return clientSettings.toBundle();
   }

@@ -1,7 +1,7 @@
 package app.credentials;
 
-import options.ClientOptions;
+import com.google.android.gms.common.api.Api;
 
 /** Empty set of API options. */
-public final class NoCredentialsOptions implements ClientOptions {
+public final class NoCredentialsOptions implements Api.ApiOptions {
 }

@@ -14,8 +14,8 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import auth.AuthApi;
-import client.ClientConfig;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import com.liu.app.Screens;
 import com.liu.app.activity.MainActivity;
@@ -29,13 +29,13 @@ public class CredentialsTest {
     @Test
     public void eachClientCarriesItsOwnTokenAndFindsTheServiceInProcessOrThroughAProxy() {
         MainActivity activity = Screens.start();
-        CredentialsClient one = new CredentialsClient(activity, Looper.getMainLooper(), new ClientConfig(), null, null, null);
-        CredentialsClient two = new CredentialsClient(activity, Looper.getMainLooper(), new ClientConfig(),
-                new AuthApi.CredentialsOptions.Builder(null).setToken("given").build(), null, null);
-        String token = one.getServiceRequestExtras().getString("token");
+        CredentialsClient one = new CredentialsClient(activity, Looper.getMainLooper(), new ClientSettings(), null, null, null);
+        CredentialsClient two = new CredentialsClient(activity, Looper.getMainLooper(), new ClientSettings(),
+                new Auth.AuthCredentialsOptions.Builder(null).setToken("given").build(), null, null);
+        String token = one.getGetServiceRequestExtras().getString("token");
         assertTrue(token, token.matches("[A-Za-z0-9_-]{22}"));
-        assertNotEquals(token, two.getServiceRequestExtras().getString("token"));
-        assertNotEquals("given", two.getServiceRequestExtras().getString("token"));
+        assertNotEquals(token, two.getGetServiceRequestExtras().getString("token"));
+        assertNotEquals("given", two.getGetServiceRequestExtras().getString("token"));
 
         assertNull(one.createServiceInterface(null));
         Service local = new Service(one.getServiceDescriptor());

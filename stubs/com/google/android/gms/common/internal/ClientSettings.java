@@ -1,5 +1,5 @@
 // Stand-in for Play services' ClientSettings (plain stand-in): the settings a service client is built with.
-package client;
+package com.google.android.gms.common.internal;
 
-public class ClientConfig {
+public class ClientSettings {
 }

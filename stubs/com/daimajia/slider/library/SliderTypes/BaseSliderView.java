@@ -1,7 +1,7 @@
 // Stand-in for the slider library's BaseSliderView: one slide, its description, image (URL or
 // android.resource URI), scale type and extra bundle; the image is loaded into a platform ImageView
 // (a URL by the Glide stand-in).
-package app.slider;
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.ContentResolver;
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for Play services' GmsClient (plain stand-in, no Play services on this device): the
 // base of a client bound to a Play-services service, with the hooks its subclasses fill in.
-package client;
+package com.google.android.gms.common.internal;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,14 +8,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import api.ApiConnection;
+import com.google.android.gms.common.api.GoogleApiClient;
 
-public abstract class ServiceClient {
-    protected ServiceClient(Context context, Looper looper, int serviceId, ClientConfig settings,
-                            ApiConnection.ConnectionListener callbacks, ApiConnection.FailureListener failures) {
+public abstract class GmsClient {
+    protected GmsClient(Context context, Looper looper, int apiId, ClientSettings settings,
+                        GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failures) {
     }
 
-    protected abstract Bundle getServiceRequestExtras();
+    protected abstract Bundle getGetServiceRequestExtras();
 
     protected abstract String getServiceDescriptor();
 

@@ -1,5 +1,5 @@
 // Stand-in for the slider library's DefaultSliderView: a slide that shows only its image.
-package app.slider;
+package com.daimajia.slider.library.SliderTypes;
 
 import android.content.Context;
 import android.view.View;

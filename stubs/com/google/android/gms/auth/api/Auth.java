@@ -1,14 +1,14 @@
-// Stand-in for Play services' Auth API (plain stand-in): the credentials options (a token) and their builder.
-package auth;
+// Stand-in for Play services' Auth (plain stand-in): the credentials options (a token) and their builder.
+package com.google.android.gms.auth.api;
 
 import android.os.Bundle;
 
-public final class AuthApi {
-    public static class CredentialsOptions {
-        public static final CredentialsOptions DEFAULT = new Builder(null).build();
+public final class Auth {
+    public static class AuthCredentialsOptions {
+        public static final AuthCredentialsOptions DEFAULT = new Builder(null).build();
         private final String token;
 
-        CredentialsOptions(String token) {
+        AuthCredentialsOptions(String token) {
             this.token = token;
         }
 
@@ -21,7 +21,7 @@ public final class AuthApi {
         public static class Builder {
             private String token;
 
-            public Builder(CredentialsOptions options) {
+            public Builder(AuthCredentialsOptions options) {
                 if (options != null) token = options.token;
             }
 
@@ -30,8 +30,8 @@ public final class AuthApi {
                 return this;
             }
 
-            public CredentialsOptions build() {
-                return new CredentialsOptions(token);
+            public AuthCredentialsOptions build() {
+                return new AuthCredentialsOptions(token);
             }
         }
     }
