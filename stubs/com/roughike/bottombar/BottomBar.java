@@ -42,8 +42,8 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
     private void select(int index) {
         current = index;
         for (int i = 0; i < getTabCount(); i++) {
-            q(i).setSelected(i == index);
-            q(i).setAlpha(i == index ? 1f : 0.6f);
+            getTabAtPosition(i).setSelected(i == index);
+            getTabAtPosition(i).setAlpha(i == index ? 1f : 0.6f);
         }
     }
 
@@ -51,14 +51,14 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
         return getChildCount();
     }
 
-    public BottomBarTab q(int index) {
+    public BottomBarTab getTabAtPosition(int index) {
         return (BottomBarTab) getChildAt(index);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         selectListener = listener;
         // Like the library, the listener is told about the tab selected at start.
-        listener.onTabSelected(q(current).getId());
+        listener.onTabSelected(getTabAtPosition(current).getId());
     }
 
     public void setOnTabReselectListener(OnTabReselectListener listener) {

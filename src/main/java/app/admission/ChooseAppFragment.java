@@ -212,7 +212,7 @@ public class ChooseAppFragment extends Fragment {
                 String token = null;
 
 
-                token = FirebaseInstanceId.getInstance().b();
+                token = FirebaseInstanceId.getInstance().getToken();
                 if (token != null)
                     Reg_id = Base64.encodeToString(token.getBytes("UTF-8"), Base64.DEFAULT);
                 else

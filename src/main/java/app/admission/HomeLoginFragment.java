@@ -81,7 +81,7 @@ public class HomeLoginFragment extends Fragment {
         BottomBar bottomBar = (BottomBar) view.findViewById(R.id.bottomBar);
         for (int i = 0; i < bottomBar.getTabCount(); i++) {
             BottomBarTab tab;
-            tab = bottomBar.q(i);
+            tab = bottomBar.getTabAtPosition(i);
             tab.setGravity(Gravity.CENTER_VERTICAL);
         }
 

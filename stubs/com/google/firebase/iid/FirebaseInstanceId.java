@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseInstanceId (plain stand-in, no Firebase service): b = the
-// token, an id generated once per process.
+// Stand-in for Firebase's FirebaseInstanceId (plain stand-in, no Firebase service): getToken gives
+// an id generated once per process.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -12,7 +12,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public String b() {
+    public String getToken() {
         return id;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Material's NavigationView (invented member names kept): a scrolling column with the header layout and one clickable row per item of the menu resource.
+// Stand-in for Material's NavigationView: a scrolling column with the header layout and one clickable row per item of the menu resource.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -17,16 +17,15 @@ import android.widget.PopupMenu;
 import android.widget.ScrollView;
 
 public class NavigationView extends ScrollView {
-    // OnNavigationItemSelectedListener
-    public interface c_2 {
-        boolean a(MenuItem item);
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 
     private static final String APP_NS = "http://schemas.android.com/apk/res-auto";
 
     private final LinearLayout column;
     private final Menu menu;
-    private c_2 listener;
+    private OnNavigationItemSelectedListener listener;
 
     // The layout names the header and the menu with app:headerLayout and app:menu.
     public NavigationView(Context context, AttributeSet attrs) {
@@ -70,14 +69,14 @@ public class NavigationView extends ScrollView {
         row.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.a(item);
+                listener.onNavigationItemSelected(item);
             }
         });
         column.addView(row);
     }
 
-    // getHeaderView: the header comes first in the column.
-    public View f(int index) {
+    // The header comes first in the column.
+    public View getHeaderView(int index) {
         return column.getChildAt(index);
     }
 
@@ -85,7 +84,7 @@ public class NavigationView extends ScrollView {
         return menu;
     }
 
-    public void setNavigationItemSelectedListener(c_2 listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }

@@ -150,8 +150,8 @@ public class LoginMainActivity extends AppCompatActivity {
    }
 
    private void setupNavigation() {
-      this.navigationView.setNavigationItemSelectedListener(new NavigationView.c_2() {
-         public boolean a(MenuItem item) {
+      this.navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+         public boolean onNavigationItemSelected(MenuItem item) {
             switch (item.getItemId()) {
                case R.id.nav_home:
                   selectedItemIndex = 0;
@@ -265,7 +265,7 @@ public class LoginMainActivity extends AppCompatActivity {
       this.handler = new Handler();
       this.drawerLayout = this.findViewById(R.id.drawer_layout);
       this.navigationView = this.findViewById(R.id.nav_view);
-      this.headerView = this.navigationView.f(0);
+      this.headerView = this.navigationView.getHeaderView(0);
       this.welcomeText = this.headerView.findViewById(R.id.user);
       this.headerBackground = this.headerView.findViewById(R.id.img_header_bg);
       this.profileImage = this.headerView.findViewById(R.id.img_profile);
